@@ -1,0 +1,144 @@
+package com.brivofen.entegre.pro;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+
+import java.util.UUID;
+
+/**
+ * Saves the stock group code from FrmTumKodlarKayit into TBLSTGRUP, updating the row with the same
+ * code or inserting one, then records it through TBLSYNC_SET.
+ */
+public class ClsSetTaskStokGrupKod extends AsyncTask<Void, Void , String> {
+
+    /**
+     * Static and written only on failure; an old error text remains until another failure replaces
+     * it.
+     */
+    public static String Messajing;
+
+    //Tabloya Kayıt İşlemleri Sınıf ve Metotları
+    public static ClsTemelset ts = new ClsTemelset();
+
+    public UUID UniqueKey = UUID.randomUUID();
+
+    /**
+     * Read once when the task is constructed, so build it on the UI thread after the form is
+     * filled.
+     */
+    String GrupKod = FrmTumKodlarKayit.txtKod.getText().toString();
+    String GrupKod_Aciklama = FrmTumKodlarKayit.txtAciklama.getText().toString();
+    int DurumCheck = 1;
+    /**
+     * Key for a new row; overwritten by the stored key when the code exists.
+     */
+    String IDKEY = ClsTemelset.getIdkey();
+
+    private Context context;
+
+    private ClsVeriTabani VT;
+
+
+    public ClsSetTaskStokGrupKod(Context contxt) {
+        context = contxt;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        VT = new ClsVeriTabani(context);
+
+        if (!FrmTumKodlarKayit.SwitchKod.isChecked()) {
+            DurumCheck = 0;
+        }
+    }
+
+    @Override
+    protected String doInBackground(Void... arg0) {
+        try {
+            //TABLODA KAYIT VARMI KONTROL ET
+            Cursor mCursor;
+            SQLiteDatabase sqlDB = VT.getReadableDatabase();
+            // Case is ignored, so "ab" matches "AB"; the update uses the same condition.
+            mCursor = sqlDB.query("TBLSTGRUP",
+                    null,
+                    "GRUP_KOD" + "  = ?  COLLATE NOCASE",
+                    new String[] {GrupKod},
+                    null, null, null);
+
+            // With several matches the last row's IDKEY wins.
+            while (mCursor.moveToNext()) {
+                IDKEY = mCursor.getString(mCursor.getColumnIndex("IDKEY"));   //Cihazdaki Id Key değişkene atandı.
+            }
+            mCursor.close();
+
+            if (mCursor.getCount() > 0) {
+
+                //TABLODA KAYIT VAR DEMEKTİR KAYIT GÜNCELLENİYOR
+                SQLiteDatabase sqlDB2 = VT.getWritableDatabase();
+                ContentValues vals2 = new ContentValues();
+                vals2.put("GRUP_ISIM",GrupKod_Aciklama);
+                vals2.put("DURUM", DurumCheck);
+                vals2.put("DUZELTMEYAPANKUL",FrmMain.KULLANICI);
+                vals2.put("DUZELTMETARIHI", ts.getDateTimeSQL());
+                sqlDB2.update("TBLSTGRUP", vals2, "GRUP_KOD" + "  = ?  COLLATE NOCASE", new String[]{GrupKod});
+
+                //TBLSYNC EKLENİYOR
+                ts.TBLSYNC_SET(IDKEY, GrupKod, "STOK_GRUP", "D", VT, 1);
+
+            } else {
+
+                //TABLODA KAYIT YOK DEMEKTİR KAYIT EKLENİYOR
+                SQLiteDatabase sqlDB2 = VT.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("IDKEY", IDKEY);
+                values.put("SUBE_KODU", FrmMain.SUBE_KODU);
+                values.put("GRUP_KOD", GrupKod);
+                values.put("GRUP_ISIM",GrupKod_Aciklama);
+                values.put("DURUM", DurumCheck);
+                values.put("KAYITYAPANKUL",FrmMain.KULLANICI);
+                values.put("KAYITTARIHI", ts.getDateTimeSQL());
+                values.put("DUZELTMEYAPANKUL","");
+                values.put("DUZELTMETARIHI","");
+                // The code is stored as text, so an empty code is saved as is; no SYNC_KOD is set
+                // here.
+                sqlDB2.insertOrThrow("TBLSTGRUP", null, values);
+
+                //LİSTEVİEWE KAYIT EKLENECEK
+                if (FrmTumKodlarKayit.STARTMODUL == 1) {
+                    // Only inserted rows reach the list, and only when STARTMODUL is 1.
+                    FrmStoklar.mListGrupKod.add(new DataListStokGrupKod(GrupKod, GrupKod_Aciklama, String.valueOf(DurumCheck), IDKEY,0));
+                }
+
+                //TBLSYNC EKLENİYOR
+                ts.TBLSYNC_SET(IDKEY, GrupKod, "STOK_GRUP", "Y", VT, 0);
+            }
+
+            Thread.sleep(500);
+        } catch (Exception e) {
+            // Any exception, including a constraint failure from insertOrThrow, ends here; the
+            // result is null either way.
+            Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + e.toString();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String Result) {
+        super.onPostExecute(Result);
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
+    }
+
+    @Override
+    protected void onCancelled(String result) {
+        super.onCancelled(result);
+    }
+}

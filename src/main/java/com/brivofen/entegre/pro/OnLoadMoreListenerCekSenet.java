@@ -1,0 +1,5 @@
+package com.brivofen.entegre.pro;
+
+public interface OnLoadMoreListenerCekSenet {
+    void onLoadMore();
+}

@@ -1,0 +1,8 @@
+package com.brivofen.entegre.pro;
+
+/**
+ * One-method callback that tells its implementer to load more rows.
+ */
+public interface OnLoadMoreListenerEvrakSI {
+    void onLoadMore();
+}
