@@ -742,11 +742,11 @@ public class ClsTemelset {
             cal.add(Calendar.DATE,day-1);
             gun = String.valueOf(cal.getTime().getDate());
 
-            // Indexes 0–8 become "01"–"09", and indexes 10 and 11 become "11" and "12".
+            // Indexes 0–8 become "01"–"09", and indexes 9–11 become "10"–"12".
             if (index < 9 & String.valueOf(index).length() == 1) {
                 ay = String.valueOf(index + 1);
                 ay = "0" + String.valueOf(ay);
-            } else if (String.valueOf(index).length() == 2) {
+            } else if (index >= 9) {
                 ay = String.valueOf(index + 1);
             }
         } catch (Exception n) {
@@ -2097,6 +2097,17 @@ public class ClsTemelset {
 
     public static void TBLSYNC_SET(String guid_alan,String ek_alan_varsa,String islem_turu,
                                    String islem,ClsVeriTabani veriTabani,int SQLStringTipi) {
+        // Queues one change: the pending row for the same IDKEY, code and operation goes first,
+        // so saving a record twice leaves a single row for it.
+        SQLiteDatabase db = veriTabani.getWritableDatabase();
+        db.delete("TBLSYNC", "IDKEY = ? AND OZEL_KOD = ? AND ISLEM_KODU = ?",
+                new String[]{guid_alan, ek_alan_varsa, islem});
+        ContentValues values = new ContentValues();
+        values.put("IDKEY", guid_alan);
+        values.put("OZEL_KOD", ek_alan_varsa);
+        values.put("TIP", islem_turu);
+        values.put("ISLEM_KODU", islem);
+        db.insert("TBLSYNC", null, values);
     }
 
 

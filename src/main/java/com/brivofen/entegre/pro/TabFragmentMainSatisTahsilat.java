@@ -165,7 +165,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                 entries.add(new BarEntry(Sayi, 0f));//0
                             }else {
                                 while (cursor.moveToNext()) {
-                                    Tutar=ClsTemelset.SayiFormatSqliteSet(cursor.getString(cursor.getColumnIndex("TUTAR")));
+                                    Tutar=cursor.getString(cursor.getColumnIndex("TUTAR"));
                                     // A day or month with no matching rows sums to NULL and is
                                     // drawn as a zero bar rather than left out.
                                     if (Tutar==null){
@@ -191,7 +191,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                 entries.add(new BarEntry(x+1, 0f));//0
                             }else {
                                 while (cursor.moveToNext()) {
-                                    Tutar=ClsTemelset.SayiFormatSqliteSet(cursor.getString(cursor.getColumnIndex("TUTAR")));
+                                    Tutar=cursor.getString(cursor.getColumnIndex("TUTAR"));
                                     if (Tutar==null){
                                         entries.add(new BarEntry(x+1, 0f));//0
                                     }else {
@@ -221,7 +221,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                 entries.add(new BarEntry(Sayi, 0f));//0
                             }else {
                                 while (cursor.moveToNext()) {
-                                    Tutar=ClsTemelset.SayiFormatSqliteSet(cursor.getString(cursor.getColumnIndex("TUTAR")));
+                                    Tutar=cursor.getString(cursor.getColumnIndex("TUTAR"));
                                     if (Tutar==null){
                                         entries.add(new BarEntry(Sayi, 0f));//0
                                     }else {
@@ -243,7 +243,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                 entries.add(new BarEntry(x+1, 0f));//0
                             }else {
                                 while (cursor.moveToNext()) {
-                                    Tutar=ClsTemelset.SayiFormatSqliteSet(cursor.getString(cursor.getColumnIndex("TUTAR")));
+                                    Tutar=cursor.getString(cursor.getColumnIndex("TUTAR"));
                                     if (Tutar==null){
                                         entries.add(new BarEntry(x+1, 0f));//0
                                     }else {
