@@ -21,8 +21,7 @@ public class ClsSetTaskCek extends AsyncTask<Void, Void, String> {
     private Context context;
 
     /**
-     * Set only when an exception is caught and never cleared here, so a message from an earlier
-     * failed run stays after a later successful one.
+     * Set only when an exception is caught; cleared in onPreExecute, so it holds this run's error.
      */
     public static String Messajing;
     public static ClsTemelset ts = new ClsTemelset();
@@ -70,6 +69,7 @@ public class ClsSetTaskCek extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         VT= new ClsVeriTabani(context);
+        Messajing = null;
         if (Tipi == 1){
             CEK_TIPI = "MCEK";
             CEK_HKA = "MCE";
@@ -326,8 +326,8 @@ public class ClsSetTaskCek extends AsyncTask<Void, Void, String> {
                 // entry, the movement and the due entry.
                 dbcek.insertOrThrow("TBLCEKSENET",null,cvwcek);
                 // Only when started from FrmCekSenet is the new row appended to its in-memory
-                // list, from this background thread. The remaining days are computed from the due
-                // date and today's date.
+                // list, from this background thread. The remaining days are counted from today to
+                // the due date.
                 if (FrmCekKayit.STARTMODUL == 1){
                     List<DataListCek> mListCek = FrmCekSenet.mListCek;
                     mListCek.add(new DataListCek(
@@ -336,10 +336,10 @@ public class ClsSetTaskCek extends AsyncTask<Void, Void, String> {
                             IDKEY,
                             0,
                             ts.setDate(VadeTarih),
-                            ts.SayiFormatSqliteSet(Tutar),
+                            Tutar,
                             Numara,
                             String.valueOf(Tipi),
-                            ts.KalanGunHesapla(ts.setDate(VadeTarih),ts.getDate().toString()))
+                            ts.KalanGunHesapla(ts.getDate(),ts.setDate(VadeTarih)))
                     );
                 }
 

@@ -251,7 +251,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     String brutFiyat = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_BF")));
                     String ISK1 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK")));
                     String ISK2 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
-                    String ISK22 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
+                    String ISK22 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK3")));
                     String ISK3 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK4")));
                     String ISK4 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK5")));
                     String ISK5 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK6")));
@@ -615,7 +615,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     String brutFiyat = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_BF")));
                     String ISK1 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK")));
                     String ISK2 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
-                    String ISK22 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
+                    String ISK22 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK3")));
                     String ISK3 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK4")));
                     String ISK4 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK5")));
                     String ISK5 = StrCur.getString(StrCur.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK6")));

@@ -159,7 +159,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     String STHAR_BF= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_BF")));
                     String STHAR_SATISK= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK")));
                     String STHAR_SATISK2= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
-                    String STHAR_SATISK2B= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
+                    String STHAR_SATISK2B= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK3")));
                     String STHAR_SATISK4= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK4")));
                     String STHAR_SATISK5= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK5")));
                     String STHAR_SATISK6= dataCursors.getString(dataCursors.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK6")));
@@ -349,7 +349,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     String STHAR_BF= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_BF")));
                     String STHAR_SATISK= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK")));
                     String STHAR_SATISK2= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
-                    String STHAR_SATISK2B= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK2")));
+                    String STHAR_SATISK2B= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK3")));
                     String STHAR_SATISK4= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK4")));
                     String STHAR_SATISK5= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK5")));
                     String STHAR_SATISK6= dSET.getString(dSET.getColumnIndex(ts.SayiFormatSqliteSet("STHAR_SATISK6")));

@@ -219,7 +219,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                     String STHAR_BF=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_BF")));
                     String STHAR_SATISK=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK")));
                     String STHAR_SATISK2=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK2")));
-                    String STHAR_SATISK3=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK2")));
+                    String STHAR_SATISK3=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK3")));
                     String STHAR_SATISK4=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK4")));
                     String STHAR_SATISK5=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK5")));
                     String STHAR_SATISK6=GetStharcursor.getString(GetStharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK6")));
@@ -551,7 +551,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                     String STHAR_BF=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_BF")));
                     String STHAR_SATISK=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK")));
                     String STHAR_SATISK2=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK2")));
-                    String STHAR_SATISK3=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK2")));
+                    String STHAR_SATISK3=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK3")));
                     String STHAR_SATISK4=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK4")));
                     String STHAR_SATISK5=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK5")));
                     String STHAR_SATISK6=Stharcursor.getString(Stharcursor.getColumnIndex(ClsTemelset.SayiFormatSqliteSet("STHAR_SATISK6")));

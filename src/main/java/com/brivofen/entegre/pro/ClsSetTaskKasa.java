@@ -37,6 +37,7 @@ public class ClsSetTaskKasa extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
         VT= new ClsVeriTabani(context);
+        Messajing = null;
 
         if (FrmTumKodlarKayit.SwitchKod.isChecked()){
             DurumCheck = 1;
@@ -48,6 +49,8 @@ public class ClsSetTaskKasa extends AsyncTask<Void, Void, String> {
 
     protected String doInBackground(Void... params) {
         try {
+            // The code is looked up in the form it is stored in: "07" finds box 7.
+            KasaKod = String.valueOf(Integer.parseInt(KasaKod));
             SQLiteDatabase dbcheck = VT.getReadableDatabase();
             Cursor csrCheck = dbcheck.query("TBLKASA", null, "KASA_KOD =? COLLATE NOCASE", new String[]{KasaKod}, null, null, null);
 

@@ -60,6 +60,7 @@ public class ClsSetTaskKasaGG extends AsyncTask<Void, Void, String > {
         super.onPreExecute();
         // yarat yeni sınıf
         VT =  new ClsVeriTabani(this.context);
+        Messajing = null;
 
         // GELIR MI GIDER ONAY
         if (FrmKasaGelirGiderKayit.rbGelir.isChecked()){

@@ -126,6 +126,7 @@ public class ClsSetTaskProfil extends AsyncTask<Void, Void, String> {
 
                 SQLiteDatabase db = VT.getWritableDatabase();
                 ContentValues icerik = new ContentValues();
+                icerik.put("IDKEY",IDKEY);
                 icerik.put("UNVAN",Unvan);
                 icerik.put("TELEFON",Telefon);
                 icerik.put("TELEFON2","");

@@ -64,6 +64,7 @@ public class ClsSetTaskSenet extends AsyncTask<Void, Void, String> {
 
         //Senet kayıt bilgileri
         VT = new ClsVeriTabani(context);
+        Messajing = null;
         if (Tipi==1){
             SENET_TIPI = "MSENET";
             SENET_HKA = "MSEN";
@@ -359,8 +360,8 @@ public class ClsSetTaskSenet extends AsyncTask<Void, Void, String> {
                 if (FrmSenetKayit.STARTMODUL ==1 ) {
                     FrmCekSenet.mListSenet.add(new DataListSenet(Musteri, ts.MusteriGetir(Musteri, VT),
                             IDKEY,                0,
-                            ts.setDate(VadeTarih), ts.SayiFormatSqliteSet(Tutar), Numara,
-                            String.valueOf(Tipi + 2), ts.KalanGunHesapla(ts.setDate(VadeTarih), ts.getDate().toString())));
+                            ts.setDate(VadeTarih), Tutar, Numara,
+                            String.valueOf(Tipi + 2), ts.KalanGunHesapla(ts.getDate(), ts.setDate(VadeTarih))));
 
                 }
 

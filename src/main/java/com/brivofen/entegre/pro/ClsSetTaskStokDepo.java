@@ -99,12 +99,13 @@ public class ClsSetTaskStokDepo extends AsyncTask<Void, Void , String> {
                 sqlDB2.update("TBLSTOKDEPO", vals2, "DEPO_KODU" + "  = ?  COLLATE NOCASE", new String[]{Depo});
 
                 //MERKEZ DEPO AYARA İŞLENİYOR
+                // Only when the central warehouse box is ticked.
+                if (MerkezDepo == 1) {
                 SQLiteDatabase sqlDB4 = VT.getWritableDatabase();
                 ContentValues vals4 = new ContentValues();
                 vals4.put("MERKEZ_DEPO", Depo);
-                // No where clause: every TBLAYARLAR row takes this code, whether or not the
-                // central warehouse box is ticked.
                 sqlDB4.update("TBLAYARLAR", vals4, null, null);
+                }
 
                 //TBLSYNC EKLENİYOR
                 ts.TBLSYNC_SET(IDKEY, Depo, "STOK_DEPO", "D", VT, 1);
@@ -149,10 +150,13 @@ public class ClsSetTaskStokDepo extends AsyncTask<Void, Void , String> {
                 }
 
                 //MERKEZ DEPO AYARA İŞLENİYOR
+                // Only when the box is ticked, and in the stored form ("007" is stored as "7").
+                if (MerkezDepo == 1) {
                 SQLiteDatabase sqlDB4 = VT.getWritableDatabase();
                 ContentValues vals4 = new ContentValues();
-                vals4.put("MERKEZ_DEPO", Depo);
+                vals4.put("MERKEZ_DEPO", String.valueOf(Integer.parseInt(Depo)));
                 sqlDB4.update("TBLAYARLAR", vals4, null, null);
+                }
 
                 //TBLSYNC EKLENİYOR
                 ts.TBLSYNC_SET(IDKEY, Depo, "STOK_DEPO", "Y", VT, 0);

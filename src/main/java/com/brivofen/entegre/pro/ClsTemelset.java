@@ -218,11 +218,12 @@ public class ClsTemelset {
     /**
      * Converts SQLite-style "1,234.5" to display form. Commas before the point become
      * FrmMain.GRUP_AYRAC and the point becomes FrmMain.ONDALIK_AYRAC. OndalikKisim holds the part
-     * before the point. Deger must contain a '.'; without one, substring(0, -1) throws.
+     * before the point. Without a '.', the whole text is the part before the point.
      */
     public static  String  SayiFormatSqliteGetFDonustur ( String Deger ) {
         String  YeniSayi="";
         int NoktaIndex=Deger.indexOf(".");
+        if (NoktaIndex < 0) NoktaIndex = Deger.length();
         String OndalikKisim=Deger.substring(0,NoktaIndex);
         String ToplamKisim=Deger.substring(NoktaIndex,Deger.length());
         OndalikKisim=OndalikKisim.replace(",",FrmMain.GRUP_AYRAC);
@@ -578,8 +579,8 @@ public class ClsTemelset {
      * Turns a displayed time into "HH:mm". Twelve-hour mode is detected when "AM" or "PM" appears
      * after the first character of the device's current time text. The PM test also reads the
      * current time, not strDate, so the hour shift fits only when strDate is the present time, as
-     * in BildirimKaydet. strDate must start with a two-digit hour and have the minutes at
-     * positions 3–4; otherwise the caught exception returns "".
+     * in BildirimKaydet. A one-digit hour is padded first, so "9:05 AM" gives "09:05"; text with
+     * no hour before a ':' makes the caught exception return "".
      */
     public String setTimeSQL(String strDate, Context ctx) {
         String y = "";
@@ -587,16 +588,14 @@ public class ClsTemelset {
             int index = getTime(ctx).indexOf("AM");
             int index2 = getTime(ctx).indexOf("PM");
             int hh = 0;
+            if (strDate.indexOf(":") == 1) strDate = "0" + strDate;
             if (index > 0 || index2 > 0) {
-                // A PM hour below 12 gets 12 added: 03 becomes 15.
-                if ((Integer.parseInt(strDate.substring(0, 2)) < 12) & index2 > 0) {
-                    hh = Integer.parseInt(strDate.substring(0, 2)) + 12;
-                } else if (!((Integer.parseInt(strDate.substring(0, 2)) == 12) & index2 > 0))
-                    hh = Integer.parseInt(strDate.substring(0, 2));
+                // 12 AM is hour 0 and 12 PM hour 12; another PM hour gets 12 added: 03 becomes 15.
+                hh = Integer.parseInt(strDate.substring(0, 2)) % 12;
+                if (index2 > 0) hh = hh + 12;
                 String strhh;
                 if (hh < 10) {
-                    strhh = String.valueOf(hh).replace("0", "");
-                    strhh = "0" + strhh;
+                    strhh = "0" + hh;
                 } else strhh = String.valueOf(hh);
 
                 y = strhh + ":" + strDate.substring(3, 5);
@@ -637,11 +636,11 @@ public class ClsTemelset {
             if (index > 0 || index2 > 0) {
 
                 String t = "AM";
-                if (Integer.parseInt(hh) > 11 || Integer.parseInt(hh) == 0) {
+                if (Integer.parseInt(hh) > 11) {
                     t = "PM";
                 }
-                // Hours 13–23 lose 12, so 15 becomes 3. Hour 12 becomes 0 and then 12 again, and
-                // hour 0 in the else branch also becomes 12.
+                // Hours 13–23 lose 12, so 15 becomes 3. Hour 12 becomes 0 and then 12 again (PM),
+                // and hour 0 in the else branch also becomes 12 (AM).
                 if (Integer.parseInt(hh) > 11) {
                     hh = String.valueOf(Integer.parseInt(hh) - 12);
                     if (hh.equals("00")) {

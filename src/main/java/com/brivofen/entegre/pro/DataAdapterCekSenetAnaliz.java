@@ -302,7 +302,7 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                                     Idkey,
                                     Id,
                                     Tarih,
-                                    ClsTemelset.SayiFormatSqliteSet(Tutar),
+                                    Tutar,
                                     Numara,
                                     Tipi,
                                     ClsTemelset.KalanGunHesapla(mTemelset.getDate().toString(), Tarih)));
@@ -331,7 +331,7 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                                     Idkey,
                                     Id,
                                     Tarih,
-                                    ClsTemelset.SayiFormatSqliteSet(Tutar),
+                                    Tutar,
                                     Numara,
                                     Tipi,
                                     1111111111));

@@ -303,7 +303,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
                                     b.setVisibility(View.INVISIBLE);
 
                                     KodlarViewHolder.Miktar=mDataList.getMiktar();
-                                    txtMiktar.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(KodlarViewHolder.Miktar))));
+                                    txtMiktar.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(ts.SayiFormatSqliteSet(KodlarViewHolder.Miktar)))));
 
                                 }
                             });
@@ -441,7 +441,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
                                             b.setVisibility(View.INVISIBLE);
 
                                             KodlarViewHolder.Miktar=mDataList.getMiktar();
-                                            txtMiktar.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(KodlarViewHolder.Miktar))));
+                                            txtMiktar.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(ts.SayiFormatSqliteSet(KodlarViewHolder.Miktar)))));
 
                                         }
                                     });

@@ -458,12 +458,13 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
 
                                                             SQLiteDatabase db;
                                                             db = VT.getReadableDatabase();
-                                                            // The query sums all remaining rows for the customer
+                                                            // The query sums the remaining approved rows of the
+                                                            // customer in this branch, as the list shows them,
                                                             // and returns a single row. Example: BORC 100 and 50
                                                             // with ALACAK 30 gives YENI_BAKIYE 120. With no rows
                                                             // the sums are NULL, and getDouble reads them as 0.
-                                                            String sql = "SELECT SUM(BORC) AS BORC , SUM(ALACAK) AS ALACAK ,(SUM(BORC) - SUM(ALACAK)) AS YENI_BAKIYE FROM TBLCAHAR WHERE CARI_KOD = ? ";
-                                                            String params[] = new String[]{DataAdapterMusteri.KodlarViewHolder.Kod};
+                                                            String sql = "SELECT SUM(BORC) AS BORC , SUM(ALACAK) AS ALACAK ,(SUM(BORC) - SUM(ALACAK)) AS YENI_BAKIYE FROM TBLCAHAR WHERE SUBE_KODU = ? AND CARI_KOD = ? COLLATE NOCASE AND ONAYNUM='1' ";
+                                                            String params[] = new String[]{FrmMain.SUBE_KODU, DataAdapterMusteri.KodlarViewHolder.Kod};
                                                             Cursor mC = db.rawQuery(sql, params);
                                                             while (mC.moveToNext())
                                                             {

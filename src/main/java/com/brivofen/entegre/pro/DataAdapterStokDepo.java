@@ -290,7 +290,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
 
                             if (FrmMain.DEPO_REHBER_SATIS_LISTE == 1) {
                                 new ClsTemelset();
-                                String evrakId = FrmEvraklar.IDKEY;
+                                String evrakId = FrmStokSatisListe.IDKEY;
 
                                 // The database is only written when a quantity was entered. It
                                 // changes DEPO_KODU on TBLSTHAR rows that match the document key,
@@ -302,15 +302,15 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
                                     degerler.put("DEPO_KODU", Kod);
 
                                     db.update("TBLSTHAR", degerler, "IDKEY=? AND STOK_KODU = ? AND STHAR_FTIRSIP=? ",
-                                            new String[]{String.valueOf(evrakId), DataAdapterStokSatisListe.KodlarViewHolder.Kod, String.valueOf(FrmEvraklar.FTIRSIP)});
+                                            new String[]{String.valueOf(evrakId), DataAdapterStokSatisListe.KodlarViewHolder.Kod, String.valueOf(FrmStokSatisListe.FTIRSIP)});
                                 }
 
 
-                                // An empty quantity or price becomes "0", and a price that parses
-                                // to zero, such as "0.00", becomes "0". A price that is not a
-                                // number throws before the list is changed. The database update
-                                // above has already run by then.
-                                String mmik = DataAdapterStokSatisListe.KodlarViewHolder.Miktar, fiyat = DataAdapterStokSatisListe.KodlarViewHolder.Fiyat;
+                                // The row's quantity and price were captured as displayed text, so
+                                // they go back to SQLite form before the row is rebuilt. An empty
+                                // quantity or price becomes "0", and a price that parses to zero,
+                                // such as "0.00", becomes "0".
+                                String mmik = ClsTemelset.SayiFormatSqliteSet(DataAdapterStokSatisListe.KodlarViewHolder.Miktar), fiyat = ClsTemelset.SayiFormatSqliteSet(DataAdapterStokSatisListe.KodlarViewHolder.Fiyat);
 
                                 if (DataAdapterStokSatisListe.KodlarViewHolder.Miktar.isEmpty()) {
                                     mmik = "0";
@@ -318,7 +318,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
 
                                 if (DataAdapterStokSatisListe.KodlarViewHolder.Fiyat.isEmpty()) {
                                     fiyat = "0";
-                                } else if (Double.parseDouble(DataAdapterStokSatisListe.KodlarViewHolder.Fiyat) == 0) {
+                                } else if (Double.parseDouble(fiyat) == 0) {
                                     fiyat = "0";
                                 }
 

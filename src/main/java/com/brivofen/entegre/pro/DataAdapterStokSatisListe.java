@@ -145,7 +145,7 @@ public class DataAdapterStokSatisListe extends RecyclerView.Adapter {
                     if (Double.parseDouble(dataListStokSatisListe.getMiktar()) <= 0) {
                         ((KodlarViewHolder) holder).txtMiktar.setText("");
                     } else {
-                        ((KodlarViewHolder) holder).txtMiktar.setText(ClsTemelset.SayiFormatSqliteGetFDonustur((String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(dataListStokSatisListe.getMiktar()))))));
+                        ((KodlarViewHolder) holder).txtMiktar.setText(ClsTemelset.SayiFormatSqliteGetFDonustur((String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(dataListStokSatisListe.getMiktar())))));
                     }
                 }
 
@@ -156,7 +156,7 @@ public class DataAdapterStokSatisListe extends RecyclerView.Adapter {
                     ((KodlarViewHolder) holder).txtFiyat.setText(ClsTemelset.SayiFormatSqliteGetFDonustur((String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(dataListStokSatisListe.getFiyat())))));
                 }
 
-                ((KodlarViewHolder) holder).txtMerkezDepoMik.setText(ClsTemelset.SayiFormatSqliteGetFDonustur((String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(dataListStokSatisListe.getDepoMiktar()))))));
+                ((KodlarViewHolder) holder).txtMerkezDepoMik.setText(ClsTemelset.SayiFormatSqliteGetFDonustur((String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(dataListStokSatisListe.getDepoMiktar())))));
 
 
                 //--------------------------------------------------

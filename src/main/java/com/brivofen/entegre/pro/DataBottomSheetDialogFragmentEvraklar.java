@@ -520,7 +520,7 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                     // before anything else runs. Both the duplicate check below and the task's
                     // onPreExecute read txtDegis again, so they both work on the generated number
                     // rather than the raw input.
-                    txtDegis.setText(ts.BelgenoUretEditTextGet(txtDegis.getText().toString(), "SF", VT)); //Belge_no yu Üret.
+                    txtDegis.setText(ts.BelgenoUretEditTextGet(txtDegis.getText().toString(), FrmEvraklar.FTIRSIP, VT)); //Belge_no yu Üret.
                     KodEdit  = txtDegis.getText().toString();
                     if (FrmEvraklar.RLSFListe.getVisibility() == View.VISIBLE) {
                         // The new number is bound through the ? argument, and the type filter is
@@ -568,7 +568,7 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                         }
                     }
                     else if(FrmEvraklar.RLAFListe.getVisibility() == View.VISIBLE) {
-                        Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'AF' AND IDKEY ='" + DataAdapterEvrakAF.KodlarViewHolder.IdKey +"'",
+                        Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'AF' ",
                                 new String[]{KodEdit}, null, null, null);
                         if(cr.getCount() == 0) {
                             RLTamam.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                         }
                     }
                     else if(FrmEvraklar.RLAIListe.getVisibility() == View.VISIBLE) {
-                        Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'AI' AND IDKEY ='" + DataAdapterEvrakAI.KodlarViewHolder.IdKey +"'",
+                        Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'AI' ",
                                 new String[]{KodEdit}, null, null, null);
                         if(cr.getCount() == 0) {
                             RLTamam.setVisibility(View.GONE);

@@ -321,9 +321,9 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
                                 }
                             } else if (FrmKasa.RLKasaListe.getVisibility() == View.VISIBLE) {
                                 SQLiteDatabase db = VT.getReadableDatabase();
-                                // The check uses the code exactly as typed.
+                                // The check uses the code in its stored integer form, so "07" finds 7.
                                 String Secim = "KASA_KOD = ? COLLATE NOCASE";
-                                String[] SecimArgs = {KOD};
+                                String[] SecimArgs = {String.valueOf(Integer.parseInt(KOD))};
                                 Cursor cr = db.query("TBLKASA", null, Secim, SecimArgs, null, null, null);
                                 if (cr.getCount() == 0) {
                                     RLTamam.setVisibility(View.GONE);

@@ -853,6 +853,7 @@ public View v;
        FrmMusteriler.mAdapterMusteri.notifyDataSetChanged();
 
        txtKod.setText(YENI_KOD);
+       DataAdapterMusteri.KodlarViewHolder.Kod = YENI_KOD;
 
        // Restores the option panel and the button hidden at submission.
        RLSecenekler.setVisibility(View.VISIBLE);

@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,9 +63,42 @@ public class FrmMain extends AppCompatActivity {
         VT = new ClsVeriTabani(FrmMain.this);
         AYARLAR_GETIR(VT.getWritableDatabase());
 
+        ViewPager VPMain = findViewById(R.id.VPMain);
+        VPMain.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new TabFragmentMainSatisTahsilat() : new TabFragmentMainKasa();
+            }
+
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(position == 0 ? R.string.satislar : R.string.kasa);
+            }
+        });
+        TabLayout TLMain = findViewById(R.id.TLMain);
+        TLMain.setupWithViewPager(VPMain);
+        new ClsTemelset().TabLayautTypeFace(TLMain, FrmMain.this);
+
         GVMenu = findViewById(R.id.GVMenu);
+        MENU_EKLE(R.string.musteriler, "RENK1", FrmMusteriler.class);
+        MENU_EKLE(R.string.stoklar, "RENK2", FrmStoklar.class);
+        MENU_EKLE(R.string.evraklar, "RENK3", FrmEvraklar.class);
+        MENU_EKLE(R.string.kasa, "RENK4", FrmKasa.class);
+        MENU_EKLE(R.string.cek_senet, "RENK5", FrmCekSenet.class);
         MENU_EKLE(R.string.bankalar, "RENK6", FrmBankalar.class);
+        MENU_EKLE(R.string.rapor_stok, "RENK7", RaporFrmStok.class);
+        MENU_EKLE(R.string.rapor_musteri, "RENK7", RaporFrmMusteri.class);
+        MENU_EKLE(R.string.rapor_evrak, "RENK7", RaporFrmEvrak.class);
         MENU_EKLE(R.string.talep_teklif, "RENK8", FrmTalepTeklif.class);
+        MENU_EKLE(R.string.profil, "RENK9", FrmProfil.class);
+        MENU_EKLE(R.string.bildirimler, "RENK0", FrmBildirimler.class);
+        MENU_EKLE(R.string.satin_alma, "RENK0", FrmSatinAlma.class);
+        MENU_EKLE(R.string.odullu_video, "RENK0", FrmOdulluVideo.class);
         GVMenu.setAdapter(new DataAdapterAnamenuImage(FrmMain.this, mMenuBaslik, mMenuResim, mMenuRenk));
         GVMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -72,6 +109,17 @@ public class FrmMain extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    /**
+     * The notification tile shows the unread count, read again whenever the menu comes back.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        int i = mMenuEkran.indexOf(FrmBildirimler.class);
+        mMenuBaslik.set(i, getString(R.string.bildirimler) + " (" + ClsTemelset.BildirimGetir(VT) + ")");
+        ((DataAdapterAnamenuImage) GVMenu.getAdapter()).notifyDataSetChanged();
     }
 
     private void MENU_EKLE(int baslik, String renkKolonu, Class<?> ekran) {

@@ -427,10 +427,6 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         return kontrol;
     }
 
-    /**
-     * Same rules, but this lookup has no COLLATE NOCASE, so "ab" and "AB" count as different codes
-     * in TBLSTOKKOD4.
-     */
     public boolean kod4_uygunmu_stok() {
         String Kod = txtKod.getText().toString();
         InKod.setErrorEnabled(false);
@@ -438,7 +434,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? ", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -447,9 +443,6 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         return kontrol;
     }
 
-    /**
-     * Same rules, and like TBLSTOKKOD4 the lookup is case-sensitive.
-     */
     public boolean kod5_uygunmu_stok() {
         String Kod = txtKod.getText().toString();
         InKod.setErrorEnabled(false);
@@ -457,7 +450,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? ", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -502,7 +495,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
     }
 
     /**
-     * Same rules, checked against KASA_KOD in TBLKASA.
+     * Same rules, checked against KASA_KOD in TBLKASA, where the code is stored without leading
+     * zeros.
      */
     public boolean kasa_uygunmu() {
         String Kod = txtKod.getText().toString();
@@ -511,7 +505,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLKASA", null, "KASA_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLKASA", null, "KASA_KOD = ? COLLATE NOCASE", new String[]{Kod.replaceFirst("^0+(?=.)", "")}, null, null, null).getCount() > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -1567,9 +1561,11 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                     // Reads the sync key of the promoted row into IDKEY, a field
                                     // of the task. If several rows matched, the last one would
                                     // win. The sync writes below use this value.
-                                    Cursor cursor2 = FrmTumKodlarKayit.VT.getReadableDatabase().rawQuery("SELECT IDKEY FROM TBLSTOKDEPO WHERE ID=" + id + " ", null);
+                                    Cursor cursor2 = FrmTumKodlarKayit.VT.getReadableDatabase().rawQuery("SELECT IDKEY,DEPO_KODU FROM TBLSTOKDEPO WHERE ID=" + id + " ", null);
+                                    String merkezKod = "";
                                     while (cursor2.moveToNext()) {
                                         IDKEY = cursor2.getString(cursor2.getColumnIndex("IDKEY"));
+                                        merkezKod = cursor2.getString(cursor2.getColumnIndex("DEPO_KODU"));
                                     }cursor2.close();
 
                                     //Merkez depo yapıyoruz idkey için sync tablosuna kayıt ediyoruz
@@ -1588,7 +1584,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                     // pending 'D' entry for this IDKEY and code. Running the
                                     // promotion twice still leaves one row. The code is bound as
                                     // an argument, while IDKEY is quoted straight into the clause.
-                                    db.delete("TBLSYNC", "IDKEY ='" + IDKEY + "' AND OZEL_KOD= ? AND ISLEM_KODU='D'", new String[]{txtKod.getText().toString()});
+                                    db.delete("TBLSYNC", "IDKEY ='" + IDKEY + "' AND OZEL_KOD= ? AND ISLEM_KODU='D'", new String[]{merkezKod});
                                     db.close();
 
                                     // The database was closed just above, so the helper is asked
@@ -1596,7 +1592,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                     db = FrmTumKodlarKayit.VT.getWritableDatabase();
                                     values = new ContentValues();
                                     values.put("IDKEY", IDKEY);
-                                    values.put("OZEL_KOD", txtKod.getText().toString());
+                                    values.put("OZEL_KOD", merkezKod);
                                     values.put("TIP", "STOK_DEPO");
                                     values.put("ISLEM_KODU", "D");
                                     // insertOrThrow raises on a constraint failure. The outer
@@ -1606,10 +1602,9 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                     //Merkez depo yapıldı işte burada ayarlssr tablosuna kayıt ediyoruz uygulama içind
                                     SQLiteDatabase db_s = FrmTumKodlarKayit.VT.getWritableDatabase();
                                     ContentValues values_d = new ContentValues();
-                                    values_d.put("MERKEZ_DEPO", txtKod.getText().toString());
+                                    values_d.put("MERKEZ_DEPO", merkezKod);
                                     // An update with no WHERE clause writes every TBLAYARLAR row.
-                                    // The value comes from the input field, not from the promoted
-                                    // row; Temizle clears that field only later.
+                                    // The value is the promoted row's code.
                                     db_s.update("TBLAYARLAR", values_d, null, null);
 
                                     // Reloads the depot list so the new central mark is shown.

@@ -60,13 +60,12 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                     {
                         // The "=" check compares doubles exactly, so 2.9999 does not match 3.
                         if(miktar == Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK)){
-                            // Totals use the price after SayiFormatSqliteSet, multiplied by
-                            // miktar. For example, a price of 12.5 with miktar 4 adds 50. A
-                            // negative miktar lowers the totals.
-                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
-                            // The row stores the raw price strings parsed directly, without the
-                            // SayiFormatSqliteSet step that the totals use.
+                            // Totals use the stored price ('.' decimals) multiplied by miktar.
+                            // For example, a price of 12.5 with miktar 4 adds 50. A negative
+                            // miktar lowers the totals.
+                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
+                            // The row stores the same parsed prices.
                             RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                                     new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                             );
@@ -77,8 +76,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                     {
                         // Strictly greater: a quantity equal to the limit is left out.
                         if(miktar > Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK)){
-                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
+                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
                             RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                                     new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                             );
@@ -89,8 +88,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                     {
                         // Greater than or equal: a quantity equal to the limit is included.
                         if(miktar >= Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK)){
-                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
+                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
                             RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                                     new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                             );
@@ -101,8 +100,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                     {
                         // Strictly less: a quantity equal to the limit is left out.
                         if(miktar < Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK)){
-                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
+                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
                             RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                                     new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                             );
@@ -113,8 +112,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                     {
                         // Less than or equal: a quantity equal to the limit is included.
                         if(miktar <= Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK)){
-                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
+                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
                             RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                                     new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                             );
@@ -126,8 +125,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                         // "<>" means not equal, so only quantities different from the limit are
                         // kept.
                         if(miktar != Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK)){
-                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
+                            ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                            ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
                             RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                                     new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                             );
@@ -137,8 +136,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
                 }
                 else{
                     // With no balance filter, every stock row counts toward both totals.
-                    ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_satisfiyati)) * miktar);
-                    ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(ts.SayiFormatSqliteSet(stok_alisfiyati)) * miktar);
+                    ToplamSatisTutar=ToplamSatisTutar + (Double.parseDouble(stok_satisfiyati) * miktar);
+                    ToplamAlisTutar=ToplamAlisTutar + (Double.parseDouble(stok_alisfiyati) * miktar);
                     RaporDataAdapterStokBakiyeListesi.StokBakiyes.add(
                             new RaporDataListStokBakiyeListesi(stok_kodu, stok_adi, Double.parseDouble(stok_alisfiyati), Double.parseDouble(stok_satisfiyati), miktar)
                     );

@@ -80,9 +80,9 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
                 String MALZEME_ADI = c.getString(c.getColumnIndex("STOK_ADI"));
                 String MIKTAR = c.getString(c.getColumnIndex("MIKTAR"));
                 String FIYAT = c.getString(c.getColumnIndex("FIYAT"));
-                // TUTAR is MIKTAR times FIYAT, e.g. 5 * 18.88 = 94.4. parseDouble throws on a null
-                // or non-numeric column, which jumps to the catch below and keeps the rows already
-                // added.
+                // FIYAT is NULL when the stock has no positive-quantity line; it counts as 0.
+                if (FIYAT == null) FIYAT = "0";
+                // TUTAR is MIKTAR times FIYAT, e.g. 5 * 18.88 = 94.4.
                 String TUTAR = String.valueOf(Double.parseDouble(MIKTAR) * Double.parseDouble(FIYAT));
 
                 // This depot figure is used only by the balance filter below and is never stored
@@ -99,10 +99,10 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
                         // This is an exact double comparison.
                         if(MIKTAR_DEPO == Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK))
                         {
-                            // The totals go through SayiFormatSqliteSet before parsing, while the
-                            // row itself keeps the unconverted parsed values.
-                            ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                            ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                            // MIKTAR and TUTAR are in SQLite form ('.' decimals), so the totals
+                            // parse them as they are, like the row does.
+                            ToplamMiktar += Double.parseDouble(MIKTAR);
+                            ToplamTutar += Double.parseDouble(TUTAR);
                             RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
                         }
                     }
@@ -110,8 +110,8 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
                     {
                         if(MIKTAR_DEPO > Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK))
                         {
-                            ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                            ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                            ToplamMiktar += Double.parseDouble(MIKTAR);
+                            ToplamTutar += Double.parseDouble(TUTAR);
                             RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
 
                         }
@@ -121,8 +121,8 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
 
                         if(MIKTAR_DEPO >= Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK))
                         {
-                            ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                            ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                            ToplamMiktar += Double.parseDouble(MIKTAR);
+                            ToplamTutar += Double.parseDouble(TUTAR);
                             RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
 
                         }
@@ -132,8 +132,8 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
 
                         if(MIKTAR_DEPO < Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK))
                         {
-                            ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                            ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                            ToplamMiktar += Double.parseDouble(MIKTAR);
+                            ToplamTutar += Double.parseDouble(TUTAR);
                             RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
 
                         }
@@ -143,8 +143,8 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
 
                         if(MIKTAR_DEPO <= Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK))
                         {
-                            ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                            ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                            ToplamMiktar += Double.parseDouble(MIKTAR);
+                            ToplamTutar += Double.parseDouble(TUTAR);
                             RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
 
                         }
@@ -154,8 +154,8 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
 
                         if(MIKTAR_DEPO != Double.parseDouble(RaporFrmStok.OUT_BAKIYE_STOK))
                         {
-                            ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                            ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                            ToplamMiktar += Double.parseDouble(MIKTAR);
+                            ToplamTutar += Double.parseDouble(TUTAR);
                             RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
 
                         }
@@ -163,8 +163,8 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
                 }
                 else
                 {
-                    ToplamMiktar += Double.parseDouble(ts.SayiFormatSqliteSet(MIKTAR));
-                    ToplamTutar += Double.parseDouble(ts.SayiFormatSqliteSet(TUTAR));
+                    ToplamMiktar += Double.parseDouble(MIKTAR);
+                    ToplamTutar += Double.parseDouble(TUTAR);
                     RaporDataAdapterStokSatisListesi.StokSatiss.add(new RaporDataListStokSatisListesi(STOK_KODU,MALZEME_ADI,Double.parseDouble(MIKTAR),Double.parseDouble(FIYAT),Double.parseDouble(TUTAR)));
                 }
             }

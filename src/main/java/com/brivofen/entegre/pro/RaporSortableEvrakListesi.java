@@ -94,7 +94,9 @@ public class RaporSortableEvrakListesi extends SortableTableView<RaporDataListEv
 
         @Override
         public int compare(RaporDataListEvrakListesi o1, RaporDataListEvrakListesi o2) {
-            return o1.getTarih().compareTo(o2.getTarih());
+            // Display dates are compared in their yyyyMMdd form, so the order is by date.
+            ClsTemelset ts = new ClsTemelset();
+            return ts.setDateSQL(o1.getTarih()).compareTo(ts.setDateSQL(o2.getTarih()));
         }
     }
 

@@ -102,9 +102,9 @@ public class RaporSortableMusteriTahsilatlari extends SortableTableView<RaporDat
 
         @Override
         public int compare(RaporDataListMusteriTahsilatlari o1, RaporDataListMusteriTahsilatlari o2) {
-            // Sorts by the natural ordering of whatever getTarih returns. A null date throws
-            // NullPointerException.
-            return o1.getTarih().compareTo(o2.getTarih());
+            // Display dates are compared in their yyyyMMdd form, so the order is by date.
+            ClsTemelset ts = new ClsTemelset();
+            return ts.setDateSQL(o1.getTarih()).compareTo(ts.setDateSQL(o2.getTarih()));
         }
     }
 

@@ -213,7 +213,7 @@ public class TabFragmentMusSparis extends Fragment {
 
                                 mListMS.add(new DataListEvrakMS(id, IDKEY, FATIRS_NO, CARI_ISIM, ts.setDate(TARIH), ACIKLAMA, GENELTOPLAM, TOPLAM_MIKTAR, KALEM_ADEDI));
 
-                                mAdapterMS.notifyItemInserted(mListMS.size());
+                                mAdapterMS.notifyItemInserted(mListMS.size() - 1);
                             }
                             cursor.close();
                             // setLoaded is called only when this page returned rows. When the page

@@ -233,7 +233,7 @@ public class TabFragmentStokHareket extends Fragment {
                 // and sets the header totals.
                 Cursor cc = VT.getReadableDatabase().rawQuery("SELECT SUM(( CASE WHEN STHAR_GCKOD='G' THEN STHAR_GCMIK ELSE 0 END)) AS 'GIRIS', " +
                         "SUM(( CASE WHEN STHAR_GCKOD='C' THEN STHAR_GCMIK ELSE 0 END)) AS 'CIKIS' FROM TBLSTHAR " +
-                        " WHERE STOK_KODU = ?  AND ONAYNUM='1' " + WHERE_STRING_SADE, new String[]{DataAdapterStok.KodlarViewHolder.Kod});
+                        " WHERE SUBE_KODU = ? AND STOK_KODU = ?  COLLATE NOCASE  AND ONAYNUM='1' " + WHERE_STRING_SADE, new String[]{FrmMain.SUBE_KODU, DataAdapterStok.KodlarViewHolder.Kod});
                 while (cc.moveToNext()) {
                     Giris = cc.getDouble(cc.getColumnIndex("GIRIS"));
                     Cikis = cc.getDouble(cc.getColumnIndex("CIKIS"));
@@ -535,7 +535,7 @@ public class TabFragmentStokHareket extends Fragment {
                 }
                 Cursor cc = VT.getReadableDatabase().rawQuery("SELECT SUM(( CASE WHEN STHAR_GCKOD='G' THEN STHAR_GCMIK ELSE 0 END)) AS 'GIRIS', " +
                         "SUM(( CASE WHEN STHAR_GCKOD='C' THEN STHAR_GCMIK ELSE 0 END)) AS 'CIKIS' FROM TBLSTHAR " +
-                        " WHERE STOK_KODU = ?  AND ONAYNUM='1'" + WHERE_STRING_SADE, new String[]{DataAdapterStok.KodlarViewHolder.Kod});
+                        " WHERE SUBE_KODU = ? AND STOK_KODU = ?  COLLATE NOCASE  AND ONAYNUM='1'" + WHERE_STRING_SADE, new String[]{FrmMain.SUBE_KODU, DataAdapterStok.KodlarViewHolder.Kod});
                 while (cc.moveToNext()) {
                     Giris = cc.getDouble(cc.getColumnIndex("GIRIS"));
                     Cikis = cc.getDouble(cc.getColumnIndex("CIKIS"));

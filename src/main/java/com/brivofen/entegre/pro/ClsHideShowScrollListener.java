@@ -1,0 +1,34 @@
+package com.brivofen.entegre.pro;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Scroll listener that tells a list screen when to hide its floating button (scrolling down) and
+ * when to show it again (scrolling up).
+ */
+public abstract class ClsHideShowScrollListener extends RecyclerView.OnScrollListener {
+    private static final int HIDE_THRESHOLD = 20;
+    private int scrolledDistance = 0;
+    private boolean controlsVisible = true;
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
+            onHide();
+            controlsVisible = false;
+            scrolledDistance = 0;
+        } else if (scrolledDistance < -HIDE_THRESHOLD && !controlsVisible) {
+            onShow();
+            controlsVisible = true;
+            scrolledDistance = 0;
+        }
+        if ((controlsVisible && dy > 0) || (!controlsVisible && dy < 0)) {
+            scrolledDistance += dy;
+        }
+    }
+
+    public abstract void onHide();
+
+    public abstract void onShow();
+}

@@ -1,0 +1,239 @@
+package com.brivofen.entegre.pro;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter for stock code 4 rows (TBLSTOKKOD4), the twin of DataAdapterStokGrupKod. A null entry
+ * in mList is drawn as a progress row. A click copies the row into static fields for other
+ * screens.
+ */
+public class DataAdapterStokKod4 extends RecyclerView.Adapter {
+
+
+    private final int VIEW_ITEM = 1;
+    private final int VIEW_PROG = 0;
+    /**
+     * Static, so every new adapter replaces the list for all readers.
+     */
+    public static List<DataListStokKod4> mList;
+    /**
+     * Example: with 40 items and last visible position 35, 40 <= 35 + 5 requests more rows.
+     */
+    private int visibleThreshold = 5;
+    private int lastVisibleItem, totalItemCount;
+    private boolean loading;
+    private OnLoadMoreListener onLoadMoreListener;
+
+    public DataAdapterStokKod4(List<DataListStokKod4> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+
+        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
+
+            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
+                    .getLayoutManager();
+            recyclerView
+                    .addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+                        @Override
+                        public void onScrolled(RecyclerView recyclerView,
+                                               int dx, int dy) {
+                            super.onScrolled(recyclerView, dx, dy);
+
+                            totalItemCount = linearLayoutManager.getItemCount();
+                            lastVisibleItem = linearLayoutManager
+                                    .findLastVisibleItemPosition();
+                            if (!loading
+                                    && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                                // End of the list is near: ask for more rows
+                                if (onLoadMoreListener != null) {
+                                    onLoadMoreListener.onLoadMore();
+                                }
+                                // This stays true until setLoaded. Without that call no further
+                                // load is ever requested.
+                                loading = true;
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null entry marks the progress placeholder row.
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                                      int viewType) {
+
+        RecyclerView.ViewHolder vh;
+        if (viewType == VIEW_ITEM) {
+            // The layout is fixed when the holder is created. Recycled holders keep it if
+            // FrmStoklar.REHBER changes later.
+            if(FrmStoklar.REHBER==1) {
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_ozel_kodlar_rehber, parent, false);
+
+                // create a new view
+                vh = new KodlarViewHolder(v);
+                return vh;
+            }else {
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_ozel_kodlar, parent, false);
+
+                // create a new view
+                vh = new KodlarViewHolder(v);
+                return vh;
+            }
+
+        } else {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.progress_item, parent, false);
+            vh = new ProgressViewHolder(v);
+            return vh;
+        }
+
+
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        if (holder instanceof KodlarViewHolder) {
+
+            DataListStokKod4 singleStudent = mList.get(position);
+
+            KodlarViewHolder user = (KodlarViewHolder) holder;
+
+            user.txtKod.setText(singleStudent.getKod());
+            user.txtAciklama.setText(singleStudent.getAd());
+            user.mDataList =singleStudent;
+
+            // getDurum must be non-null. Only the exact string "0" gets the gray background.
+            if (singleStudent.getDurum().equals("0")) {
+                user.RLRowBack.setBackgroundColor(Color.parseColor("#cccccc"));
+            } else {
+                user.RLRowBack.setBackgroundColor(Color.parseColor("#fffafafa"));
+            }
+
+
+        } else {
+            ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
+        }
+
+    }
+
+    public void setLoaded() {
+        loading = false;
+    }
+
+    @Override
+    public int getItemCount() {
+
+        return mList.size();
+
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+
+    /**
+     * The static fields hold the last clicked code 4 row and are shared by all holders. Any screen
+     * reading them sees only the latest click.
+     */
+    public static class KodlarViewHolder extends RecyclerView.ViewHolder {
+
+        public static int Position;
+        public TextView txtKod;
+        public static String Kod;
+        public TextView txtAciklama;
+        public static String Aciklama;
+        public RelativeLayout RLRowBack;
+        public static boolean Durum;
+        public static String StDurum, Idkey;
+        public static int Id;
+
+        public DataListStokKod4 mDataList;
+
+        public Context context;
+
+        public KodlarViewHolder(View v) {
+            super(v);
+
+            txtKod = (TextView) v.findViewById(R.id.txtRowKod);
+            txtAciklama = (TextView) v.findViewById(R.id.txtRowAciklama);
+            RLRowBack = (RelativeLayout) v.findViewById(R.id.RLRowBack);
+
+            new ClsTemelset();
+            txtKod.setTypeface(ClsTemelset.FontFammlySet(6, v.getContext()));
+            txtAciklama.setTypeface(ClsTemelset.FontFammlySet(6, v.getContext()));
+
+
+            // Every exception is caught and dropped, so a failing step silently skips the rest of
+            // the handler.
+            v.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View v) {
+                    try {
+                        if (mDataList.getDurum().equals("0")) {
+                            Durum = false;
+                        } else {
+                            Durum = true;
+                        }
+
+                        StDurum = mDataList.getDurum();
+                        Position = getPosition();
+                        Kod = mDataList.getKod();
+                        Aciklama = mDataList.getAd();
+                        Idkey=mDataList.getIdkey();
+                        Id=mDataList.getId();
+
+                        // The static fields above must be set first, because the triggered sheet
+                        // reads them.
+                        if (FrmMain.EKRAN_AKTIF_NUM == 2 & FrmMain.MODUL_KAYIT_NUMARASI == 0) {
+                            if (FrmMain.TEK_TIKLA == 0) {
+                                FrmMain.TEK_TIKLA = 1;
+                            }
+                            FrmStoklar.BottomSheetTr.performClick();
+                        }
+
+                        // Picker of the stock card: the hint carries the bare code, the text
+                        // "code - description".
+                        if (FrmMain.MODUL_KAYIT_NUMARASI == 2) {
+                            FrmStokKayit.SpKod4.setHint(Kod);
+                            FrmStokKayit.SpKod4.setText(Kod + " - " + Aciklama);
+                            FrmStokKayit.dialog.cancel();
+                        }
+
+
+                    } catch (Exception ex) {
+                    }
+
+
+                }
+            });
+
+        }
+    }
+
+    public static class ProgressViewHolder extends RecyclerView.ViewHolder {
+        public ProgressBar progressBar;
+
+        public ProgressViewHolder(View v) {
+            super(v);
+            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+        }
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.brivofen.entegre.pro;
+
+import java.io.Serializable;
+
+/**
+ * One line of a document (a TBLSTHAR row) as shown by DataAdapterEvrakKalem. Miktar and Fiyat are
+ * kept as SQLite number text ('.' decimals); Id is TBLSTHAR.ID.
+ */
+public class DataListEvrakKalem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int    Id;
+    private String Kod;
+    private String Ad;
+    private byte[] StokResim;
+    private String Miktar;
+    private String Fiyat;
+
+    public DataListEvrakKalem(){
+        //Boş public bir kurucuya ihtiyaç vardır.
+    }
+
+    public DataListEvrakKalem(String Kod, String Ad, byte[] StokResim, String Miktar, String Fiyat, int Id){
+        this.Kod       = Kod;
+        this.Ad        = Ad;
+        this.StokResim = StokResim;
+        this.Miktar    = Miktar;
+        this.Fiyat     = Fiyat;
+        this.Id        = Id;
+    }
+
+    public int getId() {
+        return this.Id;
+    }
+
+    public void setId(int Id) {
+        this.Id = Id;
+    }
+
+    public String getKod() {
+        return this.Kod;
+    }
+
+    public void setKod(String Kod) {
+        this.Kod = Kod;
+    }
+
+    public String getAd() {
+        return this.Ad;
+    }
+
+    public void setAd(String Ad) {
+        this.Ad = Ad;
+    }
+
+    public byte[] getStokResim() {
+        return this.StokResim;
+    }
+
+    public void setStokResim(byte[] StokResim) {
+        this.StokResim = StokResim;
+    }
+
+    public String getMiktar() {
+        return this.Miktar;
+    }
+
+    public void setMiktar(String Miktar) {
+        this.Miktar = Miktar;
+    }
+
+    public String getFiyat() {
+        return this.Fiyat;
+    }
+
+    public void setFiyat(String Fiyat) {
+        this.Fiyat = Fiyat;
+    }
+}

@@ -1,0 +1,40 @@
+package com.brivofen.entegre.pro;
+
+/**
+ * One customer code 5 row (TBLCARIKOD5).
+ */
+public class DataListMusKod5 {
+    private String Kod;
+    private String Ad;
+    private String Durum;
+    private String Idkey;
+    private int Id;
+
+    public DataListMusKod5(String Kod, String Ad, String Durum, String Idkey, int Id) {
+        this.Kod = Kod;
+        this.Ad = Ad;
+        this.Durum = Durum;
+        this.Idkey = Idkey;
+        this.Id = Id;
+    }
+
+    public String getKod() {
+        return Kod;
+    }
+
+    public String getAd() {
+        return Ad;
+    }
+
+    public String getDurum() {
+        return Durum;
+    }
+
+    public String getIdkey() {
+        return Idkey;
+    }
+
+    public int getId() {
+        return Id;
+    }
+}

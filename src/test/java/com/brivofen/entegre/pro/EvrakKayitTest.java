@@ -1,0 +1,270 @@
+package com.brivofen.entegre.pro;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Document entry (issue 10): a document of each kind made on FrmEvrakKayit as the app opens it
+ * (FrmMain → FrmEvraklar → new), its lines added through FrmStokSatisListe and
+ * FrmStokSatisKalemDetay, the customer/depots picked in the pickers, then saved.
+ * Lines used throughout: S1 2 x 100 with 10% line discount and 18% VAT, S2 1 x 50 with 8% VAT:
+ * gross 250, line discounts 20, VAT 36.40, grand total 266.40.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EvrakKayitTest {
+
+    static ActivityController<FrmEvrakKayit> formC;
+    static SQLiteDatabase db;
+
+    @Before
+    public void hazirla() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** FrmMain → Documents tile → tab of the kind → new: the form it starts. */
+    static FrmEvrakKayit yeniEvrak(String tip) {
+        FrmEvraklar ekran = EvrakTest.evraklariAc();
+        db = EvrakTest.db(ekran);
+        EvrakTest.ekle(db, "TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "0", "DURUM", "1",
+                "RISK_SINIRI", "1000", "ONAY_TIPI", "2");
+        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0", "SATIS_FIAT1", "100", "SATIS_KDV_ORANI", "18", "ALIS_KDV_ORANI", "18");
+        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0", "SATIS_FIAT1", "50", "SATIS_KDV_ORANI", "8", "ALIS_KDV_ORANI", "8");
+        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "1", "EKSI_BAKIYE_KONTROL", "0");
+        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "0", "EKSI_BAKIYE_KONTROL", "1");
+        FrmMain.MERKEZ_DEPO_KODU = "D1";
+        EvrakTest.sekme(ekran, tip);
+        ekran.findViewById(R.id.ImgYeni).performClick();
+        Intent i = shadowOf(ekran).getNextStartedActivity();
+        formC = Robolectric.buildActivity(FrmEvrakKayit.class, i).setup().visible();
+        EvrakTest.bekle();
+        return formC.get();
+    }
+
+    /** Form → add lines → item list → taps row `sira` → line screen: fills it and saves. */
+    static FrmStokSatisKalemDetay kalemAc(FrmEvrakKayit form, int sira) {
+        form.findViewById(R.id.btnKalemEkle).performClick();
+        FrmStokSatisListe liste = Robolectric.buildActivity(FrmStokSatisListe.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        EvrakTest.bekle();
+        EvrakTest.satir(FrmStokSatisListe.RVStok, sira).itemView.performClick();
+        return Robolectric.buildActivity(FrmStokSatisKalemDetay.class, shadowOf(liste).getNextStartedActivity()).setup().get();
+    }
+
+    static boolean kalemKaydet(FrmStokSatisKalemDetay d, String miktar, String fiyat, String isk1) {
+        FrmStokSatisKalemDetay.txtMiktar.setText(miktar);
+        FrmStokSatisKalemDetay.txtFiyat.setText(fiyat);
+        FrmStokSatisKalemDetay.txtIsk1.setText(isk1);
+        d.findViewById(R.id.btnKaydet).performClick();
+        EvrakTest.bekle();
+        formC.pause().resume();
+        EvrakTest.bekle();
+        return d.isFinishing();
+    }
+
+    static void rehberSec(android.app.Dialog dialog, int sira) {
+        EvrakTest.satir((RecyclerView) dialog.findViewById(R.id.RVRehber), sira).itemView.performClick();
+        EvrakTest.bekle();
+    }
+
+    /** Two lines, the customer (or, for DAT, the depots D1 → D2) picked, then saved. */
+    static FrmEvrakKayit evrakYap(String tip) {
+        FrmEvrakKayit form = yeniEvrak(tip);
+        if (tip.equals("DAT")) {
+            FrmEvrakKayit.btnCDepoDAT.performClick();
+            rehberSec(FrmEvrakKayit.dialogDepo, 0);
+            FrmEvrakKayit.btnGDepoDAT.performClick();
+            rehberSec(FrmEvrakKayit.dialogDepo, 1);
+            assertEquals("D2 - Sube", FrmEvrakKayit.btnGDepoDAT.getText().toString());
+        } else {
+            FrmEvrakKayit.btnMusteriKod.performClick();
+            rehberSec(FrmEvrakKayit.dialog, 0);
+            assertEquals("K1", FrmEvrakKayit.btnMusteriKod.getHint().toString());
+        }
+        assertTrue(kalemKaydet(kalemAc(form, 0), "2", "100", "10"));
+        assertTrue(kalemKaydet(kalemAc(form, 1), "1", "50", "0"));
+        assertEquals(2, FrmEvrakKayit.mListKalem.size());
+        FrmEvrakKayit.btnKaydet.performClick();
+        EvrakTest.bekle();
+        return form;
+    }
+
+    static double deger(String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
+        c.moveToFirst();
+        double d = c.isNull(0) ? 0 : c.getDouble(0);
+        c.close();
+        return d;
+    }
+
+    static double toplam(String tip) {
+        return deger("SELECT GENELTOPLAM FROM TBLFATIRSIP WHERE FTIRSIP = ? AND ONAYNUM = '1'", tip);
+    }
+
+    /** Saved header, account movement of HKA `tip` (debit or credit) and the customer balance. */
+    static void cariKontrol(FrmEvrakKayit form, String tip, boolean borc) {
+        assertTrue(form.isFinishing());
+        assertEquals(266.40, toplam(tip), 0.001);
+        assertEquals(266.40, deger("SELECT " + (borc ? "BORC" : "ALACAK") + " FROM TBLCAHAR WHERE HKA = ? AND CARI_KOD = 'K1'", tip), 0.001);
+        assertEquals(borc ? 266.40 : -266.40, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
+        assertEquals(2, deger("SELECT COUNT(*) FROM TBLSTHAR WHERE STHAR_FTIRSIP = ? AND ONAYNUM = '1'", tip), 0);
+    }
+
+    @Test
+    public void salesInvoiceDebitsTheCustomer() {
+        cariKontrol(evrakYap("SF"), "SF", true);
+    }
+
+    @Test
+    public void purchaseInvoiceCreditsTheSupplier() {
+        cariKontrol(evrakYap("AF"), "AF", false);
+        assertEquals(3, deger("SELECT SUM(STHAR_GCMIK) FROM TBLSTHAR WHERE STHAR_GCKOD = 'G' AND DEPO_KODU = 'D1'"), 0.001);
+    }
+
+    @Test
+    public void salesWaybillDebitsTheCustomer() {
+        cariKontrol(evrakYap("SI"), "SI", true);
+    }
+
+    @Test
+    public void purchaseWaybillCreditsTheSupplier() {
+        cariKontrol(evrakYap("AI"), "AI", false);
+    }
+
+    @Test
+    public void orderIsSavedWithoutAccountMovement() {
+        FrmEvrakKayit form = evrakYap("MS");
+        assertTrue(form.isFinishing());
+        assertEquals(266.40, toplam("MS"), 0.001);
+        assertEquals(0, deger("SELECT COUNT(*) FROM TBLCAHAR"), 0);
+    }
+
+    @Test
+    public void transferMovesStockBetweenDepots() {
+        FrmEvrakKayit form = evrakYap("DAT");
+        assertTrue(form.isFinishing());
+        assertEquals("D1_D2", new Object() {
+            String y() {
+                Cursor c = db.rawQuery("SELECT YEDEK FROM TBLFATIRSIP WHERE FTIRSIP = 'DAT'", null);
+                c.moveToFirst();
+                String s = c.getString(0);
+                c.close();
+                return s;
+            }
+        }.y());
+        assertEquals(-3, Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S1", "D1", FrmEvrakKayit.VT))
+                + Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S2", "D1", FrmEvrakKayit.VT)), 0.001);
+        assertEquals(2, Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S1", "D2", FrmEvrakKayit.VT)), 0.001);
+        assertEquals(0, deger("SELECT COUNT(*) FROM TBLCAHAR"), 0);
+    }
+
+    /**
+     * The totals rules: line discounts, general discounts compounding, VAT excluded or included;
+     * the save stores the totals the form showed.
+     */
+    @Test
+    public void totalsFollowDiscountsAndVatMode() {
+        FrmEvrakKayit form = yeniEvrak("SF");
+        FrmEvrakKayit.btnMusteriKod.performClick();
+        rehberSec(FrmEvrakKayit.dialog, 0);
+        kalemKaydet(kalemAc(form, 0), "2", "100", "10");
+        kalemKaydet(kalemAc(form, 1), "1", "50", "0");
+        assertEquals("250,00", FrmEvrakKayit.txtBrutTop.getText().toString());
+        assertEquals("20,00", FrmEvrakKayit.txtSatirIskToplam.getText().toString());
+        assertEquals("36,40", FrmEvrakKayit.btnKDVToplam.getText().toString());
+        assertEquals("266,40", FrmEvrakKayit.txtGenelTop.getText().toString());
+
+        // 10% then 5% general discount on 230: 207, then 196.65.
+        FrmEvrakKayit.txtGI1.setText("10");
+        FrmEvrakKayit.txtGI2.setText("5");
+        EvrakTest.bekle();
+        assertEquals("33,35", FrmEvrakKayit.txtIskontolarTop.getText().toString());
+        assertEquals("196,65", FrmEvrakKayit.txtAraTop.getText().toString());
+
+        // Prices with VAT included: 180/1.18 + 50/1.08 = 198.84 net of line discounts.
+        FrmEvrakKayit.txtGI1.setText("0");
+        FrmEvrakKayit.txtGI2.setText("0");
+        FrmEvrakKayit.chkKDVDahilmi.setChecked(true);
+        EvrakTest.bekle();
+        assertEquals("198,84", FrmEvrakKayit.txtAraTop.getText().toString());
+        assertEquals("230,00", FrmEvrakKayit.txtGenelTop.getText().toString());
+
+        FrmEvrakKayit.btnKaydet.performClick();
+        EvrakTest.bekle();
+        assertEquals(230.0, toplam("SF"), 0.001);
+        assertEquals(31.16, deger("SELECT KDV_TOPLAM FROM TBLFATIRSIP WHERE FTIRSIP = 'SF'"), 0.001);
+    }
+
+    /** A line that takes a no-negative depot below zero, and a document over a refusing risk limit, are not saved. */
+    @Test
+    public void negativeDepotAndRiskLimitAreRefused() {
+        FrmEvrakKayit form = yeniEvrak("SF");
+        FrmEvrakKayit.btnMusteriKod.performClick();
+        rehberSec(FrmEvrakKayit.dialog, 0);
+        FrmStokSatisKalemDetay d = kalemAc(form, 0);
+        FrmStokSatisKalemDetay.txtDepoKodu.performClick();
+        rehberSec(FrmStokSatisKalemDetay.dialogDepo, 1);
+        assertEquals("D2", FrmStokSatisKalemDetay.txtDepoKodu.getHint().toString());
+        assertFalse(kalemKaydet(d, "1", "100", "0"));
+        assertEquals(form.getString(R.string.ek_depo_eksi_bakiye), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, FrmEvrakKayit.mListKalem.size());
+
+        // 10 x 100 + 18% VAT = 1180 over the limit of 1000; the card says refuse (ONAY_TIPI 2).
+        assertTrue(kalemKaydet(kalemAc(form, 0), "10", "100", "0"));
+        FrmEvrakKayit.btnKaydet.performClick();
+        EvrakTest.bekle();
+        assertFalse(form.isFinishing());
+        assertEquals(form.getString(R.string.ek_risk_limiti_asildi), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, deger("SELECT COUNT(*) FROM TBLFATIRSIP"), 0);
+    }
+
+    /** A saved document opened again from its list: a line's quantity changed, a line deleted, saved again. */
+    @Test
+    public void savedDocumentIsEditedLineByLine() {
+        evrakYap("SF");
+        db.execSQL("UPDATE TBLCASABIT SET ONAY_TIPI = '1'");
+        FrmEvraklar ekran = EvrakTest.evraklariAc();
+        EvrakTest.sekme(ekran, "SF");
+        EvrakTest.sheetAc(ekran, "SF", 0).RLDuzenle.dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Intent i = shadowOf(ekran).getNextStartedActivity();
+        formC = Robolectric.buildActivity(FrmEvrakKayit.class, i).setup().visible();
+        FrmEvrakKayit form = formC.get();
+        EvrakTest.bekle();
+        assertEquals(2, FrmEvrakKayit.mListKalem.size());
+        assertEquals("K1 - Ayse", FrmEvrakKayit.btnMusteriKod.getText().toString());
+
+        // The pencil of the first line: 2 → 3.
+        RecyclerView.ViewHolder h = EvrakTest.satir(FrmEvrakKayit.RVKalemler, 0);
+        h.itemView.findViewById(R.id.RLEdit).performClick();
+        FrmStokSatisKalemDetay d = Robolectric.buildActivity(FrmStokSatisKalemDetay.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        assertTrue(kalemKaydet(d, "3", "100", "10"));
+        // The bin of the second line, confirmed.
+        EvrakTest.satir(FrmEvrakKayit.RVKalemler, 1).itemView.findViewById(R.id.RLDelete).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        EvrakTest.bekle();
+        assertEquals(1, FrmEvrakKayit.mListKalem.size());
+        assertEquals("318,60", FrmEvrakKayit.txtGenelTop.getText().toString());
+
+        FrmEvrakKayit.btnKaydet.performClick();
+        EvrakTest.bekle();
+        assertTrue(form.isFinishing());
+        assertEquals(318.60, toplam("SF"), 0.001);
+        assertEquals(318.60, deger("SELECT BORC FROM TBLCAHAR WHERE HKA = 'SF'"), 0.001);
+        assertEquals(318.60, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
+    }
+}
