@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * One line of a document (a TBLSTHAR row) as shown by DataAdapterEvrakKalem. Miktar and Fiyat are
- * kept as SQLite number text ('.' decimals); Id is TBLSTHAR.ID.
+ * display text (FrmMain's separators), which the adapter turns back with SayiFormatSqliteSet; Id
+ * is TBLSTHAR.ID.
  */
 public class DataListEvrakKalem implements Serializable {
 

@@ -177,9 +177,13 @@ public class FrmEvrakKayit extends AppCompatActivity {
         txtGI2.setText("0");
         txtGI3.setText("0");
 
-        if (IDKEY.isEmpty()) {
-            // New document: a fresh key and the next number of this type's series.
-            IDKEY = ClsTemelset.getIdkey();
+        // A key with no header yet (FrmEvrakDonustur's copied lines) also starts a new document.
+        Cursor kayitli = VT.getReadableDatabase().query("TBLFATIRSIP", new String[]{"ID"}, "IDKEY = ?", new String[]{IDKEY}, null, null, null);
+        boolean yeni = IDKEY.isEmpty() || kayitli.getCount() == 0;
+        kayitli.close();
+        if (yeni) {
+            // New document: a fresh key (unless given) and the next number of this type's series.
+            if (IDKEY.isEmpty()) IDKEY = ClsTemelset.getIdkey();
             GUNCELLEME_KOD = 0;
             txtNumara.setText(ClsTemelset.BelgenoUretSqliteGet(FTIRSIP, VT));
             if (!CARIKOD.isEmpty()) {

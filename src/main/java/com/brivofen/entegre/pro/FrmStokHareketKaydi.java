@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * A manual stock movement ("SH" row of TBLSTHAR) of the stock shown in FrmStokDetay: added from

@@ -256,10 +256,7 @@ public class FrmStoklar extends AppCompatActivity {
             kod5_listele();
             Depo_listele();
             Olcu_listele();
-            if (mAdapterStok != null) {
-                DataAdapterStok.mList = mListStok;
-                mAdapterStok.notifyDataSetChanged();
-            }
+            if (mAdapterStok != null) mAdapterStok.notifyDataSetChanged();
         } catch (Exception e) {
             Toast.makeText(FrmStoklar.this, getString(R.string.hata_aciklamasi) + " :\n" + e.toString(), Toast.LENGTH_LONG).show();
         }

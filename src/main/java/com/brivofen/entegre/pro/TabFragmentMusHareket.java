@@ -295,10 +295,10 @@ public class TabFragmentMusHareket extends Fragment {
                     ALACAK = cursor.getString(cursor.getColumnIndex("ALACAK"));
                     HKA = cursor.getString(cursor.getColumnIndex("HKA"));
                     PLASIYER_KODU = cursor.getString(cursor.getColumnIndex("PLASIYER_KODU"));
-                   if(Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(BORC))>0) {
-                        Toplam = Toplam + Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(BORC));
-                    }else if(Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(ALACAK))>0){
-                       Toplam = Toplam - Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(ALACAK));
+                   if(Double.parseDouble(BORC)>0) {
+                        Toplam = Toplam + Double.parseDouble(BORC);
+                    }else if(Double.parseDouble(ALACAK)>0){
+                       Toplam = Toplam - Double.parseDouble(ALACAK);
                     }
 
                     String toplam=String.valueOf(Toplam);
@@ -406,14 +406,14 @@ public class TabFragmentMusHareket extends Fragment {
                     ALACAK = cursor.getString(cursor.getColumnIndex("ALACAK"));
                     HKA = cursor.getString(cursor.getColumnIndex("HKA"));
                     PLASIYER_KODU = cursor.getString(cursor.getColumnIndex("PLASIYER_KODU"));
-                    if(Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(BORC))>0) {
+                    if(Double.parseDouble(BORC)>0) {
                         // Each row stores the running balance up to and including itself. A
                         // positive BORC adds to it, otherwise a positive ALACAK subtracts, and
                         // BORC wins if both are positive. For example, BORC 100 then ALACAK 40
                         // gives 100, then 60.
-                        Toplam = Toplam + Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(BORC));
-                    }else if(Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(ALACAK))>0){
-                        Toplam = Toplam - Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(ALACAK));
+                        Toplam = Toplam + Double.parseDouble(BORC);
+                    }else if(Double.parseDouble(ALACAK)>0){
+                        Toplam = Toplam - Double.parseDouble(ALACAK);
                     }
                     String toplam=String.valueOf(Toplam);
                     mListMusHar.add(new DataListMusteriHareket(BELGE_NO, ts.setDate(TARIH), ts.setDate(VADE_TARIHI), IDKEY, Integer.parseInt(ID), ACIKLAMA, toplam, BORC, ALACAK, HKA, PLASIYER_KODU));
@@ -526,10 +526,10 @@ public class TabFragmentMusHareket extends Fragment {
                     // Toplam is static and is not reset here, so this page continues from the
                     // balance the earlier pages left. Pages must load in order for each row's
                     // balance to be right.
-                    if(Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(BORC))>0) {
-                        Toplam = Toplam + Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(BORC));
-                    }else if(Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(ALACAK))>0){
-                        Toplam = Toplam - Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(ALACAK));
+                    if(Double.parseDouble(BORC)>0) {
+                        Toplam = Toplam + Double.parseDouble(BORC);
+                    }else if(Double.parseDouble(ALACAK)>0){
+                        Toplam = Toplam - Double.parseDouble(ALACAK);
                     }
                     String toplam=String.valueOf(Toplam);
                     mListMusHar.add(new DataListMusteriHareket(BELGE_NO, ts.setDate(TARIH), ts.setDate(VADE_TARIHI), IDKEY, Integer.parseInt(ID), ACIKLAMA, toplam, BORC, ALACAK, HKA, PLASIYER_KODU));

@@ -265,11 +265,11 @@ public class TabFragmentStokHareket extends Fragment {
                     Aciklama = cs.getString(cs.getColumnIndex("STHAR_ACIKLAMA"));
                     String GIRIS,CIKIS;
                     if (GcKod.equals("G")){
-                        Toplam =Toplam+Double.parseDouble(ts.SayiFormatSqliteSet(cs.getString(cs.getColumnIndex("STHAR_GCMIK"))));
+                        Toplam =Toplam+Double.parseDouble(cs.getString(cs.getColumnIndex("STHAR_GCMIK")));
                         GIRIS = cs.getString(cs.getColumnIndex("STHAR_GCMIK"));
                         CIKIS ="0";
                     }else if (GcKod.equals("C")){
-                        Toplam =Toplam-Double.parseDouble(ts.SayiFormatSqliteSet(cs.getString(cs.getColumnIndex("STHAR_GCMIK"))));
+                        Toplam =Toplam-Double.parseDouble(cs.getString(cs.getColumnIndex("STHAR_GCMIK")));
                         CIKIS = cs.getString(cs.getColumnIndex("STHAR_GCMIK"));
                         GIRIS ="0";
                     }else {
@@ -418,10 +418,10 @@ public class TabFragmentStokHareket extends Fragment {
                     if (GcKod.equals("G")) {
                         // Toplam carries on from the previous page, so the running balance is
                         // right only when pages load in order with no reset in between.
-                        Toplam = Toplam + Double.parseDouble(ts.SayiFormatSqliteSet(c.getString(c.getColumnIndex("STHAR_GCMIK"))));
+                        Toplam = Toplam + Double.parseDouble(c.getString(c.getColumnIndex("STHAR_GCMIK")));
                         GIRIS = c.getString(c.getColumnIndex("STHAR_GCMIK"));
                         CIKIS ="0";
-                    } else if (GcKod.equals("C")) {Toplam = Toplam - Double.parseDouble(ts.SayiFormatSqliteSet(c.getString(c.getColumnIndex("STHAR_GCMIK"))));
+                    } else if (GcKod.equals("C")) {Toplam = Toplam - Double.parseDouble(c.getString(c.getColumnIndex("STHAR_GCMIK")));
                         CIKIS = c.getString(c.getColumnIndex("STHAR_GCMIK"));
                         GIRIS ="0";
                     }else {
@@ -510,11 +510,11 @@ public class TabFragmentStokHareket extends Fragment {
                     String DepoKodu = c.getString(c.getColumnIndex("DEPO_KODU"));
                     String Aciklama = c.getString(c.getColumnIndex("STHAR_ACIKLAMA"));
                     if (GcKod.equals("G")){
-                       Toplam =Toplam+Double.parseDouble(ts.SayiFormatSqliteSet(c.getString(c.getColumnIndex("STHAR_GCMIK"))));
+                       Toplam =Toplam+Double.parseDouble(c.getString(c.getColumnIndex("STHAR_GCMIK")));
                         GIRIS = c.getString(c.getColumnIndex("STHAR_GCMIK"));
                         CIKIS ="0";
                     }else if (GcKod.equals("C")){
-                        Toplam =Toplam-Double.parseDouble(ts.SayiFormatSqliteSet(c.getString(c.getColumnIndex("STHAR_GCMIK"))));
+                        Toplam =Toplam-Double.parseDouble(c.getString(c.getColumnIndex("STHAR_GCMIK")));
                         CIKIS = c.getString(c.getColumnIndex("STHAR_GCMIK"));
                         GIRIS ="0";
                     }else {

@@ -40,20 +40,25 @@ public class EvrakKayitTest {
     /** FrmMain → Documents tile → tab of the kind → new: the form it starts. */
     static FrmEvrakKayit yeniEvrak(String tip) {
         FrmEvraklar ekran = EvrakTest.evraklariAc();
-        db = EvrakTest.db(ekran);
-        EvrakTest.ekle(db, "TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "0", "DURUM", "1",
-                "RISK_SINIRI", "1000", "ONAY_TIPI", "2");
-        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0", "SATIS_FIAT1", "100", "SATIS_KDV_ORANI", "18", "ALIS_KDV_ORANI", "18");
-        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0", "SATIS_FIAT1", "50", "SATIS_KDV_ORANI", "8", "ALIS_KDV_ORANI", "8");
-        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "1", "EKSI_BAKIYE_KONTROL", "0");
-        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "0", "EKSI_BAKIYE_KONTROL", "1");
-        FrmMain.MERKEZ_DEPO_KODU = "D1";
+        tanimlar(EvrakTest.db(ekran));
         EvrakTest.sekme(ekran, tip);
         ekran.findViewById(R.id.ImgYeni).performClick();
         Intent i = shadowOf(ekran).getNextStartedActivity();
         formC = Robolectric.buildActivity(FrmEvrakKayit.class, i).setup().visible();
         EvrakTest.bekle();
         return formC.get();
+    }
+
+    /** Customer K1 (risk limit 1000, card says refuse), items S1 and S2, depots D1 (central) and D2 (no negative balance). */
+    static void tanimlar(SQLiteDatabase vt) {
+        db = vt;
+        EvrakTest.ekle(db, "TBLCASABIT", "IDKEY", "ID-K1", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "0", "TOPLAM_BORC", "0", "TOPLAM_ALACAK", "0", "DURUM", "1",
+                "RISK_SINIRI", "1000", "ONAY_TIPI", "2");
+        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0", "SATIS_FIAT1", "100", "SATIS_KDV_ORANI", "18", "ALIS_KDV_ORANI", "18");
+        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0", "SATIS_FIAT1", "50", "SATIS_KDV_ORANI", "8", "ALIS_KDV_ORANI", "8");
+        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "1", "EKSI_BAKIYE_KONTROL", "0");
+        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "0", "EKSI_BAKIYE_KONTROL", "1");
+        FrmMain.MERKEZ_DEPO_KODU = "D1";
     }
 
     /** Form → add lines → item list → taps row `sira` → line screen: fills it and saves. */
@@ -266,5 +271,54 @@ public class EvrakKayitTest {
         assertEquals(318.60, toplam("SF"), 0.001);
         assertEquals(318.60, deger("SELECT BORC FROM TBLCAHAR WHERE HKA = 'SF'"), 0.001);
         assertEquals(318.60, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
+    }
+
+    /** FrmMain → customers → a customer's sheet → order: the form comes with the customer filled in. */
+    @Test
+    public void orderStartedFromTheCustomerSheet() {
+        FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
+        tanimlar(EvrakTest.db(main));
+        FrmMusteriler m = MusteriTest.ac(main);
+        MusteriTest.satirTikla(FrmMusteriler.RVMusteri, 0);
+        FrmMusteriler.BTMusteri.RLIslemler.performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.RLMS).performClick();
+        formC = Robolectric.buildActivity(FrmEvrakKayit.class, shadowOf(m).getNextStartedActivity()).setup().visible();
+        FrmEvrakKayit form = formC.get();
+        EvrakTest.bekle();
+        assertEquals("MS", FrmEvrakKayit.FTIRSIP);
+        assertEquals("K1 - Ayse", FrmEvrakKayit.btnMusteriKod.getText().toString());
+        assertTrue(kalemKaydet(kalemAc(form, 1), "4", "50", "0"));
+        FrmEvrakKayit.btnKaydet.performClick();
+        EvrakTest.bekle();
+        assertTrue(form.isFinishing());
+        assertEquals(216.0, toplam("MS"), 0.001);
+        assertEquals(1, deger("SELECT COUNT(*) FROM TBLFATIRSIP WHERE CARI_KODU = 'K1'"), 0);
+    }
+
+    /**
+     * The item list shows SQLite-form quantities and prices in display form (1500 as "1.500,00",
+     * a depot balance of 12 as "12,00"), and moving a listed item's line to another depot keeps them.
+     */
+    @Test
+    public void itemListDepotChangeKeepsItsNumbers() {
+        FrmEvrakKayit form = yeniEvrak("SI");
+        db.execSQL("UPDATE TBLSTSABIT SET SATIS_FIAT1 = '1500' WHERE STOK_KODU = 'S1'");
+        EvrakTest.ekle(db, "TBLSTHAR", "STOK_KODU", "S1", "DEPO_KODU", "D1", "STHAR_GCKOD", "G", "STHAR_GCMIK", "12", "STHAR_FTIRSIP", "AF", "STHAR_HTUR", "N");
+        assertTrue(kalemKaydet(kalemAc(form, 0), "2", "1500", "0"));
+        form.findViewById(R.id.btnKalemEkle).performClick();
+        FrmStokSatisListe liste = Robolectric.buildActivity(FrmStokSatisListe.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        EvrakTest.bekle();
+        DataAdapterStokSatisListe.KodlarViewHolder h = (DataAdapterStokSatisListe.KodlarViewHolder) EvrakTest.satir(FrmStokSatisListe.RVStok, 0);
+        assertEquals("1.500,00", h.txtFiyat.getText().toString());
+        assertEquals("2,00", h.txtMiktar.getText().toString());
+        assertEquals("10,00", h.txtMerkezDepoMik.getText().toString());
+        h.itemView.performClick();
+        shadowOf(liste).getNextStartedActivity();
+        liste.findViewById(R.id.btnDepo).performClick();
+        rehberSec(DataAdapterStokSatisListe.dialogDepo, 1);
+        assertFalse(DataAdapterStokSatisListe.dialogDepo.isShowing());
+        assertEquals("D2", FrmStokSatisListe.mListStok.get(0).getDepo());
+        assertEquals(1500, Double.parseDouble(FrmStokSatisListe.mListStok.get(0).getFiyat()), 0);
+        assertEquals(1, deger("SELECT COUNT(*) FROM TBLSTHAR WHERE STHAR_FTIRSIP = 'SI' AND DEPO_KODU = 'D2'"), 0);
     }
 }

@@ -62,19 +62,19 @@ public class MusteriDetayTest {
     public void showsMovementsPageByPageWithTotalsAndOrders() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
         musteri(main, "A1", "Ayse");
-        for (int i = 1; i <= 25; i++) hareket(main, "H" + i, "CH", String.format("202601%02d", i), "10", "0", "1");
+        for (int i = 1; i <= 25; i++) hareket(main, "H" + i, "CH", String.format("202601%02d", i), "10.5", "0", "1");
         hareket(main, "H0", "CH", "20260101", "99", "0", "0");
         ekle(main, "TBLFATIRSIP", "IDKEY", "MS1", "SUBE_KODU", "0", "FTIRSIP", "MS", "FATIRS_NO", "S1", "CARI_KODU", "A1", "TARIH", "20260110",
                 "ONAYNUM", "1", "GENELTOPLAM", "50", "TOPLAM_MIKTAR", "2", "KALEM_ADEDI", "1", "ACIKLAMA", "");
         detay(main);
         assertEquals(20, TabFragmentMusHareket.mListMusHar.size());
         assertEquals("(25) " + main.getString(R.string.satir), yazi(TabFragmentMusHareket.txtSatir));
-        assertEquals("250,00", yazi(TabFragmentMusHareket.txtBakiye));
+        assertEquals("262,50", yazi(TabFragmentMusHareket.txtBakiye));
         satir(TabFragmentMusHareket.RVMH, 0);
         TabFragmentMusHareket.RVMH.scrollBy(0, 100000);
         bekle();
         assertEquals(25, TabFragmentMusHareket.mListMusHar.size());
-        assertEquals(250.0, Double.parseDouble(TabFragmentMusHareket.mListMusHar.get(24).getBakiye()), 0.001);
+        assertEquals(262.5, Double.parseDouble(TabFragmentMusHareket.mListMusHar.get(24).getBakiye()), 0.001);
         assertEquals(1, TabFragmentMusSparis.mListMS.size());
     }
 

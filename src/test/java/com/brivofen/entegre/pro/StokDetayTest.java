@@ -57,16 +57,19 @@ public class StokDetayTest {
     @Test
     public void hareketlerSayfaSayfaVeToplamlarlaGorunur() {
         stok("S1", "Kalem");
-        for (int i = 1; i <= 25; i++) hareket("G", "2", "1", String.format("202601%02d", i), "0", "SF");
+        for (int i = 1; i <= 25; i++) hareket("G", "2.5", "1", String.format("202601%02d", i), "0", "SF");
         hareket("G", "100", "1", "20260101", "9", "SF");
         detayAc();
         assertEquals(20, TabFragmentStokHareket.mListStHar.size());
         assertTrue(TabFragmentStokHareket.txtSatir.getText().toString().startsWith("(25)"));
-        assertEquals("50,00/0,00/50,00", giris());
+        assertEquals("62,50/0,00/62,50", giris());
         satir(TabFragmentStokHareket.RVSH, 0);
         TabFragmentStokHareket.RVSH.scrollBy(0, 20000);
         bekle();
         assertEquals(25, TabFragmentStokHareket.mListStHar.size());
+        double enBuyuk = 0;
+        for (DataListStokHareket h : TabFragmentStokHareket.mListStHar) enBuyuk = Math.max(enBuyuk, Double.parseDouble(h.getBakiye()));
+        assertEquals(62.5, enBuyuk, 0.001);
     }
 
     @Test
