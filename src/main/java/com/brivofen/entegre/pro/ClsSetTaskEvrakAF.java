@@ -154,7 +154,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
             double ToplamMiktar=0.0;
 
             while (cALMinGelen.moveToNext()){
-                Miktarımz = Double.parseDouble(ts.SayiFormatSqliteSet(cALMinGelen.getString(cALMinGelen.getColumnIndex("STHAR_GCMIK"))));
+                Miktarımz = Double.parseDouble(cALMinGelen.getString(cALMinGelen.getColumnIndex("STHAR_GCMIK")));
                 rowCtMin = rowCtMin+1;
                 ToplamMiktar = ToplamMiktar + Miktarımz;
             }
@@ -275,7 +275,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     // plus the header's general discounts GenelIsk1..3. A change to a general
                     // discount therefore re-prices all lines on save.
                     String olusturulanNetFiyat = ts.NetFiyatOlustur(brutFiyat, Carpan, Kdv, KDVDahil, ISK1, ISK2, ISK22, ISK3, ISK4, ISK5, GenelIsk1, GenelIsk2, GenelIsk3,context);
-                    contentValues7.put("STHAR_NF", ts.SayiFormatSqliteSet(olusturulanNetFiyat));
+                    contentValues7.put("STHAR_NF", olusturulanNetFiyat);
 
 
                     contentValues7.put("STHAR_CARIKOD", MusteriKodu);
@@ -637,7 +637,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
 
 
                     String olusturulanNetFiyat = ts.NetFiyatOlustur(brutFiyat, Carpan, Kdv, KDVDahil, ISK1, ISK2, ISK22, ISK3, ISK4, ISK5, GenelIsk1, GenelIsk2, GenelIsk3,context);
-                    contentValues7.put("STHAR_NF", ts.SayiFormatSqliteSet(olusturulanNetFiyat));
+                    contentValues7.put("STHAR_NF", olusturulanNetFiyat);
 
                     contentValues7.put("STHAR_CARIKOD", MusteriKodu);
                     contentValues7.put("PLASIYER_KODU", Plasiyer);

@@ -123,7 +123,7 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                 String STHAR_GCMIK = DB_SIPARIS.getString(DB_SIPARIS.getColumnIndex("STHAR_GCMIK"));
                 counter = counter + 1;
                 // The leading + is unary and changes nothing; this is a plain running sum.
-                MIKTAR = +MIKTAR + Double.parseDouble(ts.SayiFormatSqliteSet(STHAR_GCMIK));
+                MIKTAR = +MIKTAR + Double.parseDouble(STHAR_GCMIK);
             }
             DB_SIPARIS.close();
             KalemAdeti = counter;
@@ -203,7 +203,7 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                     cvK.put("FISNO", Numara);
                     cvK.put("STHAR_GCKOD", "G");
                     cvK.put("STHAR_TARIH", Tarih);
-                    cvK.put("STHAR_NF", ts.SayiFormatSqliteSet(ts.NetFiyatOlustur(STHAR_BF, OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK3, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context)));
+                    cvK.put("STHAR_NF", ts.NetFiyatOlustur(STHAR_BF, OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK3, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context));
                     cvK.put("STHAR_CARIKOD", MusteriKodu);
                     cvK.put("PLASIYER_KODU", Plasiyer);
                     cvK.put("ONAYNUM", 1);
@@ -484,7 +484,7 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                     cvK.put("FISNO", Numara);
                     cvK.put("STHAR_GCKOD", "G");
                     cvK.put("STHAR_TARIH", Tarih);
-                    cvK.put("STHAR_NF", ts.SayiFormatSqliteSet(ts.NetFiyatOlustur(STHAR_BF, OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK3, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context)));
+                    cvK.put("STHAR_NF", ts.NetFiyatOlustur(STHAR_BF, OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK3, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context));
                     cvK.put("STHAR_CARIKOD", MusteriKodu);
                     cvK.put("PLASIYER_KODU", Plasiyer);
                     cvK.put("ONAYNUM", 1);

@@ -85,7 +85,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                 adet = adet + 1;
                 // Each quantity goes through SayiFormatSqliteSet before parsing. A value that
                 // still fails to parse throws, and the whole save stops in the catch below.
-                toplam += Double.parseDouble(ts.SayiFormatSqliteSet(Miktar));
+                toplam += Double.parseDouble(Miktar);
             }
             dataCursor.close();
 
@@ -173,7 +173,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     valuesup.put("IDKEY",FrmEvrakKayit.IDKEY);
                     valuesup.put("FISNO",Numara);
                     valuesup.put("STHAR_TARIH",Tarih);
-                    valuesup.put("STHAR_NF",ts.SayiFormatSqliteSet(ts.NetFiyatOlustur(STHAR_BF, STHAR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK2B, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3, context)));
+                    valuesup.put("STHAR_NF",ts.NetFiyatOlustur(STHAR_BF, STHAR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK2B, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3, context));
                     valuesup.put("STHAR_CARIKOD",MusteriKodu);
                     valuesup.put("PLASIYER_KODU",Plasiyer);
                     valuesup.put("ONAYNUM",1);
@@ -363,7 +363,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     valuesup.put("IDKEY",FrmEvrakKayit.IDKEY);
                     valuesup.put("FISNO",Numara);
                     valuesup.put("STHAR_TARIH",Tarih);
-                    valuesup.put("STHAR_NF",ts.SayiFormatSqliteSet(ts.NetFiyatOlustur(STHAR_BF, STHAR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK2B, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3, context)));
+                    valuesup.put("STHAR_NF",ts.NetFiyatOlustur(STHAR_BF, STHAR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2, STHAR_SATISK2B, STHAR_SATISK4, STHAR_SATISK5, STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3, context));
                     valuesup.put("STHAR_CARIKOD",MusteriKodu);
                     valuesup.put("PLASIYER_KODU",Plasiyer);
                     valuesup.put("ONAYNUM",1);

@@ -111,7 +111,7 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
             while (cuKalemTop.moveToNext()) {
                 String STHAR_GCMIK = cuKalemTop.getString(cuKalemTop.getColumnIndex("STHAR_GCMIK"));
 				KalemAdetiSay=KalemAdetiSay+1;
-                KalemToplamiSay= KalemToplamiSay + Double.parseDouble(ts.SayiFormatSqliteSet(STHAR_GCMIK)) ;
+                KalemToplamiSay= KalemToplamiSay + Double.parseDouble(STHAR_GCMIK) ;
             }
             cuKalemTop.close();
 
@@ -200,7 +200,7 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
                         // Net price is rebuilt from the line's gross price, unit multiplier, VAT
                         // and six line discounts plus the header's three general discounts. A
                         // change to the general discounts therefore re-prices every line.
-                        values2.put("STHAR_NF", ts.SayiFormatSqliteSet(ts.NetFiyatOlustur(STHAR_BF, BR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SK, STHAR_SK2, STHAR_SK3, STHAR_SK4, STHAR_SK5, STHAR_SK6, GenelIsk1, GenelIsk2, GenelIsk3, context)));
+                        values2.put("STHAR_NF", ts.NetFiyatOlustur(STHAR_BF, BR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SK, STHAR_SK2, STHAR_SK3, STHAR_SK4, STHAR_SK5, STHAR_SK6, GenelIsk1, GenelIsk2, GenelIsk3, context));
                         values2.put("STHAR_CARIKOD", MusteriKodu);
                         values2.put("PLASIYER_KODU", Plasiyer);
                         values2.put("ONAYNUM", 1);
@@ -346,7 +346,7 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
                         values2.put("FISNO", Numara);
                         values2.put("STHAR_GCKOD", "C");
                         values2.put("STHAR_TARIH", Tarih);
-                        values2.put("STHAR_NF", ts.SayiFormatSqliteSet(ts.NetFiyatOlustur(STHAR_BF, BR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SK, STHAR_SK2, STHAR_SK3, STHAR_SK4, STHAR_SK5, STHAR_SK6, GenelIsk1, GenelIsk2, GenelIsk3, context)));
+                        values2.put("STHAR_NF", ts.NetFiyatOlustur(STHAR_BF, BR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SK, STHAR_SK2, STHAR_SK3, STHAR_SK4, STHAR_SK5, STHAR_SK6, GenelIsk1, GenelIsk2, GenelIsk3, context));
                         values2.put("STHAR_CARIKOD", MusteriKodu);
                         values2.put("PLASIYER_KODU", Plasiyer);
                         values2.put("ONAYNUM", 1);

@@ -149,7 +149,7 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 				KalemAdeti += 1;
 				// A quantity that does not parse throws here. The catch below then sets Messajing,
 				// and no header, line or movement is written.
-				KalemToplami += Double.parseDouble(ts.SayiFormatSqliteSet(Miktar));
+				KalemToplami += Double.parseDouble(Miktar);
 			}
 
 			temp_.close();
@@ -259,10 +259,10 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 					// line discounts, plus the three header-level general discounts.
 					veri_aktar_stok.put(
 							"STHAR_NF",
-							ts.SayiFormatSqliteSet(ClsTemelset.NetFiyatOlustur(urun_bfiyati,
+							ClsTemelset.NetFiyatOlustur(urun_bfiyati,
 									urun_olcubirim1, urun_kdv, KDVDahil, urun_iskonto1,
 									urun_iskonto2, urun_iskonto3, urun_iskonto4, urun_iskonto5,
-									urun_iskonto6, GenelIsk1, GenelIsk2, GenelIsk3, context)));
+									urun_iskonto6, GenelIsk1, GenelIsk2, GenelIsk3, context));
 					veri_aktar_stok.put("STHAR_CARIKOD", MusteriKodu);
 					veri_aktar_stok.put("PLASIYER_KODU", Plasiyer);
 					veri_aktar_stok.put("ONAYNUM", 1);
@@ -605,12 +605,11 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 					veri_aktar_stok_kopyala2.put("STHAR_GCKOD", "C");
 					veri_aktar_stok_kopyala2.put("STHAR_TARIH", Tarih);
 					veri_aktar_stok_kopyala2
-							.put("STHAR_NF", ts
-									.SayiFormatSqliteSet(ClsTemelset.NetFiyatOlustur(
+							.put("STHAR_NF", ClsTemelset.NetFiyatOlustur(
 											urun_bfiyati, urun_olcubirim1, urun_kdv, KDVDahil,
 											urun_iskonto1, urun_iskonto2, urun_iskonto3,
 											urun_iskonto4, urun_iskonto5, urun_iskonto6,
-											GenelIsk1, GenelIsk2, GenelIsk3, context)));
+											GenelIsk1, GenelIsk2, GenelIsk3, context));
 					veri_aktar_stok_kopyala2.put("STHAR_CARIKOD", MusteriKodu);
 					veri_aktar_stok_kopyala2.put("PLASIYER_KODU", Plasiyer);
 					veri_aktar_stok_kopyala2.put("ONAYNUM", 1);

@@ -124,7 +124,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                 _KalemAdet++;
                 // Quantities pass through SayiFormatSqliteSet before parsing, the same as the
                 // header totals.
-                _KalemTop+=Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(STHAR_GCMIK));
+                _KalemTop+=Double.parseDouble(STHAR_GCMIK);
             }
             getKalemTop.close();
             //DEĞİŞKENLERE ATA
@@ -236,7 +236,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                     value1.put("FISNO", Numara);
                     value1.put("STHAR_GCKOD", "C");
                     value1.put("STHAR_TARIH", Tarih);
-                    value1.put("STHAR_NF", ClsTemelset.SayiFormatSqliteSet(ClsTemelset.NetFiyatOlustur(STHAR_BF,OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2,STHAR_SATISK3,STHAR_SATISK4,STHAR_SATISK5,STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context)));//Hesaplamaları bir kez daha yaptık
+                    value1.put("STHAR_NF", ClsTemelset.NetFiyatOlustur(STHAR_BF,OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2,STHAR_SATISK3,STHAR_SATISK4,STHAR_SATISK5,STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context));//Hesaplamaları bir kez daha yaptık
                     value1.put("STHAR_CARIKOD", MusteriKodu);
                     value1.put("PLASIYER_KODU", Plasiyer);
                     value1.put("ONAYNUM", 1);
@@ -568,7 +568,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                     value1.put("FISNO", Numara);
                     value1.put("STHAR_GCKOD", "C");
                     value1.put("STHAR_TARIH", Tarih);
-                    value1.put("STHAR_NF", ClsTemelset.SayiFormatSqliteSet(ClsTemelset.NetFiyatOlustur(STHAR_BF,OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2,STHAR_SATISK3,STHAR_SATISK4,STHAR_SATISK5,STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context)));//Hesaplamaları bir kez daha yaptık
+                    value1.put("STHAR_NF", ClsTemelset.NetFiyatOlustur(STHAR_BF,OLCUBR_CARPANI, STHAR_KDV, KDVDahil, STHAR_SATISK, STHAR_SATISK2,STHAR_SATISK3,STHAR_SATISK4,STHAR_SATISK5,STHAR_SATISK6, GenelIsk1, GenelIsk2, GenelIsk3,context));//Hesaplamaları bir kez daha yaptık
                     value1.put("STHAR_CARIKOD", MusteriKodu);
                     value1.put("PLASIYER_KODU", Plasiyer);
                     value1.put("ONAYNUM", 1);

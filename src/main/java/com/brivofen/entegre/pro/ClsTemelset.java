@@ -919,8 +919,6 @@ public class ClsTemelset {
         double BORC_limiti = 0;
         double BORC_toplami = 0;
 
-        String BakiyeStr = "0";
-
         String strSQL = "SELECT (SUM(BORC) - SUM(ALACAK)) AS BAKIYE " +
                 " FROM TBLCAHAR WHERE SUBE_KODU='"+FrmMain.SUBE_KODU+"'"+
                 " AND CARI_KOD = ? ";
@@ -928,10 +926,7 @@ public class ClsTemelset {
 
         Cursor cursorCari = veriTabani.getReadableDatabase().rawQuery(strSQL, selectionArgs);
         while (cursorCari.moveToNext()) {
-            BakiyeStr = cursorCari.getString(cursorCari.getColumnIndex("BAKIYE"));
-            BakiyeStr = SayiFormatSqliteSet(BakiyeStr);
-
-            BORC_toplami = Double.parseDouble(BakiyeStr);
+            BORC_toplami = cursorCari.getDouble(cursorCari.getColumnIndex("BAKIYE"));
         }
         cursorCari.close();
 
@@ -941,10 +936,7 @@ public class ClsTemelset {
         String[] selectionArgs2 = {cari};
         cursorCari = veriTabani.getReadableDatabase().rawQuery(strSQL, selectionArgs2);
         while (cursorCari.moveToNext()) {
-            BakiyeStr = cursorCari.getString(cursorCari.getColumnIndex("RISK_SINIRI"));
-            BakiyeStr = SayiFormatSqliteSet(BakiyeStr);
-
-            BORC_limiti = Double.parseDouble(BakiyeStr);
+            BORC_limiti = cursorCari.getDouble(cursorCari.getColumnIndex("RISK_SINIRI"));
         }
         cursorCari.close();
 
@@ -1174,20 +1166,18 @@ public class ClsTemelset {
 
     /**
      * Stored BAKIYE of the customer as a double. A null cari, a missing row or a NULL value give
-     * 0. The text goes through SayiFormatSqliteSet before parsing.
+     * 0. The stored text is read as the number it holds.
      */
     public static double MusteriBakiyeGet (String cari,ClsVeriTabani veriTabani){
-        double  yenibakiye;
-        String bakiye ="0";
+        double  yenibakiye = 0;
 
         if (cari !=null) {
             Cursor cursorCari = veriTabani.getReadableDatabase().query("TBLCASABIT", null, " CARI_KOD = ? ", new String[]{cari}, null, null, null);
             while (cursorCari.moveToNext()) {
-                bakiye = cursorCari.getString(cursorCari.getColumnIndex("BAKIYE"));
+                yenibakiye = cursorCari.getDouble(cursorCari.getColumnIndex("BAKIYE"));
             }
             cursorCari.close();
         }
-        yenibakiye= Double.parseDouble(SayiFormatSqliteSet(bakiye));
 
 
         return yenibakiye;
@@ -1602,7 +1592,7 @@ public class ClsTemelset {
             kma = (iskonto_carpan.substring(0, sonuc));
             kmb = (iskonto_carpan.substring(sonuc + 1, iskonto_carpan.length()));
             TotalFactor = (Double.parseDouble(kma) / Double.parseDouble(kmb));
-            PriceTriValue = ClsTemelset.SayiFormatSqliteSet(String.valueOf(Amount / TotalFactor));
+            PriceTriValue = String.valueOf(Amount / TotalFactor);
 
             NetFiyat = PriceTriValue;
 

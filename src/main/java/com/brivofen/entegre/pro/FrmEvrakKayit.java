@@ -336,9 +336,9 @@ public class FrmEvrakKayit extends AppCompatActivity {
     }
 
     /**
-     * SQLite form for storing: a whole number without a decimal part ("2", not "2.0"), since the
-     * save tasks and NetFiyatOlustur run stored quantities and discounts through
-     * SayiFormatSqliteSet, which drops a '.' used as grouping separator.
+     * SQLite form for storing: a whole number without a decimal part ("2", not "2.0"), since
+     * NetFiyatOlustur runs the stored line discounts through SayiFormatSqliteSet, which drops a
+     * '.' used as grouping separator.
      */
     static String SqlSayi(double d) {
         return java.math.BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();

@@ -296,7 +296,7 @@ public class FrmStokSatisKalemDetay extends AppCompatActivity {
         v.put("STHAR_GCKOD", alis() ? "G" : "C");
         v.put("STHAR_TARIH", tarih);
         v.put("STHAR_BF", bf);
-        v.put("STHAR_NF", ClsTemelset.SayiFormatSqliteSet(ClsTemelset.NetFiyatOlustur(bf, "1/1", kdv, KDV_DAHILMI, i1, i2, i3, "0", "0", "0", "0", "0", "0", this)));
+        v.put("STHAR_NF", ClsTemelset.NetFiyatOlustur(bf, "1/1", kdv, KDV_DAHILMI, i1, i2, i3, "0", "0", "0", "0", "0", "0", this));
         v.put("STHAR_KDV", kdv);
         v.put("DEPO_KODU", depo);
         v.put("STHAR_FTIRSIP", FTIRSIP);

@@ -71,6 +71,7 @@ public class EvrakDonusturTest {
         assertEquals(1, say(ekranD, "SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY=? AND FTIRSIP='SF' AND CARI_KODU='K1' AND ONAYNUM='1'", yeni));
         assertEquals(2, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=?", yeni));
         assertEquals(5, say(ekranD, "SELECT CAST(SUM(STHAR_GCMIK) AS INTEGER) FROM TBLSTHAR WHERE IDKEY=?", yeni));
+        assertEquals(5, say(ekranD, "SELECT CAST(TOPLAM_MIKTAR AS INTEGER) FROM TBLFATIRSIP WHERE IDKEY=?", yeni));
         assertEquals(3, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='M1'"));
 
         ekranD.finish();

@@ -127,6 +127,7 @@ public class EvrakKayitTest {
         assertEquals(266.40, deger("SELECT " + (borc ? "BORC" : "ALACAK") + " FROM TBLCAHAR WHERE HKA = ? AND CARI_KOD = 'K1'", tip), 0.001);
         assertEquals(borc ? 266.40 : -266.40, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
         assertEquals(2, deger("SELECT COUNT(*) FROM TBLSTHAR WHERE STHAR_FTIRSIP = ? AND ONAYNUM = '1'", tip), 0);
+        assertEquals(90, deger("SELECT STHAR_NF FROM TBLSTHAR WHERE STHAR_FTIRSIP = ? AND STHAR_BF = '100'", tip), 0.001);
     }
 
     @Test
@@ -241,7 +242,6 @@ public class EvrakKayitTest {
     @Test
     public void savedDocumentIsEditedLineByLine() {
         evrakYap("SF");
-        db.execSQL("UPDATE TBLCASABIT SET ONAY_TIPI = '1'");
         FrmEvraklar ekran = EvrakTest.evraklariAc();
         EvrakTest.sekme(ekran, "SF");
         EvrakTest.sheetAc(ekran, "SF", 0).RLDuzenle.dispatchTouchEvent(
