@@ -1,7 +1,6 @@
 package com.brivofen.entegre.pro;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kutucuk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,19 +28,8 @@ public class BarkodTaramaTest {
     @Test
     public void scanFromCustomerListTogglesTorchAndNarrowsTheList() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        ClsVeriTabani vt = new ClsVeriTabani(main);
-        for (String kod : new String[]{"M001", "M002"}) {
-            ContentValues cv = new ContentValues();
-            cv.put("SUBE_KODU", "0");
-            cv.put("CARI_KOD", kod);
-            cv.put("CARI_ISIM", "Müşteri " + kod);
-            vt.getWritableDatabase().insert("TBLCASABIT", null, cv);
-        }
-        vt.close();
-        Intent liste = new Intent(main, FrmMusteriler.class);
-        liste.putExtra("EKRAN_RENGI", "#1E88E5");
-        liste.putExtra("STARTMODUL", 1);
-        FrmMusteriler m = Robolectric.buildActivity(FrmMusteriler.class, liste).setup().get();
+        for (String kod : new String[]{"M001", "M002"}) ekle("TBLCASABIT", "SUBE_KODU", "0", "CARI_KOD", kod, "CARI_ISIM", "Müşteri " + kod);
+        FrmMusteriler m = Robolectric.buildActivity(FrmMusteriler.class, kutucuk(main, R.string.musteriler)).setup().get();
 
         m.findViewById(R.id.ImgTara).performClick();
         ShadowActivity.IntentForResult tara = shadowOf(m).getNextStartedActivityForResult();

@@ -1,17 +1,8 @@
 package com.brivofen.entegre.pro;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,17 +10,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 
+import static com.brivofen.entegre.pro.Ortak.bakiyeKurus;
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.dokun;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.evet;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.sonraki;
+import static com.brivofen.entegre.pro.Ortak.tek;
+import static com.brivofen.entegre.pro.Ortak.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Cheques and notes (issue 13): lists, the two forms, edit, renumber, delete, the due-date analysis. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +35,7 @@ public class CekSenetTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FrmMain.TEK_TIKLA = 0;
-    }
-
-    static void bekle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static SQLiteDatabase db(Activity a) {
-        return new ClsVeriTabani(a).getWritableDatabase();
-    }
-
-    static void ekle(SQLiteDatabase db, String tablo, Object... kv) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < kv.length; i += 2) cv.put((String) kv[i], String.valueOf(kv[i + 1]));
-        db.insertOrThrow(tablo, null, cv);
-    }
-
-    static String tek(Activity a, String sql) {
-        Cursor c = db(a).rawQuery(sql, null);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return s;
+        Ortak.hazirla();
     }
 
     /** Today plus `gun` days, in the SQLite form (yyyyMMdd) or the display form. */
@@ -69,82 +45,48 @@ public class CekSenetTest {
         return new SimpleDateFormat(bicim, Locale.US).format(cal.getTime());
     }
 
-    static void tanimlar(SQLiteDatabase db) {
-        ekle(db, "TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "DURUM", "1", "PLASIYER_KODU", "P1", "BAKIYE", "0");
-        ekle(db, "TBLCARIPLASIYER", "PLASIYER_KODU", "P1", "PLASIYER_ACIKLAMA", "Ali", "SUBE_KODU", "0", "DURUM", "1");
+    static void tanimlar() {
+        ekle("TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "DURUM", "1", "PLASIYER_KODU", "P1", "BAKIYE", "0");
+        ekle("TBLCARIPLASIYER", "PLASIYER_KODU", "P1", "PLASIYER_ACIKLAMA", "Ali", "SUBE_KODU", "0", "DURUM", "1");
     }
 
     /** A cheque (tip 0/1) or note (2/3) of K1 with its movement and due row, as the save tasks write them. */
     static void kayit(Activity a, String idkey, String no, int tip, String tutar, int vadeGun, String odendi) {
-        SQLiteDatabase db = db(a);
         boolean alacak = tip == 1 || tip == 3;
         String belge = new String[]{"BCEK", "MCEK", "BSENET", "MSENET"}[tip];
-        ekle(db, "TBLCEKSENET", "IDKEY", idkey, "SUBE_KODU", "0", "SC_TIP", tip, "SC_NO", no, "SC_TARIH", gun(0, "yyyyMMdd"),
+        ekle("TBLCEKSENET", "IDKEY", idkey, "SUBE_KODU", "0", "SC_TIP", tip, "SC_NO", no, "SC_TARIH", gun(0, "yyyyMMdd"),
                 "SC_VADE_TARIH", gun(vadeGun, "yyyyMMdd"), "SC_CARI_KOD", "K1", "TUTAR", tutar, "YERI", tip < 2 ? "CEK" : "SENET",
                 "PLASIYER_KODU", "P1", "ODENDI_ONAYI", odendi, "ACIKLAMA1", "");
-        ekle(db, "TBLCAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "CARI_KOD", "K1", "BELGE_NO", no, "HKA", belge,
+        ekle("TBLCAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "CARI_KOD", "K1", "BELGE_NO", no, "HKA", belge,
                 "BORC", alacak ? "0" : tutar, "ALACAK", alacak ? tutar : "0", "ONAYNUM", "1");
-        ekle(db, "TBLVADELILER", "IDKEY", idkey, "NUMARA", no, "VADE_TARIH", gun(vadeGun, "yyyyMMdd"), "TIP", belge, "TUTAR", tutar, "CARI_KODU", "K1");
+        ekle("TBLVADELILER", "IDKEY", idkey, "NUMARA", no, "VADE_TARIH", gun(vadeGun, "yyyyMMdd"), "TIP", belge, "TUTAR", tutar, "CARI_KODU", "K1");
         ClsTemelset.MusteriBakiyeDegistir("K1", new ClsVeriTabani(a));
     }
 
-    static int bakiyeKurus(Activity a) {
-        return Math.round(Float.parseFloat(tek(a, "SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD='K1'")) * 100);
-    }
-
-    /** FrmMain's cek_senet tile; until the lead adds it, the Intent that tile sends. */
     static FrmCekSenet ekranAc(FrmMain main) {
-        Intent i = new Intent(main, FrmCekSenet.class).putExtra("EKRAN_RENGI", "#00897B").putExtra("STARTMODUL", 1);
-        GridView grid = main.findViewById(R.id.GVMenu);
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            if (String.valueOf(grid.getAdapter().getItem(k)).equals(main.getString(R.string.cek_senet))) {
-                grid.performItemClick(null, k, 0);
-                i = shadowOf(main).getNextStartedActivity();
-            }
-        }
-        assertEquals(FrmCekSenet.class.getName(), i.getComponent().getClassName());
-        FrmCekSenet ekran = Robolectric.buildActivity(FrmCekSenet.class, i).setup().visible().get();
-        bekle();
-        return ekran;
-    }
-
-    static RecyclerView.ViewHolder satir(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
+        return kutucukAc(main, R.string.cek_senet, FrmCekSenet.class);
     }
 
     static DataBottomSheetDialogFragmentCekSenet sheetAc(RecyclerView rv, int i) {
         if (FrmCekSenet.BTCekSenet != null && FrmCekSenet.BTCekSenet.isAdded()) FrmCekSenet.BTCekSenet.dismiss();
         bekle();
         FrmMain.TEK_TIKLA = 0;
-        satir(rv, i).itemView.performClick();
-        bekle();
+        tikla(rv, i);
         assertTrue(FrmCekSenet.BTCekSenet.isAdded());
         return FrmCekSenet.BTCekSenet;
-    }
-
-    static <T extends Activity> T formAc(Activity kimden, Class<T> form) {
-        Intent i = shadowOf(kimden).getNextStartedActivity();
-        assertEquals(form.getName(), i.getComponent().getClassName());
-        T f = Robolectric.buildActivity(form, i).setup().visible().get();
-        bekle();
-        return f;
     }
 
     /** Picks the first row of the picker the button opens. */
     static void sec(View dugme, boolean cek) {
         dugme.performClick();
         bekle();
-        RecyclerView rv = (cek ? FrmCekKayit.dialog : FrmSenetKayit.dialog).findViewById(R.id.RVRehber);
-        satir(rv, 0).itemView.performClick();
-        bekle();
+        tikla((RecyclerView) (cek ? FrmCekKayit.dialog : FrmSenetKayit.dialog).findViewById(R.id.RVRehber), 0);
         assertFalse((cek ? FrmCekKayit.dialog : FrmSenetKayit.dialog).isShowing());
     }
 
     static void cekGir(FrmCekSenet ekran, int tip, String tutar, int vadeGun) {
         ekran.findViewById(R.id.fabCekEkle).performClick();
-        FrmCekKayit form = formAc(ekran, FrmCekKayit.class);
+        FrmCekKayit form = sonraki(ekran, FrmCekKayit.class);
         sec(FrmCekKayit.btnCekMusteri, true);
         sec(FrmCekKayit.btnPlasiyerKodCek, true);
         assertTrue("a pick opens no sheet", FrmCekSenet.BTCekSenet == null || !FrmCekSenet.BTCekSenet.isAdded());
@@ -160,7 +102,7 @@ public class CekSenetTest {
 
     static void senetGir(FrmCekSenet ekran, int tip, String tutar, int vadeGun) {
         ekran.findViewById(R.id.fabSenetEkle).performClick();
-        FrmSenetKayit form = formAc(ekran, FrmSenetKayit.class);
+        FrmSenetKayit form = sonraki(ekran, FrmSenetKayit.class);
         sec(FrmSenetKayit.btnSenetMusteri, false);
         FrmSenetKayit.spnSenet.setSelection(tip);
         bekle();
@@ -176,7 +118,7 @@ public class CekSenetTest {
     @Test
     public void chequesAndNotesAreEnteredAndListed() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         kayit(main, "E1", "ESKI", 1, "10", 3, "0");
         FrmCekSenet ekran = ekranAc(main);
         assertEquals(1, FrmCekSenet.mListCek.size());
@@ -184,13 +126,13 @@ public class CekSenetTest {
 
         ClsSetTaskCek.Messajing = "old failure";
         cekGir(ekran, 1, "1.234,50", 30);
-        assertEquals("K1|1|000000000000001|1234.50|Banka|P1|CEK", tek(main, "SELECT SC_CARI_KOD||'|'||SC_TIP||'|'||SC_NO||'|'||TUTAR||'|'||SC_BANKA||'|'||PLASIYER_KODU||'|'||YERI FROM TBLCEKSENET WHERE SC_NO='000000000000001'"));
-        assertEquals("MCE|0|1234.50", tek(main, "SELECT HKA||'|'||BORC||'|'||ALACAK FROM TBLCAHAR WHERE BELGE_NO='000000000000001'"));
-        assertEquals("MCEK", tek(main, "SELECT TIP FROM TBLVADELILER WHERE NUMARA='000000000000001'"));
-        assertEquals(-124450, bakiyeKurus(main));
+        assertEquals("K1|1|000000000000001|1234.50|Banka|P1|CEK", tek("SELECT SC_CARI_KOD||'|'||SC_TIP||'|'||SC_NO||'|'||TUTAR||'|'||SC_BANKA||'|'||PLASIYER_KODU||'|'||YERI FROM TBLCEKSENET WHERE SC_NO='000000000000001'"));
+        assertEquals("MCE|0|1234.50", tek("SELECT HKA||'|'||BORC||'|'||ALACAK FROM TBLCAHAR WHERE BELGE_NO='000000000000001'"));
+        assertEquals("MCEK", tek("SELECT TIP FROM TBLVADELILER WHERE NUMARA='000000000000001'"));
+        assertEquals(-124450, bakiyeKurus());
         cekGir(ekran, 0, "200", 60);
-        assertEquals("BCE|200|0", tek(main, "SELECT HKA||'|'||BORC||'|'||ALACAK FROM TBLCAHAR WHERE BELGE_NO='000000000000001' AND HKA='BCE'"));
-        assertEquals(-104450, bakiyeKurus(main));
+        assertEquals("BCE|200|0", tek("SELECT HKA||'|'||BORC||'|'||ALACAK FROM TBLCAHAR WHERE BELGE_NO='000000000000001' AND HKA='BCE'"));
+        assertEquals(-104450, bakiyeKurus());
         assertEquals(3, FrmCekSenet.mListCek.size());
         assertEquals("(3) Satır", FrmCekSenet.txtSatirCek.getText().toString());
         assertEquals("Ayse", FrmCekSenet.mListCek.get(1).getAd());
@@ -200,8 +142,8 @@ public class CekSenetTest {
         assertEquals(View.VISIBLE, FrmCekSenet.RLSenetlerListe.getVisibility());
         senetGir(ekran, 1, "1.300,75", 10);
         senetGir(ekran, 0, "50", 20);
-        assertEquals("3|MSEN|1300.75|MSENET;2|BSEN|50|BSENET", tek(main, "SELECT GROUP_CONCAT(S.SC_TIP||'|'||C.HKA||'|'||(C.BORC+C.ALACAK)||'|'||V.TIP, ';') FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.YERI='SENET' AND C.IDKEY=S.IDKEY AND V.IDKEY=S.IDKEY ORDER BY S.ID"));
-        assertEquals(-229525, bakiyeKurus(main));
+        assertEquals("3|MSEN|1300.75|MSENET;2|BSEN|50|BSENET", tek("SELECT GROUP_CONCAT(S.SC_TIP||'|'||C.HKA||'|'||(C.BORC+C.ALACAK)||'|'||V.TIP, ';') FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.YERI='SENET' AND C.IDKEY=S.IDKEY AND V.IDKEY=S.IDKEY ORDER BY S.ID"));
+        assertEquals(-229525, bakiyeKurus());
         assertEquals(2, FrmCekSenet.mListSenet.size());
         assertEquals("3", FrmCekSenet.mListSenet.get(0).getTipi());
         assertEquals("1300.75", FrmCekSenet.mListSenet.get(0).getTutar());
@@ -211,16 +153,15 @@ public class CekSenetTest {
     @Test
     public void chequeIsEditedRenumberedAndDeleted() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         kayit(main, "C1", "000000000000001", 1, "100", 5, "0");
         kayit(main, "C2", "000000000000002", 1, "40", 9, "0");
         FrmCekSenet ekran = ekranAc(main);
 
         DataBottomSheetDialogFragmentCekSenet sheet = sheetAc(FrmCekSenet.RVCek, 1);
         assertEquals("000000000000002", sheet.txtKod.getText().toString());
-        long t = SystemClock.uptimeMillis();
-        sheet.RLDuzenle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        formAc(ekran, FrmCekKayit.class);
+        dokun(sheet.RLDuzenle);
+        sonraki(ekran, FrmCekKayit.class);
         assertEquals("40,00", FrmCekKayit.txtTutarCek.getText().toString());
         assertEquals(1, FrmCekKayit.spnCek.getSelectedItemPosition());
         assertFalse(FrmCekKayit.txtCekNumara.isEnabled());
@@ -228,9 +169,9 @@ public class CekSenetTest {
         FrmCekKayit.txtCekAciklama.setText("duzeltildi");
         FrmCekKayit.ImgKaydet.performClick();
         bekle();
-        assertEquals("2", tek(main, "SELECT COUNT(*) FROM TBLCEKSENET"));
-        assertEquals("60|60|duzeltildi|60", tek(main, "SELECT S.TUTAR||'|'||C.ALACAK||'|'||S.ACIKLAMA1||'|'||V.TUTAR FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.IDKEY='C2' AND C.IDKEY='C2' AND V.IDKEY='C2'"));
-        assertEquals(-16000, bakiyeKurus(main));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLCEKSENET"));
+        assertEquals("60|60|duzeltildi|60", tek("SELECT S.TUTAR||'|'||C.ALACAK||'|'||S.ACIKLAMA1||'|'||V.TUTAR FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.IDKEY='C2' AND C.IDKEY='C2' AND V.IDKEY='C2'"));
+        assertEquals(-16000, bakiyeKurus());
         assertEquals("60", FrmCekSenet.mListCek.get(1).getTutar());
 
         sheet = sheetAc(FrmCekSenet.RVCek, 1);
@@ -244,17 +185,15 @@ public class CekSenetTest {
         sheet.RLTamam.performClick();
         bekle();
         String no = "000000000000077";
-        assertEquals(no + "|" + no + "|" + no, tek(main, "SELECT S.SC_NO||'|'||C.BELGE_NO||'|'||V.NUMARA FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.IDKEY='C2' AND C.IDKEY='C2' AND V.IDKEY='C2'"));
+        assertEquals(no + "|" + no + "|" + no, tek("SELECT S.SC_NO||'|'||C.BELGE_NO||'|'||V.NUMARA FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.IDKEY='C2' AND C.IDKEY='C2' AND V.IDKEY='C2'"));
         assertEquals(no, FrmCekSenet.mListCek.get(1).getNumara());
 
         sheet = sheetAc(FrmCekSenet.RVCek, 0);
         sheet.RLSil.performClick();
-        AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
-        soru.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        bekle();
+        evet();
         assertFalse(sheet.isAdded());
-        assertEquals("0", tek(main, "SELECT (SELECT COUNT(*) FROM TBLCEKSENET WHERE IDKEY='C1')+(SELECT COUNT(*) FROM TBLCAHAR WHERE IDKEY='C1')+(SELECT COUNT(*) FROM TBLVADELILER WHERE IDKEY='C1')"));
-        assertEquals(-6000, bakiyeKurus(main));
+        assertEquals("0", tek("SELECT (SELECT COUNT(*) FROM TBLCEKSENET WHERE IDKEY='C1')+(SELECT COUNT(*) FROM TBLCAHAR WHERE IDKEY='C1')+(SELECT COUNT(*) FROM TBLVADELILER WHERE IDKEY='C1')"));
+        assertEquals(-6000, bakiyeKurus());
         assertEquals(1, FrmCekSenet.mListCek.size());
         assertEquals("(1) Satır", FrmCekSenet.txtSatirCek.getText().toString());
     }
@@ -262,7 +201,7 @@ public class CekSenetTest {
     @Test
     public void analysisShowsDaysLeftAndMarksPaidAndUnpaid() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         kayit(main, "C1", "1", 1, "1234.50", 5, "0");
         kayit(main, "S1", "2", 2, "80", -3, "0");
         kayit(main, "S2", "3", 3, "20", 40, "1");
@@ -279,13 +218,13 @@ public class CekSenetTest {
         assertEquals("5", h.txtKalanGun.getText().toString());
         h.itemView.performClick();
         h.itemView.findViewById(R.id.CVOdendimi).performClick();
-        assertEquals("1", tek(main, "SELECT ODENDI_ONAYI FROM TBLCEKSENET WHERE IDKEY='C1'"));
+        assertEquals("1", tek("SELECT ODENDI_ONAYI FROM TBLCEKSENET WHERE IDKEY='C1'"));
         assertEquals(1111111111, FrmCekSenet.mListAnaliz.get(1).getKalanGun());
         assertEquals("1234.50", FrmCekSenet.mListAnaliz.get(1).getTutar());
 
         h = (DataAdapterCekSenetAnaliz.KodlarViewHolder) satir(FrmCekSenet.RVAnaliz, 1);
         h.itemView.findViewById(R.id.CVOdendimi).performClick();
-        assertEquals("0", tek(main, "SELECT ODENDI_ONAYI FROM TBLCEKSENET WHERE IDKEY='C1'"));
+        assertEquals("0", tek("SELECT ODENDI_ONAYI FROM TBLCEKSENET WHERE IDKEY='C1'"));
         assertEquals(5, FrmCekSenet.mListAnaliz.get(1).getKalanGun());
         assertEquals("1234.50", FrmCekSenet.mListAnaliz.get(1).getTutar());
         assertEquals("1.234,50", ((DataAdapterCekSenetAnaliz.KodlarViewHolder) satir(FrmCekSenet.RVAnaliz, 1)).txtTutar.getText().toString());
@@ -294,28 +233,18 @@ public class CekSenetTest {
     @Test
     public void chequeAndNoteStartedFromTheCustomerSheet() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
-        Intent i = new Intent(main, FrmMusteriler.class).putExtra("EKRAN_RENGI", "#1E88E5").putExtra("STARTMODUL", 1);
-        GridView grid = main.findViewById(R.id.GVMenu);
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            if (String.valueOf(grid.getAdapter().getItem(k)).equals(main.getString(R.string.musteriler))) {
-                grid.performItemClick(null, k, 0);
-                i = shadowOf(main).getNextStartedActivity();
-            }
-        }
-        FrmMusteriler musteriler = Robolectric.buildActivity(FrmMusteriler.class, i).setup().visible().get();
-        bekle();
+        tanimlar();
+        FrmMusteriler musteriler = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         int[] secenekler = {R.id.RLCEK, R.id.RLSENET};
         for (int secenek : secenekler) {
             FrmMain.TEK_TIKLA = 0;
-            satir(FrmMusteriler.RVMusteri, 0).itemView.performClick();
-            bekle();
+            tikla(FrmMusteriler.RVMusteri, 0);
             FrmMusteriler.BTMusteri.RLIslemler.performClick();
             bekle();
             ShadowAlertDialog.getLatestAlertDialog().findViewById(secenek).performClick();
             bekle();
             if (secenek == R.id.RLCEK) {
-                FrmCekKayit form = formAc(musteriler, FrmCekKayit.class);
+                FrmCekKayit form = sonraki(musteriler, FrmCekKayit.class);
                 assertEquals(0, FrmCekKayit.STARTMODUL);
                 assertEquals("K1 - Ayse", FrmCekKayit.btnCekMusteri.getText().toString());
                 assertEquals("P1", FrmCekKayit.btnPlasiyerKodCek.getHint().toString());
@@ -325,7 +254,7 @@ public class CekSenetTest {
                 bekle();
                 assertTrue(form.isFinishing());
             } else {
-                FrmSenetKayit form = formAc(musteriler, FrmSenetKayit.class);
+                FrmSenetKayit form = sonraki(musteriler, FrmSenetKayit.class);
                 assertEquals("K1 - Ayse", FrmSenetKayit.btnSenetMusteri.getText().toString());
                 FrmSenetKayit.spnSenet.setSelection(1);
                 FrmSenetKayit.txtTutarSenet.setText("15");
@@ -334,8 +263,8 @@ public class CekSenetTest {
                 assertTrue(form.isFinishing());
             }
         }
-        assertEquals("CEK|1|25;SENET|3|15", tek(main, "SELECT GROUP_CONCAT(YERI||'|'||SC_TIP||'|'||TUTAR, ';') FROM TBLCEKSENET WHERE SC_CARI_KOD='K1'"));
-        assertEquals(-4000, bakiyeKurus(main));
+        assertEquals("CEK|1|25;SENET|3|15", tek("SELECT GROUP_CONCAT(YERI||'|'||SC_TIP||'|'||TUTAR, ';') FROM TBLCEKSENET WHERE SC_CARI_KOD='K1'"));
+        assertEquals(-4000, bakiyeKurus());
     }
 
     // ---- rules ----
@@ -344,7 +273,7 @@ public class CekSenetTest {
     @Test
     public void daysLeftCountFromTodayToTheDueDate() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         FrmCekSenet ekran = ekranAc(main);
         cekGir(ekran, 1, "10", 12);
         assertEquals(12, FrmCekSenet.mListCek.get(0).getKalanGun());

@@ -2,9 +2,6 @@ package com.brivofen.entegre.pro;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,15 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import static com.brivofen.entegre.pro.EvrakTest.bekle;
-import static com.brivofen.entegre.pro.EvrakTest.db;
-import static com.brivofen.entegre.pro.EvrakTest.ekle;
 import static com.brivofen.entegre.pro.EvrakTest.evrak;
-import static com.brivofen.entegre.pro.EvrakTest.satir;
 import static com.brivofen.entegre.pro.EvrakTest.say;
 import static com.brivofen.entegre.pro.EvrakTest.tanimlar;
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.dokun;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.satir;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,20 +26,14 @@ public class EvrakDonusturTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    static void dokun(android.view.View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Ortak.hazirla();
     }
 
     @Test
     public void orderBecomesSalesInvoiceWithPickedLinesAndQuantities() {
         FrmEvraklar ekran = EvrakTest.evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
-        evrak(db, "MS", "M1", "SIP-1", "20260110", "S1", "S2", "S3");
+        tanimlar();
+        evrak("MS", "M1", "SIP-1", "20260110", "S1", "S2", "S3");
         EvrakTest.sekme(ekran, "MS");
         DataBottomSheetDialogFragmentEvraklar sheet = EvrakTest.sheetAc(ekran, "MS", 0);
         dokun(sheet.RLFatura);
@@ -51,7 +41,7 @@ public class EvrakDonusturTest {
         assertEquals("MSFAT", donustur.getStringExtra("FATIRS"));
         FrmEvrakDonustur ekranD = Robolectric.buildActivity(FrmEvrakDonustur.class, donustur).setup().visible().get();
         String yeni = FrmEvrakDonustur.YENI_IDKEY;
-        assertEquals(3, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND STHAR_FTIRSIP='SF' AND STHAR_HTUR='N'", yeni));
+        assertEquals(3, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND STHAR_FTIRSIP='SF' AND STHAR_HTUR='N'", yeni));
         assertEquals(3, FrmEvrakDonustur.mListEvrakDonustur.size());
 
         // Leave S2 out, take one more S3.
@@ -68,14 +58,14 @@ public class EvrakDonusturTest {
         bekle();
         kayit.findViewById(R.id.btnKaydet).performClick();
         bekle();
-        assertEquals(1, say(ekranD, "SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY=? AND FTIRSIP='SF' AND CARI_KODU='K1' AND ONAYNUM='1'", yeni));
-        assertEquals(2, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=?", yeni));
-        assertEquals(5, say(ekranD, "SELECT CAST(SUM(STHAR_GCMIK) AS INTEGER) FROM TBLSTHAR WHERE IDKEY=?", yeni));
-        assertEquals(5, say(ekranD, "SELECT CAST(TOPLAM_MIKTAR AS INTEGER) FROM TBLFATIRSIP WHERE IDKEY=?", yeni));
-        assertEquals(3, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='M1'"));
+        assertEquals(1, say("SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY=? AND FTIRSIP='SF' AND CARI_KODU='K1' AND ONAYNUM='1'", yeni));
+        assertEquals(2, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=?", yeni));
+        assertEquals(5, say("SELECT CAST(SUM(STHAR_GCMIK) AS INTEGER) FROM TBLSTHAR WHERE IDKEY=?", yeni));
+        assertEquals(5, say("SELECT CAST(TOPLAM_MIKTAR AS INTEGER) FROM TBLFATIRSIP WHERE IDKEY=?", yeni));
+        assertEquals(3, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='M1'"));
 
         ekranD.finish();
-        assertEquals(1, say(ekranD, "SELECT COUNT(*) FROM TBLIRSSIPCONVERTFAT WHERE FATURA_IDKEY=? AND IRS_SIP_NUMARA='SIP-1' AND IRS_SIP_TIP='MS'", yeni));
+        assertEquals(1, say("SELECT COUNT(*) FROM TBLIRSSIPCONVERTFAT WHERE FATURA_IDKEY=? AND IRS_SIP_NUMARA='SIP-1' AND IRS_SIP_TIP='MS'", yeni));
         EvrakTest.sekme(ekran, "SF");
         assertEquals(1, FrmEvraklar.mListSF.size());
         assertEquals(yeni, FrmEvraklar.mListSF.get(0).getIdkey());
@@ -84,28 +74,26 @@ public class EvrakDonusturTest {
     @Test
     public void eachKindCopiesLinesAsItsTargetType() {
         FrmEvraklar ekran = EvrakTest.evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
+        tanimlar();
         String[][] durumlar = {{"MSFAT", "MS", "SF"}, {"SIRSFAT", "SI", "SF"}, {"AIRSFAT", "AI", "AF"}, {"MSIRS", "MS", "SI"}};
         for (String[] d : durumlar) {
-            evrak(db, d[1], "K-" + d[0], d[0], "20260110", "S1");
+            evrak(d[1], "K-" + d[0], d[0], "20260110", "S1");
             Intent i = new Intent(ekran, FrmEvrakDonustur.class).putExtra("FATIRS", d[0]).putExtra("FATIRSSIP", d[1]).putExtra("IDKEY", "K-" + d[0]);
             FrmEvrakDonustur ekranD = Robolectric.buildActivity(FrmEvrakDonustur.class, i).setup().get();
-            assertEquals(d[0], 1, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND STHAR_FTIRSIP=? AND YEDEK9 IN (SELECT CAST(ID AS TEXT) FROM TBLSTHAR WHERE IDKEY=?)",
+            assertEquals(d[0], 1, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND STHAR_FTIRSIP=? AND YEDEK9 IN (SELECT CAST(ID AS TEXT) FROM TBLSTHAR WHERE IDKEY=?)",
                     FrmEvrakDonustur.YENI_IDKEY, d[2], "K-" + d[0]));
             // Leaving without a save takes the copied lines away again.
             ekranD.finish();
-            assertEquals(0, say(ekranD, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=?", FrmEvrakDonustur.YENI_IDKEY));
+            assertEquals(0, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=?", FrmEvrakDonustur.YENI_IDKEY));
         }
     }
 
     @Test
     public void keepingALineAtOneWorksWithCommaDecimals() {
         FrmEvraklar ekran = EvrakTest.evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
-        evrak(db, "SI", "W1", "IRS-1", "20260110", "S1");
-        ekle(db, "TBLSTHAR", "IDKEY", "W1", "SUBE_KODU", "0", "STOK_KODU", "S2", "STHAR_GCMIK", "1234.5", "STHAR_FTIRSIP", "SI", "STHAR_HTUR", "N");
+        tanimlar();
+        evrak("SI", "W1", "IRS-1", "20260110", "S1");
+        ekle("TBLSTHAR", "IDKEY", "W1", "SUBE_KODU", "0", "STOK_KODU", "S2", "STHAR_GCMIK", "1234.5", "STHAR_FTIRSIP", "SI", "STHAR_HTUR", "N");
         Intent i = new Intent(ekran, FrmEvrakDonustur.class).putExtra("FATIRS", "SIRSFAT").putExtra("FATIRSSIP", "SI").putExtra("IDKEY", "W1");
         Robolectric.buildActivity(FrmEvrakDonustur.class, i).setup().visible();
         assertEquals("1.234,50", FrmEvrakDonustur.mListEvrakDonustur.get(1).getMiktar());
@@ -117,6 +105,6 @@ public class EvrakDonusturTest {
         soru.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         bekle();
         assertEquals("1,00", h.txtMiktar.getText().toString());
-        assertEquals(1, say(ekran, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND CAST(STHAR_GCMIK AS REAL)=1", FrmEvrakDonustur.YENI_IDKEY));
+        assertEquals(1, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND CAST(STHAR_GCMIK AS REAL)=1", FrmEvrakDonustur.YENI_IDKEY));
     }
 }

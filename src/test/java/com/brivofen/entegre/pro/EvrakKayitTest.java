@@ -2,7 +2,6 @@ package com.brivofen.entegre.pro;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
@@ -11,9 +10,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.db;
+import static com.brivofen.entegre.pro.Ortak.dokun;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.evet;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.tek;
+import static com.brivofen.entegre.pro.Ortak.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,34 +37,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class EvrakKayitTest {
 
     static ActivityController<FrmEvrakKayit> formC;
-    static SQLiteDatabase db;
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Ortak.hazirla();
     }
 
     /** FrmMain → Documents tile → tab of the kind → new: the form it starts. */
     static FrmEvrakKayit yeniEvrak(String tip) {
         FrmEvraklar ekran = EvrakTest.evraklariAc();
-        tanimlar(EvrakTest.db(ekran));
+        tanimlar();
         EvrakTest.sekme(ekran, tip);
         ekran.findViewById(R.id.ImgYeni).performClick();
         Intent i = shadowOf(ekran).getNextStartedActivity();
         formC = Robolectric.buildActivity(FrmEvrakKayit.class, i).setup().visible();
-        EvrakTest.bekle();
+        bekle();
         return formC.get();
     }
 
     /** Customer K1 (risk limit 1000, card says refuse), items S1 and S2, depots D1 (central) and D2 (no negative balance). */
-    static void tanimlar(SQLiteDatabase vt) {
-        db = vt;
-        EvrakTest.ekle(db, "TBLCASABIT", "IDKEY", "ID-K1", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "0", "TOPLAM_BORC", "0", "TOPLAM_ALACAK", "0", "DURUM", "1",
+    static void tanimlar() {
+        ekle("TBLCASABIT", "IDKEY", "ID-K1", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "0", "TOPLAM_BORC", "0", "TOPLAM_ALACAK", "0", "DURUM", "1",
                 "RISK_SINIRI", "1000", "ONAY_TIPI", "2");
-        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0", "SATIS_FIAT1", "100", "SATIS_KDV_ORANI", "18", "ALIS_KDV_ORANI", "18");
-        EvrakTest.ekle(db, "TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0", "SATIS_FIAT1", "50", "SATIS_KDV_ORANI", "8", "ALIS_KDV_ORANI", "8");
-        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "1", "EKSI_BAKIYE_KONTROL", "0");
-        EvrakTest.ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "0", "EKSI_BAKIYE_KONTROL", "1");
+        ekle("TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0", "SATIS_FIAT1", "100", "SATIS_KDV_ORANI", "18", "ALIS_KDV_ORANI", "18");
+        ekle("TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0", "SATIS_FIAT1", "50", "SATIS_KDV_ORANI", "8", "ALIS_KDV_ORANI", "8");
+        ekle("TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "1", "EKSI_BAKIYE_KONTROL", "0");
+        ekle("TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0", "DURUM", "1", "MERKEZ_DEPOMU", "0", "EKSI_BAKIYE_KONTROL", "1");
         FrmMain.MERKEZ_DEPO_KODU = "D1";
     }
 
@@ -65,8 +70,8 @@ public class EvrakKayitTest {
     static FrmStokSatisKalemDetay kalemAc(FrmEvrakKayit form, int sira) {
         form.findViewById(R.id.btnKalemEkle).performClick();
         FrmStokSatisListe liste = Robolectric.buildActivity(FrmStokSatisListe.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        EvrakTest.bekle();
-        EvrakTest.satir(FrmStokSatisListe.RVStok, sira).itemView.performClick();
+        bekle();
+        satir(FrmStokSatisListe.RVStok, sira).itemView.performClick();
         return Robolectric.buildActivity(FrmStokSatisKalemDetay.class, shadowOf(liste).getNextStartedActivity()).setup().get();
     }
 
@@ -75,15 +80,14 @@ public class EvrakKayitTest {
         FrmStokSatisKalemDetay.txtFiyat.setText(fiyat);
         FrmStokSatisKalemDetay.txtIsk1.setText(isk1);
         d.findViewById(R.id.btnKaydet).performClick();
-        EvrakTest.bekle();
+        bekle();
         formC.pause().resume();
-        EvrakTest.bekle();
+        bekle();
         return d.isFinishing();
     }
 
     static void rehberSec(android.app.Dialog dialog, int sira) {
-        EvrakTest.satir((RecyclerView) dialog.findViewById(R.id.RVRehber), sira).itemView.performClick();
-        EvrakTest.bekle();
+        tikla((RecyclerView) dialog.findViewById(R.id.RVRehber), sira);
     }
 
     /** Two lines, the customer (or, for DAT, the depots D1 → D2) picked, then saved. */
@@ -104,12 +108,12 @@ public class EvrakKayitTest {
         assertTrue(kalemKaydet(kalemAc(form, 1), "1", "50", "0"));
         assertEquals(2, FrmEvrakKayit.mListKalem.size());
         FrmEvrakKayit.btnKaydet.performClick();
-        EvrakTest.bekle();
+        bekle();
         return form;
     }
 
     static double deger(String sql, String... args) {
-        Cursor c = db.rawQuery(sql, args);
+        Cursor c = db().rawQuery(sql, args);
         c.moveToFirst();
         double d = c.isNull(0) ? 0 : c.getDouble(0);
         c.close();
@@ -163,15 +167,7 @@ public class EvrakKayitTest {
     public void transferMovesStockBetweenDepots() {
         FrmEvrakKayit form = evrakYap("DAT");
         assertTrue(form.isFinishing());
-        assertEquals("D1_D2", new Object() {
-            String y() {
-                Cursor c = db.rawQuery("SELECT YEDEK FROM TBLFATIRSIP WHERE FTIRSIP = 'DAT'", null);
-                c.moveToFirst();
-                String s = c.getString(0);
-                c.close();
-                return s;
-            }
-        }.y());
+        assertEquals("D1_D2", tek("SELECT YEDEK FROM TBLFATIRSIP WHERE FTIRSIP = 'DAT'"));
         assertEquals(-3, Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S1", "D1", FrmEvrakKayit.VT))
                 + Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S2", "D1", FrmEvrakKayit.VT)), 0.001);
         assertEquals(2, Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S1", "D2", FrmEvrakKayit.VT)), 0.001);
@@ -197,7 +193,7 @@ public class EvrakKayitTest {
         // 10% then 5% general discount on 230: 207, then 196.65.
         FrmEvrakKayit.txtGI1.setText("10");
         FrmEvrakKayit.txtGI2.setText("5");
-        EvrakTest.bekle();
+        bekle();
         assertEquals("33,35", FrmEvrakKayit.txtIskontolarTop.getText().toString());
         assertEquals("196,65", FrmEvrakKayit.txtAraTop.getText().toString());
 
@@ -205,12 +201,12 @@ public class EvrakKayitTest {
         FrmEvrakKayit.txtGI1.setText("0");
         FrmEvrakKayit.txtGI2.setText("0");
         FrmEvrakKayit.chkKDVDahilmi.setChecked(true);
-        EvrakTest.bekle();
+        bekle();
         assertEquals("198,84", FrmEvrakKayit.txtAraTop.getText().toString());
         assertEquals("230,00", FrmEvrakKayit.txtGenelTop.getText().toString());
 
         FrmEvrakKayit.btnKaydet.performClick();
-        EvrakTest.bekle();
+        bekle();
         assertEquals(230.0, toplam("SF"), 0.001);
         assertEquals(31.16, deger("SELECT KDV_TOPLAM FROM TBLFATIRSIP WHERE FTIRSIP = 'SF'"), 0.001);
     }
@@ -232,7 +228,7 @@ public class EvrakKayitTest {
         // 10 x 100 + 18% VAT = 1180 over the limit of 1000; the card says refuse (ONAY_TIPI 2).
         assertTrue(kalemKaydet(kalemAc(form, 0), "10", "100", "0"));
         FrmEvrakKayit.btnKaydet.performClick();
-        EvrakTest.bekle();
+        bekle();
         assertFalse(form.isFinishing());
         assertEquals(form.getString(R.string.ek_risk_limiti_asildi), ShadowToast.getTextOfLatestToast());
         assertEquals(0, deger("SELECT COUNT(*) FROM TBLFATIRSIP"), 0);
@@ -244,29 +240,27 @@ public class EvrakKayitTest {
         evrakYap("SF");
         FrmEvraklar ekran = EvrakTest.evraklariAc();
         EvrakTest.sekme(ekran, "SF");
-        EvrakTest.sheetAc(ekran, "SF", 0).RLDuzenle.dispatchTouchEvent(
-                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dokun(EvrakTest.sheetAc(ekran, "SF", 0).RLDuzenle);
         Intent i = shadowOf(ekran).getNextStartedActivity();
         formC = Robolectric.buildActivity(FrmEvrakKayit.class, i).setup().visible();
         FrmEvrakKayit form = formC.get();
-        EvrakTest.bekle();
+        bekle();
         assertEquals(2, FrmEvrakKayit.mListKalem.size());
         assertEquals("K1 - Ayse", FrmEvrakKayit.btnMusteriKod.getText().toString());
 
         // The pencil of the first line: 2 → 3.
-        RecyclerView.ViewHolder h = EvrakTest.satir(FrmEvrakKayit.RVKalemler, 0);
+        RecyclerView.ViewHolder h = satir(FrmEvrakKayit.RVKalemler, 0);
         h.itemView.findViewById(R.id.RLEdit).performClick();
         FrmStokSatisKalemDetay d = Robolectric.buildActivity(FrmStokSatisKalemDetay.class, shadowOf(form).getNextStartedActivity()).setup().get();
         assertTrue(kalemKaydet(d, "3", "100", "10"));
         // The bin of the second line, confirmed.
-        EvrakTest.satir(FrmEvrakKayit.RVKalemler, 1).itemView.findViewById(R.id.RLDelete).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        EvrakTest.bekle();
+        satir(FrmEvrakKayit.RVKalemler, 1).itemView.findViewById(R.id.RLDelete).performClick();
+        evet();
         assertEquals(1, FrmEvrakKayit.mListKalem.size());
         assertEquals("318,60", FrmEvrakKayit.txtGenelTop.getText().toString());
 
         FrmEvrakKayit.btnKaydet.performClick();
-        EvrakTest.bekle();
+        bekle();
         assertTrue(form.isFinishing());
         assertEquals(318.60, toplam("SF"), 0.001);
         assertEquals(318.60, deger("SELECT BORC FROM TBLCAHAR WHERE HKA = 'SF'"), 0.001);
@@ -277,19 +271,19 @@ public class EvrakKayitTest {
     @Test
     public void orderStartedFromTheCustomerSheet() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(EvrakTest.db(main));
-        FrmMusteriler m = MusteriTest.ac(main);
+        tanimlar();
+        FrmMusteriler m = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         MusteriTest.satirTikla(FrmMusteriler.RVMusteri, 0);
         FrmMusteriler.BTMusteri.RLIslemler.performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.RLMS).performClick();
         formC = Robolectric.buildActivity(FrmEvrakKayit.class, shadowOf(m).getNextStartedActivity()).setup().visible();
         FrmEvrakKayit form = formC.get();
-        EvrakTest.bekle();
+        bekle();
         assertEquals("MS", FrmEvrakKayit.FTIRSIP);
         assertEquals("K1 - Ayse", FrmEvrakKayit.btnMusteriKod.getText().toString());
         assertTrue(kalemKaydet(kalemAc(form, 1), "4", "50", "0"));
         FrmEvrakKayit.btnKaydet.performClick();
-        EvrakTest.bekle();
+        bekle();
         assertTrue(form.isFinishing());
         assertEquals(216.0, toplam("MS"), 0.001);
         assertEquals(1, deger("SELECT COUNT(*) FROM TBLFATIRSIP WHERE CARI_KODU = 'K1'"), 0);
@@ -302,13 +296,13 @@ public class EvrakKayitTest {
     @Test
     public void itemListDepotChangeKeepsItsNumbers() {
         FrmEvrakKayit form = yeniEvrak("SI");
-        db.execSQL("UPDATE TBLSTSABIT SET SATIS_FIAT1 = '1500' WHERE STOK_KODU = 'S1'");
-        EvrakTest.ekle(db, "TBLSTHAR", "STOK_KODU", "S1", "DEPO_KODU", "D1", "STHAR_GCKOD", "G", "STHAR_GCMIK", "12", "STHAR_FTIRSIP", "AF", "STHAR_HTUR", "N");
+        db().execSQL("UPDATE TBLSTSABIT SET SATIS_FIAT1 = '1500' WHERE STOK_KODU = 'S1'");
+        ekle("TBLSTHAR", "STOK_KODU", "S1", "DEPO_KODU", "D1", "STHAR_GCKOD", "G", "STHAR_GCMIK", "12", "STHAR_FTIRSIP", "AF", "STHAR_HTUR", "N");
         assertTrue(kalemKaydet(kalemAc(form, 0), "2", "1500", "0"));
         form.findViewById(R.id.btnKalemEkle).performClick();
         FrmStokSatisListe liste = Robolectric.buildActivity(FrmStokSatisListe.class, shadowOf(form).getNextStartedActivity()).setup().get();
-        EvrakTest.bekle();
-        DataAdapterStokSatisListe.KodlarViewHolder h = (DataAdapterStokSatisListe.KodlarViewHolder) EvrakTest.satir(FrmStokSatisListe.RVStok, 0);
+        bekle();
+        DataAdapterStokSatisListe.KodlarViewHolder h = (DataAdapterStokSatisListe.KodlarViewHolder) satir(FrmStokSatisListe.RVStok, 0);
         assertEquals("1.500,00", h.txtFiyat.getText().toString());
         assertEquals("2,00", h.txtMiktar.getText().toString());
         assertEquals("10,00", h.txtMerkezDepoMik.getText().toString());

@@ -2,14 +2,10 @@ package com.brivofen.entegre.pro;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 
 import com.google.zxing.client.android.Intents;
 
@@ -19,10 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.time.Duration;
-
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.db;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.evet;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,83 +35,47 @@ public class EvrakTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Ortak.hazirla();
     }
 
     // ---- helpers shared with EvrakDonusturTest ----
 
-    static void bekle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        }
-    }
-
-    /** FrmMain's evraklar tile (or, until the lead adds it, the same start by Intent). */
+    /** FrmMain's evraklar tile. */
     static FrmEvraklar evraklariAc() {
-        FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        GridView grid = main.findViewById(R.id.GVMenu);
-        Intent intent = null;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i).equals(main.getString(R.string.evraklar))) {
-                grid.performItemClick(null, i, 0);
-                intent = shadowOf(main).getNextStartedActivity();
-            }
-        }
-        if (intent == null) {
-            intent = new Intent(main, FrmEvraklar.class).putExtra("EKRAN_RENGI", "#8E24AA").putExtra("STARTMODUL", 1);
-        }
-        FrmEvraklar ekran = Robolectric.buildActivity(FrmEvraklar.class, intent).setup().visible().get();
-        bekle();
-        return ekran;
+        return kutucukAc(Robolectric.buildActivity(FrmMain.class).setup().get(), R.string.evraklar, FrmEvraklar.class);
     }
 
-    static SQLiteDatabase db(Activity a) {
-        return new ClsVeriTabani(a).getWritableDatabase();
-    }
-
-    static void ekle(SQLiteDatabase db, String tablo, Object... kv) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < kv.length; i += 2) cv.put((String) kv[i], String.valueOf(kv[i + 1]));
-        db.insertOrThrow(tablo, null, cv);
-    }
-
-    static void tanimlar(SQLiteDatabase db) {
-        ekle(db, "TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "150");
-        ekle(db, "TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0");
-        ekle(db, "TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0");
-        ekle(db, "TBLSTSABIT", "STOK_KODU", "S3", "STOK_ADI", "Silgi", "SUBE_KODU", "0");
-        ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0");
-        ekle(db, "TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0");
+    static void tanimlar() {
+        ekle("TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "BAKIYE", "150");
+        ekle("TBLSTSABIT", "STOK_KODU", "S1", "STOK_ADI", "Kalem", "SUBE_KODU", "0");
+        ekle("TBLSTSABIT", "STOK_KODU", "S2", "STOK_ADI", "Defter", "SUBE_KODU", "0");
+        ekle("TBLSTSABIT", "STOK_KODU", "S3", "STOK_ADI", "Silgi", "SUBE_KODU", "0");
+        ekle("TBLSTOKDEPO", "DEPO_KODU", "D1", "DEPO_ISMI", "Merkez", "SUBE_KODU", "0");
+        ekle("TBLSTOKDEPO", "DEPO_KODU", "D2", "DEPO_ISMI", "Sube", "SUBE_KODU", "0");
     }
 
     /** An approved document with its lines (quantity 2, price 10 each) and, but for DAT, its account movement. */
-    static void evrak(SQLiteDatabase db, String tip, String idkey, String no, String tarih, String... stoklar) {
-        ekle(db, "TBLFATIRSIP", "IDKEY", idkey, "SUBE_KODU", "0", "FTIRSIP", tip, "FATIRS_NO", no,
+    static void evrak(String tip, String idkey, String no, String tarih, String... stoklar) {
+        ekle("TBLFATIRSIP", "IDKEY", idkey, "SUBE_KODU", "0", "FTIRSIP", tip, "FATIRS_NO", no,
                 "CARI_KODU", tip.equals("DAT") ? "" : "K1", "TARIH", tarih, "ACIKLAMA", "a", "YEDEK", tip.equals("DAT") ? "D1_D2" : "",
                 "GENELTOPLAM", String.valueOf(20 * stoklar.length), "TOPLAM_MIKTAR", String.valueOf(2 * stoklar.length),
                 "KALEM_ADEDI", String.valueOf(stoklar.length), "ONAYNUM", "1");
         for (String s : stoklar) {
-            ekle(db, "TBLSTHAR", "IDKEY", idkey, "SUBE_KODU", "0", "STOK_KODU", s, "FISNO", no, "STHAR_GCMIK", "2",
+            ekle("TBLSTHAR", "IDKEY", idkey, "SUBE_KODU", "0", "STOK_KODU", s, "FISNO", no, "STHAR_GCMIK", "2",
                     "STHAR_NF", "10", "STHAR_BF", "10", "STHAR_FTIRSIP", tip, "STHAR_HTUR", "N", "ONAYNUM", "1", "DEPO_KODU", "D1");
         }
         if (!tip.equals("DAT")) {
-            ekle(db, "TBLCAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "CARI_KOD", "K1", "BELGE_NO", no, "HKA", tip,
+            ekle("TBLCAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "CARI_KOD", "K1", "BELGE_NO", no, "HKA", tip,
                     "BORC", String.valueOf(20 * stoklar.length), "ALACAK", "0", "ONAYNUM", "1");
         }
     }
 
-    static int say(Activity a, String sql, String... args) {
-        Cursor c = db(a).rawQuery(sql, args);
+    static int say(String sql, String... args) {
+        Cursor c = db().rawQuery(sql, args);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
         return n;
-    }
-
-    static RecyclerView.ViewHolder satir(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
     }
 
     static void sekme(FrmEvraklar ekran, String tip) {
@@ -134,12 +97,11 @@ public class EvrakTest {
     @Test
     public void everyKindIsListedPageByPage() {
         FrmEvraklar ekran = evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
+        tanimlar();
         for (String tip : TIPLER) {
-            for (int i = 1; i <= 25; i++) evrak(db, tip, tip + i, tip + "-" + i, "202601" + (10 + i), "S1");
+            for (int i = 1; i <= 25; i++) evrak(tip, tip + i, tip + "-" + i, "202601" + (10 + i), "S1");
         }
-        ekle(db, "TBLFATIRSIP", "IDKEY", "X", "SUBE_KODU", "0", "FTIRSIP", "SF", "FATIRS_NO", "ONAYSIZ", "CARI_KODU", "K1", "TARIH", "20260101", "ONAYNUM", "0");
+        ekle("TBLFATIRSIP", "IDKEY", "X", "SUBE_KODU", "0", "FTIRSIP", "SF", "FATIRS_NO", "ONAYSIZ", "CARI_KODU", "K1", "TARIH", "20260101", "ONAYNUM", "0");
         for (String tip : TIPLER) {
             sekme(ekran, tip);
             assertEquals(View.VISIBLE, ((View) FrmEvraklar.RVGet(tip).getParent()).getVisibility());
@@ -160,20 +122,17 @@ public class EvrakTest {
     @Test
     public void deletingRemovesLinesMovementAndBalance() {
         FrmEvraklar ekran = evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
-        evrak(db, "SI", "E1", "1", "20260110", "S1", "S2");
-        evrak(db, "SI", "E2", "2", "20260111", "S1");
+        tanimlar();
+        evrak("SI", "E1", "1", "20260110", "S1", "S2");
+        evrak("SI", "E2", "2", "20260111", "S1");
         sekme(ekran, "SI");
         DataBottomSheetDialogFragmentEvraklar sheet = sheetAc(ekran, "SI", 0);
         sheet.RLSil.performClick();
-        AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
-        soru.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        bekle();
-        assertEquals(0, say(ekran, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='E1'"));
-        assertEquals(0, say(ekran, "SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY='E1'"));
-        assertEquals(0, say(ekran, "SELECT COUNT(*) FROM TBLCAHAR WHERE IDKEY='E1'"));
-        assertEquals(20, say(ekran, "SELECT CAST(BAKIYE AS INTEGER) FROM TBLCASABIT WHERE CARI_KOD='K1'"));
+        evet();
+        assertEquals(0, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='E1'"));
+        assertEquals(0, say("SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY='E1'"));
+        assertEquals(0, say("SELECT COUNT(*) FROM TBLCAHAR WHERE IDKEY='E1'"));
+        assertEquals(20, say("SELECT CAST(BAKIYE AS INTEGER) FROM TBLCASABIT WHERE CARI_KOD='K1'"));
         assertEquals(1, FrmEvraklar.mListSI.size());
         assertEquals("E2", FrmEvraklar.mListSI.get(0).getIdkey());
     }
@@ -181,12 +140,11 @@ public class EvrakTest {
     @Test
     public void numberChangeRefusesEmptyAndUsedNumbers() {
         FrmEvraklar ekran = evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
-        ekle(db, "TBLBELGENO", "TIP", "AF", "SERI", "AL", "NUMARA", "");
-        ekle(db, "TBLBELGENO", "TIP", "SF", "SERI", "SA", "NUMARA", "");
-        evrak(db, "AF", "A1", "AL0000000000001", "20260110", "S1");
-        evrak(db, "AF", "A2", "AL0000000000002", "20260111", "S1");
+        tanimlar();
+        ekle("TBLBELGENO", "TIP", "AF", "SERI", "AL", "NUMARA", "");
+        ekle("TBLBELGENO", "TIP", "SF", "SERI", "SA", "NUMARA", "");
+        evrak("AF", "A1", "AL0000000000001", "20260110", "S1");
+        evrak("AF", "A2", "AL0000000000002", "20260111", "S1");
         sekme(ekran, "AF");
         DataBottomSheetDialogFragmentEvraklar sheet = sheetAc(ekran, "AF", 0);
         sheet.RLKodDegis.performClick();
@@ -198,17 +156,16 @@ public class EvrakTest {
         sheet.txtDegis.setText("7");
         sheet.RLTamam.performClick();
         bekle();
-        assertEquals(1, say(ekran, "SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY='A1' AND FATIRS_NO='AL0000000000007'"));
-        assertEquals(1, say(ekran, "SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='A1' AND FISNO='AL0000000000007'"));
+        assertEquals(1, say("SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY='A1' AND FATIRS_NO='AL0000000000007'"));
+        assertEquals(1, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='A1' AND FISNO='AL0000000000007'"));
         assertEquals("AL0000000000007", FrmEvraklar.mListAF.get(0).getNumara());
     }
 
     @Test
     public void detailOpensFromListCustomerAndStockMovements() {
         FrmEvraklar ekran = evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
-        evrak(db, "MS", "M1", "SIP-1", "20260110", "S1", "S2");
+        tanimlar();
+        evrak("MS", "M1", "SIP-1", "20260110", "S1", "S2");
         sekme(ekran, "MS");
         ((DataAdapterEvrakMS.KodlarViewHolder) satir(FrmEvraklar.RVMS, 0)).ImgDetay.performClick();
         Intent next = shadowOf(ekran).getNextStartedActivity();
@@ -236,10 +193,9 @@ public class EvrakTest {
     @Test
     public void scanFindsDocumentByNumber() {
         FrmEvraklar ekran = evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
-        evrak(db, "AI", "I1", "IRS-1", "20260110", "S1");
-        evrak(db, "AI", "I2", "IRS-2", "20260111", "S1");
+        tanimlar();
+        evrak("AI", "I1", "IRS-1", "20260110", "S1");
+        evrak("AI", "I2", "IRS-2", "20260111", "S1");
         ekran.findViewById(R.id.ImgTara).performClick();
         Intent tara = shadowOf(ekran).getNextStartedActivity();
         assertEquals(FrmToolbarCapture.class.getName(), tara.getComponent().getClassName());
@@ -254,8 +210,7 @@ public class EvrakTest {
     @Test
     public void newDocumentStartsFormUnlessAnUnclosedOneWaits() {
         FrmEvraklar ekran = evraklariAc();
-        SQLiteDatabase db = db(ekran);
-        tanimlar(db);
+        tanimlar();
         sekme(ekran, "DAT");
         ekran.findViewById(R.id.ImgYeni).performClick();
         Intent form = shadowOf(ekran).getNextStartedActivity();
@@ -264,7 +219,7 @@ public class EvrakTest {
         assertEquals(1, form.getIntExtra("STARTMODUL", -1));
         assertEquals(0, form.getIntExtra("GUNCELLEME_KOD", -1));
 
-        ekle(db, "TBLFATIRSIP", "IDKEY", "U1", "SUBE_KODU", "0", "FTIRSIP", "DAT", "FATIRS_NO", "T-9", "CARI_KODU", "", "ONAYNUM", "0");
+        ekle("TBLFATIRSIP", "IDKEY", "U1", "SUBE_KODU", "0", "FTIRSIP", "DAT", "FATIRS_NO", "T-9", "CARI_KODU", "", "ONAYNUM", "0");
         ekran.findViewById(R.id.ImgYeni).performClick();
         assertNull(shadowOf(ekran).getNextStartedActivity());
         AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,17 +1,9 @@
 package com.brivofen.entegre.pro;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,11 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.brivofen.entegre.pro.Ortak.bakiyeKurus;
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.dokun;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.evet;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.sonraki;
+import static com.brivofen.entegre.pro.Ortak.tek;
+import static com.brivofen.entegre.pro.Ortak.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,55 +34,11 @@ public class KasaTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FrmMain.TEK_TIKLA = 0;
-    }
-
-    static void bekle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static SQLiteDatabase db(Activity a) {
-        return new ClsVeriTabani(a).getWritableDatabase();
-    }
-
-    static void ekle(SQLiteDatabase db, String tablo, Object... kv) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < kv.length; i += 2) cv.put((String) kv[i], String.valueOf(kv[i + 1]));
-        db.insertOrThrow(tablo, null, cv);
-    }
-
-    static String tek(Activity a, String sql) {
-        Cursor c = db(a).rawQuery(sql, null);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return s;
-    }
-
-    /** Opens the screen behind FrmMain's tile titled `baslik` (by Intent with its colour until the tile exists). */
-    static Intent kutucuk(FrmMain main, int baslik, Class<?> ekran, String renk) {
-        GridView grid = main.findViewById(R.id.GVMenu);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (String.valueOf(grid.getAdapter().getItem(i)).startsWith(main.getString(baslik))) {
-                grid.performItemClick(null, i, 0);
-                return shadowOf(main).getNextStartedActivity();
-            }
-        }
-        return new Intent(main, ekran).putExtra("EKRAN_RENGI", renk).putExtra("STARTMODUL", 1);
+        Ortak.hazirla();
     }
 
     static FrmKasa kasaAc(FrmMain main) {
-        Intent i = kutucuk(main, R.string.kasa, FrmKasa.class, "#F4511E");
-        assertEquals(FrmKasa.class.getName(), i.getComponent().getClassName());
-        FrmKasa kasa = Robolectric.buildActivity(FrmKasa.class, i).setup().visible().get();
-        bekle();
-        return kasa;
-    }
-
-    static RecyclerView.ViewHolder satir(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
+        return kutucukAc(main, R.string.kasa, FrmKasa.class);
     }
 
     /** Taps a row: the tap reaches BottomSheetTr, which opens the sheet for it. */
@@ -91,21 +46,9 @@ public class KasaTest {
         if (FrmKasa.BTKasa != null && FrmKasa.BTKasa.isAdded()) FrmKasa.BTKasa.dismiss();
         bekle();
         FrmMain.TEK_TIKLA = 0;
-        satir(rv, i).itemView.performClick();
-        bekle();
+        tikla(rv, i);
         assertTrue(FrmKasa.BTKasa.isAdded());
         return FrmKasa.BTKasa;
-    }
-
-    static void dokun(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-    }
-
-    static void evet() {
-        AlertDialog soru = ShadowAlertDialog.getLatestAlertDialog();
-        soru.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        bekle();
     }
 
     /** The add button of the cash-box page, then the code form. */
@@ -120,42 +63,27 @@ public class KasaTest {
         bekle();
     }
 
-    static void tanimlar(SQLiteDatabase db) {
-        ekle(db, "TBLKASA", "IDKEY", "KS1", "SUBE_KODU", "0", "KASA_KOD", "1", "KASA_ACIKLAMA", "Merkez", "DURUM", "1");
-        ekle(db, "TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "DURUM", "1", "PLASIYER_KODU", "P1", "BAKIYE", "0");
-        ekle(db, "TBLCARIPLASIYER", "PLASIYER_KODU", "P1", "PLASIYER_ACIKLAMA", "Ali", "SUBE_KODU", "0", "DURUM", "1");
+    static void tanimlar() {
+        ekle("TBLKASA", "IDKEY", "KS1", "SUBE_KODU", "0", "KASA_KOD", "1", "KASA_ACIKLAMA", "Merkez", "DURUM", "1");
+        ekle("TBLCASABIT", "CARI_KOD", "K1", "CARI_ISIM", "Ayse", "SUBE_KODU", "0", "DURUM", "1", "PLASIYER_KODU", "P1", "BAKIYE", "0");
+        ekle("TBLCARIPLASIYER", "PLASIYER_KODU", "P1", "PLASIYER_ACIKLAMA", "Ali", "SUBE_KODU", "0", "DURUM", "1");
     }
 
     /** A voucher of K1 with its account movement, the way ClsSetTaskKasaGG writes them. */
     static void fis(Activity a, String idkey, String no, String gelirGider, String tutar) {
-        SQLiteDatabase db = db(a);
-        ekle(db, "TBLKASAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "KASA_KOD", "1", "TARIH", "20260105", "FISNO", no,
+        ekle("TBLKASAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "KASA_KOD", "1", "TARIH", "20260105", "FISNO", no,
                 "CARI_KODU", "K1", "TIP", "1", "TUTAR", tutar, "ODEMETURU", gelirGider, "ACIKLAMA", "", "PLASIYER_KODU", "P1");
-        ekle(db, "TBLCAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "CARI_KOD", "K1", "BELGE_NO", no, "HKA", "KS1",
+        ekle("TBLCAHAR", "IDKEY", idkey, "SUBE_KODU", "0", "CARI_KOD", "K1", "BELGE_NO", no, "HKA", "KS1",
                 "BORC", gelirGider.equals("GIDER") ? tutar : "0", "ALACAK", gelirGider.equals("GELIR") ? tutar : "0", "ONAYNUM", "1");
         ClsTemelset.MusteriBakiyeDegistir("K1", new ClsVeriTabani(a));
-    }
-
-    static int bakiyeKurus(Activity a) {
-        return Math.round(Float.parseFloat(tek(a, "SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD='K1'")) * 100);
     }
 
     /** Picks K1 through the customer picker of the voucher form. */
     static void musteriSec() {
         FrmKasaGelirGiderKayit.btnMusteriKasa.performClick();
         bekle();
-        RecyclerView rv = FrmKasaGelirGiderKayit.dialog.findViewById(R.id.RVRehber);
-        satir(rv, 0).itemView.performClick();
-        bekle();
+        tikla((RecyclerView) FrmKasaGelirGiderKayit.dialog.findViewById(R.id.RVRehber), 0);
         assertFalse(FrmKasaGelirGiderKayit.dialog.isShowing());
-    }
-
-    static FrmKasaGelirGiderKayit fisFormu(Activity kimden) {
-        Intent i = shadowOf(kimden).getNextStartedActivity();
-        assertEquals(FrmKasaGelirGiderKayit.class.getName(), i.getComponent().getClassName());
-        FrmKasaGelirGiderKayit form = Robolectric.buildActivity(FrmKasaGelirGiderKayit.class, i).setup().visible().get();
-        bekle();
-        return form;
     }
 
     // ---- jobs ----
@@ -163,7 +91,7 @@ public class KasaTest {
     @Test
     public void cashBoxesAreListedAddedAndEdited() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         FrmKasa kasa = kasaAc(main);
         assertEquals(1, FrmKasa.mListKasa.size());
         assertEquals("(1) Satır", FrmKasa.txtSatirKasa.getText().toString());
@@ -175,9 +103,9 @@ public class KasaTest {
         int toastlar = ShadowToast.shownToastCount();
         kasaEkle(kasa, "08", "Kasa 8");
         assertEquals("an old failure is not shown again", toastlar, ShadowToast.shownToastCount());
-        assertEquals("1", tek(kasa, "SELECT COUNT(*) FROM TBLKASA WHERE KASA_KOD='7'"));
-        assertEquals("1", tek(kasa, "SELECT COUNT(*) FROM TBLKASA WHERE KASA_KOD='8'"));
-        assertEquals("3", tek(kasa, "SELECT COUNT(*) FROM TBLKASA"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLKASA WHERE KASA_KOD='7'"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLKASA WHERE KASA_KOD='8'"));
+        assertEquals("3", tek("SELECT COUNT(*) FROM TBLKASA"));
         assertEquals(3, FrmKasa.mListKasa.size());
         assertEquals("(3) Satır", FrmKasa.txtSatirKasa.getText().toString());
 
@@ -191,7 +119,7 @@ public class KasaTest {
         FrmTumKodlarKayit.SwitchKod.setChecked(false);
         FrmTumKodlarKayit.ImgKaydet.performClick();
         bekle();
-        assertEquals("Banka 2|0", tek(kasa, "SELECT KASA_ACIKLAMA||'|'||DURUM FROM TBLKASA WHERE KASA_KOD='7'"));
+        assertEquals("Banka 2|0", tek("SELECT KASA_ACIKLAMA||'|'||DURUM FROM TBLKASA WHERE KASA_KOD='7'"));
         assertEquals("Banka 2", FrmKasa.mListKasa.get(1).getAd());
         assertEquals("0", FrmKasa.mListKasa.get(1).getDurum());
     }
@@ -207,10 +135,9 @@ public class KasaTest {
     @Test
     public void bothListsLoadPageByPage() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        SQLiteDatabase db = db(main);
         for (int i = 1; i <= 25; i++) {
-            ekle(db, "TBLKASA", "IDKEY", "KS" + i, "SUBE_KODU", "0", "KASA_KOD", i, "KASA_ACIKLAMA", "Kasa " + i, "DURUM", "1");
-            ekle(db, "TBLKASAHAR", "IDKEY", "H" + i, "SUBE_KODU", "0", "KASA_KOD", "1", "FISNO", i, "CARI_KODU", "", "TUTAR", "1", "ODEMETURU", "GELIR", "TIP", "1");
+            ekle("TBLKASA", "IDKEY", "KS" + i, "SUBE_KODU", "0", "KASA_KOD", i, "KASA_ACIKLAMA", "Kasa " + i, "DURUM", "1");
+            ekle("TBLKASAHAR", "IDKEY", "H" + i, "SUBE_KODU", "0", "KASA_KOD", "1", "FISNO", i, "CARI_KODU", "", "TUTAR", "1", "ODEMETURU", "GELIR", "TIP", "1");
         }
         kasaAc(main);
         assertEquals(20, FrmKasa.mListKasa.size());
@@ -226,10 +153,9 @@ public class KasaTest {
     @Test
     public void codeChangeAndDeleteOfCashBoxes() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        SQLiteDatabase db = db(main);
-        tanimlar(db);
-        ekle(db, "TBLKASA", "IDKEY", "KS2", "SUBE_KODU", "0", "KASA_KOD", "2", "KASA_ACIKLAMA", "Banka", "DURUM", "1");
-        ekle(db, "TBLKASAHAR", "IDKEY", "H1", "SUBE_KODU", "0", "KASA_KOD", "2", "FISNO", "1", "CARI_KODU", "K1", "TUTAR", "5");
+        tanimlar();
+        ekle("TBLKASA", "IDKEY", "KS2", "SUBE_KODU", "0", "KASA_KOD", "2", "KASA_ACIKLAMA", "Banka", "DURUM", "1");
+        ekle("TBLKASAHAR", "IDKEY", "H1", "SUBE_KODU", "0", "KASA_KOD", "2", "FISNO", "1", "CARI_KODU", "K1", "TUTAR", "5");
         FrmKasa kasa = kasaAc(main);
 
         DataBottomSheetDialogFragmentKasa sheet = sheetAc(FrmKasa.RVKasa, 0);
@@ -242,7 +168,7 @@ public class KasaTest {
         sheet.txtDegis.setText("05");
         sheet.RLTamam.performClick();
         bekle();
-        assertEquals("5", tek(kasa, "SELECT KASA_KOD FROM TBLKASA WHERE IDKEY='KS1'"));
+        assertEquals("5", tek("SELECT KASA_KOD FROM TBLKASA WHERE IDKEY='KS1'"));
         assertEquals("5", FrmKasa.mListKasa.get(0).getKod());
 
         sheet = sheetAc(FrmKasa.RVKasa, 1);
@@ -250,13 +176,13 @@ public class KasaTest {
         evet();
         assertEquals(kasa.getString(R.string.kasa_hareketli_silinemez), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isAdded());
-        assertEquals("1", tek(kasa, "SELECT COUNT(*) FROM TBLKASA WHERE IDKEY='KS2'"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLKASA WHERE IDKEY='KS2'"));
 
         sheet = sheetAc(FrmKasa.RVKasa, 0);
         sheet.RLSil.performClick();
         evet();
         assertFalse(sheet.isAdded());
-        assertEquals("0", tek(kasa, "SELECT COUNT(*) FROM TBLKASA WHERE IDKEY='KS1'"));
+        assertEquals("0", tek("SELECT COUNT(*) FROM TBLKASA WHERE IDKEY='KS1'"));
         assertEquals(1, FrmKasa.mListKasa.size());
         assertEquals("(1) Satır", FrmKasa.txtSatirKasa.getText().toString());
     }
@@ -264,7 +190,7 @@ public class KasaTest {
     @Test
     public void incomeAndExpenseVouchersMoveTheBalance() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         fis(main, "H0", "ESKI", "GELIR", "10");
         FrmKasa kasa = kasaAc(main);
         kasa.findViewById(R.id.txtSayfaKasaGG).performClick();
@@ -274,7 +200,7 @@ public class KasaTest {
         assertEquals("Ayse", FrmKasa.mListKasaGG.get(0).getAd());
 
         kasa.findViewById(R.id.ImgEkle).performClick();
-        FrmKasaGelirGiderKayit form = fisFormu(kasa);
+        FrmKasaGelirGiderKayit form = sonraki(kasa, FrmKasaGelirGiderKayit.class);
         assertEquals("000000000000001", FrmKasaGelirGiderKayit.txtKasaNumara.getText().toString());
         musteriSec();
         assertEquals("K1 - Ayse", FrmKasaGelirGiderKayit.btnMusteriKasa.getText().toString());
@@ -284,12 +210,12 @@ public class KasaTest {
         FrmKasaGelirGiderKayit.ImgKaydet.performClick();
         bekle();
         assertTrue(form.isFinishing());
-        assertEquals("150.50|GELIR|P1|1", tek(kasa, "SELECT TUTAR||'|'||ODEMETURU||'|'||PLASIYER_KODU||'|'||KASA_KOD FROM TBLKASAHAR WHERE FISNO='000000000000001'"));
-        assertEquals("150.50", tek(kasa, "SELECT ALACAK FROM TBLCAHAR WHERE BELGE_NO='000000000000001'"));
-        assertEquals(-16050, bakiyeKurus(kasa));
+        assertEquals("150.50|GELIR|P1|1", tek("SELECT TUTAR||'|'||ODEMETURU||'|'||PLASIYER_KODU||'|'||KASA_KOD FROM TBLKASAHAR WHERE FISNO='000000000000001'"));
+        assertEquals("150.50", tek("SELECT ALACAK FROM TBLCAHAR WHERE BELGE_NO='000000000000001'"));
+        assertEquals(-16050, bakiyeKurus());
 
         kasa.findViewById(R.id.ImgEkle).performClick();
-        fisFormu(kasa);
+        sonraki(kasa, FrmKasaGelirGiderKayit.class);
         assertEquals("000000000000002", FrmKasaGelirGiderKayit.txtKasaNumara.getText().toString());
         musteriSec();
         assertEquals("Bakiye : -160,50", FrmKasaGelirGiderKayit.txtBakiye.getText().toString());
@@ -297,8 +223,8 @@ public class KasaTest {
         FrmKasaGelirGiderKayit.txtTutar.setText("40");
         FrmKasaGelirGiderKayit.ImgKaydet.performClick();
         bekle();
-        assertEquals(-12050, bakiyeKurus(kasa));
-        assertEquals("160.5|40.0", tek(kasa, "SELECT TOTAL(CASE WHEN ODEMETURU='GELIR' THEN TUTAR END)||'|'||TOTAL(CASE WHEN ODEMETURU='GIDER' THEN TUTAR END) FROM TBLKASAHAR"));
+        assertEquals(-12050, bakiyeKurus());
+        assertEquals("160.5|40.0", tek("SELECT TOTAL(CASE WHEN ODEMETURU='GELIR' THEN TUTAR END)||'|'||TOTAL(CASE WHEN ODEMETURU='GIDER' THEN TUTAR END) FROM TBLKASAHAR"));
         assertEquals(3, FrmKasa.mListKasaGG.size());
         assertEquals("GIDER", FrmKasa.mListKasaGG.get(2).getGelirGider());
         assertEquals("(3) Satır", FrmKasa.txtSatirKasaGG.getText().toString());
@@ -307,7 +233,7 @@ public class KasaTest {
     @Test
     public void voucherIsEditedRenumberedAndDeleted() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
+        tanimlar();
         fis(main, "H1", "000000000000001", "GELIR", "100");
         fis(main, "H2", "000000000000002", "GIDER", "40");
         FrmKasa kasa = kasaAc(main);
@@ -315,16 +241,16 @@ public class KasaTest {
 
         DataBottomSheetDialogFragmentKasa sheet = sheetAc(FrmKasa.RVKasaGG, 1);
         dokun(sheet.RLDuzenle);
-        fisFormu(kasa);
+        sonraki(kasa, FrmKasaGelirGiderKayit.class);
         assertEquals("40,00", FrmKasaGelirGiderKayit.txtTutar.getText().toString());
         assertTrue(FrmKasaGelirGiderKayit.rbGider.isChecked());
         assertFalse(FrmKasaGelirGiderKayit.txtKasaNumara.isEnabled());
         FrmKasaGelirGiderKayit.txtTutar.setText("60");
         FrmKasaGelirGiderKayit.ImgKaydet.performClick();
         bekle();
-        assertEquals("2", tek(kasa, "SELECT COUNT(*) FROM TBLKASAHAR"));
-        assertEquals("60|60", tek(kasa, "SELECT K.TUTAR||'|'||C.BORC FROM TBLKASAHAR K, TBLCAHAR C WHERE K.IDKEY='H2' AND C.IDKEY='H2'"));
-        assertEquals(-4000, bakiyeKurus(kasa));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLKASAHAR"));
+        assertEquals("60|60", tek("SELECT K.TUTAR||'|'||C.BORC FROM TBLKASAHAR K, TBLCAHAR C WHERE K.IDKEY='H2' AND C.IDKEY='H2'"));
+        assertEquals(-4000, bakiyeKurus());
         assertEquals("60", FrmKasa.mListKasaGG.get(1).getTutar());
 
         sheet = sheetAc(FrmKasa.RVKasaGG, 1);
@@ -335,32 +261,29 @@ public class KasaTest {
         sheet.txtDegis.setText("77");
         sheet.RLTamam.performClick();
         bekle();
-        assertEquals("000000000000077|000000000000077", tek(kasa, "SELECT K.FISNO||'|'||C.BELGE_NO FROM TBLKASAHAR K, TBLCAHAR C WHERE K.IDKEY='H2' AND C.IDKEY='H2'"));
+        assertEquals("000000000000077|000000000000077", tek("SELECT K.FISNO||'|'||C.BELGE_NO FROM TBLKASAHAR K, TBLCAHAR C WHERE K.IDKEY='H2' AND C.IDKEY='H2'"));
         assertEquals("000000000000077", FrmKasa.mListKasaGG.get(1).getNumara());
 
         sheet = sheetAc(FrmKasa.RVKasaGG, 1);
         sheet.RLSil.performClick();
         evet();
         assertFalse(sheet.isAdded());
-        assertEquals("0", tek(kasa, "SELECT (SELECT COUNT(*) FROM TBLKASAHAR WHERE IDKEY='H2')+(SELECT COUNT(*) FROM TBLCAHAR WHERE IDKEY='H2')"));
-        assertEquals(-10000, bakiyeKurus(kasa));
+        assertEquals("0", tek("SELECT (SELECT COUNT(*) FROM TBLKASAHAR WHERE IDKEY='H2')+(SELECT COUNT(*) FROM TBLCAHAR WHERE IDKEY='H2')"));
+        assertEquals(-10000, bakiyeKurus());
         assertEquals(1, FrmKasa.mListKasaGG.size());
     }
 
     @Test
     public void voucherStartedFromTheCustomerSheet() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        tanimlar(db(main));
-        Intent i = kutucuk(main, R.string.musteriler, FrmMusteriler.class, "#1E88E5");
-        FrmMusteriler musteriler = Robolectric.buildActivity(FrmMusteriler.class, i).setup().visible().get();
-        bekle();
+        tanimlar();
+        FrmMusteriler musteriler = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         FrmMain.TEK_TIKLA = 0;
-        satir(FrmMusteriler.RVMusteri, 0).itemView.performClick();
-        bekle();
+        tikla(FrmMusteriler.RVMusteri, 0);
         FrmMusteriler.BTMusteri.RLIslemler.performClick();
         bekle();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.RLGGK).performClick();
-        FrmKasaGelirGiderKayit form = fisFormu(musteriler);
+        FrmKasaGelirGiderKayit form = sonraki(musteriler, FrmKasaGelirGiderKayit.class);
         assertEquals(0, FrmKasaGelirGiderKayit.STARTMODUL);
         assertEquals("K1 - Ayse", FrmKasaGelirGiderKayit.btnMusteriKasa.getText().toString());
         assertEquals("P1", FrmKasaGelirGiderKayit.btnPlasiyerKodKasa.getHint().toString());
@@ -368,7 +291,7 @@ public class KasaTest {
         FrmKasaGelirGiderKayit.ImgKaydet.performClick();
         bekle();
         assertTrue(form.isFinishing());
-        assertEquals("K1|25|GELIR", tek(form, "SELECT CARI_KODU||'|'||TUTAR||'|'||ODEMETURU FROM TBLKASAHAR"));
-        assertEquals(-2500, bakiyeKurus(form));
+        assertEquals("K1|25|GELIR", tek("SELECT CARI_KODU||'|'||TUTAR||'|'||ODEMETURU FROM TBLKASAHAR"));
+        assertEquals(-2500, bakiyeKurus());
     }
 }

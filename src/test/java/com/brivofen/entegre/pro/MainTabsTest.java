@@ -15,14 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 import java.util.List;
 
+import static com.brivofen.entegre.pro.Ortak.db;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -40,8 +39,7 @@ public class MainTabsTest {
 
     @Before
     public void setUp() {
-        ClsVeriTabani vt = new ClsVeriTabani(RuntimeEnvironment.getApplication());
-        SQLiteDatabase db = vt.getWritableDatabase();
+        SQLiteDatabase db = db();
         FrmMain.AYARLAR_GETIR(db);
         bugun = new ClsTemelset().setDateSQL(new ClsTemelset().getDate());
         satir(db, "TBLFATIRSIP", "FTIRSIP", "SF", "GENELTOPLAM", "12.5");

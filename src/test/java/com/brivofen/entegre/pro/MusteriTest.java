@@ -1,20 +1,10 @@
 package com.brivofen.entegre.pro;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
-
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,11 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.dokun;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.evet;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.sonraki;
+import static com.brivofen.entegre.pro.Ortak.tek;
+import static com.brivofen.entegre.pro.Ortak.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,73 +35,12 @@ public class MusteriTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FrmMain.TEK_TIKLA = 0;
+        Ortak.hazirla();
     }
 
-    static void bekle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static SQLiteDatabase db(Activity a) {
-        return new ClsVeriTabani(a).getWritableDatabase();
-    }
-
-    static void ekle(Activity a, String tablo, Object... kv) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < kv.length; i += 2) cv.put((String) kv[i], String.valueOf(kv[i + 1]));
-        db(a).insertOrThrow(tablo, null, cv);
-    }
-
-    static String tek(Activity a, String sql) {
-        Cursor c = db(a).rawQuery(sql, null);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return s;
-    }
-
-    static void musteri(Activity a, String kod, String ad) {
-        ekle(a, "TBLCASABIT", "IDKEY", "ID-" + kod, "SUBE_KODU", "0", "CARI_KOD", kod, "CARI_ISIM", ad, "DURUM", "1",
+    static void musteri(String kod, String ad) {
+        ekle("TBLCASABIT", "IDKEY", "ID-" + kod, "SUBE_KODU", "0", "CARI_KOD", kod, "CARI_ISIM", ad, "DURUM", "1",
                 "BAKIYE", "0", "TOPLAM_BORC", "0", "TOPLAM_ALACAK", "0");
-    }
-
-    /** FrmMain, then the customer screen through its tile (by Intent until the tile exists). */
-    static FrmMusteriler ac(FrmMain main) {
-        GridView grid = main.findViewById(R.id.GVMenu);
-        Intent i = null;
-        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
-            if (String.valueOf(grid.getAdapter().getItem(k)).equals(main.getString(R.string.musteriler))) {
-                grid.performItemClick(null, k, 0);
-                i = shadowOf(main).getNextStartedActivity();
-            }
-        }
-        if (i == null) i = new Intent(main, FrmMusteriler.class).putExtra("EKRAN_RENGI", "#1E88E5").putExtra("STARTMODUL", 1);
-        assertEquals(FrmMusteriler.class.getName(), i.getComponent().getClassName());
-        FrmMusteriler m = Robolectric.buildActivity(FrmMusteriler.class, i).setup().visible().get();
-        bekle();
-        return m;
-    }
-
-    static RecyclerView.ViewHolder satir(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
-    }
-
-    static void dokun(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-    }
-
-    static void evet() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        bekle();
-    }
-
-    static <T extends Activity> T sonraki(Activity a, Class<T> c) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
     }
 
     static void sayfa(FrmMusteriler m, int i) {
@@ -115,24 +50,21 @@ public class MusteriTest {
     /** Taps row i of a page; BottomSheetTr opens the sheet for it. */
     static void satirTikla(RecyclerView rv, int i) {
         FrmMain.TEK_TIKLA = 0;
-        satir(rv, i).itemView.performClick();
-        bekle();
+        tikla(rv, i);
     }
 
     /** Picks row `satir` of the picker the field opens in the customer card. */
     static void sec(View alan, int satir) {
         alan.performClick();
         bekle();
-        RecyclerView rv = (RecyclerView) shadowOf(FrmMusteriKayit.dialog).getView();
-        satir(rv, satir).itemView.performClick();
-        bekle();
+        tikla((RecyclerView) shadowOf(FrmMusteriKayit.dialog).getView(), satir);
     }
 
     @Test
     public void listsCustomersPageByPage() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        for (int i = 0; i < 25; i++) musteri(main, String.format("K%02d", i), "Musteri " + i);
-        ac(main);
+        for (int i = 0; i < 25; i++) musteri(String.format("K%02d", i), "Musteri " + i);
+        kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         assertEquals(20, FrmMusteriler.mListMusteri.size());
         assertEquals("(25) " + main.getString(R.string.satir), FrmMusteriler.txtSatirMusteri.getText().toString());
         satir(FrmMusteriler.RVMusteri, 0);
@@ -145,10 +77,10 @@ public class MusteriTest {
     @Test
     public void addsTwoCustomersWithPickedCodesAndEditsOne() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        ekle(main, "TBLCAGRUP", "SUBE_KODU", "0", "GRUP_KOD", "G1", "GRUP_ISIM", "Toptan", "DURUM", "1");
-        ekle(main, "TBLCARIKOD3", "SUBE_KODU", "0", "GRUP_KOD", "K3A", "GRUP_ISIM", "Bolge", "DURUM", "1");
-        ekle(main, "TBLCARIPLASIYER", "SUBE_KODU", "0", "PLASIYER_KODU", "P1", "PLASIYER_ACIKLAMA", "Ali", "DURUM", "1");
-        FrmMusteriler m = ac(main);
+        ekle("TBLCAGRUP", "SUBE_KODU", "0", "GRUP_KOD", "G1", "GRUP_ISIM", "Toptan", "DURUM", "1");
+        ekle("TBLCARIKOD3", "SUBE_KODU", "0", "GRUP_KOD", "K3A", "GRUP_ISIM", "Bolge", "DURUM", "1");
+        ekle("TBLCARIPLASIYER", "SUBE_KODU", "0", "PLASIYER_KODU", "P1", "PLASIYER_ACIKLAMA", "Ali", "DURUM", "1");
+        FrmMusteriler m = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         assertEquals(View.VISIBLE, FrmMusteriler.txtKayitYokMusteri.getVisibility());
 
         m.findViewById(R.id.ImgEkle).performClick();
@@ -165,7 +97,7 @@ public class MusteriTest {
         kayit.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertTrue(kayit.isFinishing());
-        assertEquals("Birinci|G1|K3A|P1|1500.5|3|3|1", tek(m, "SELECT CARI_ISIM||'|'||GRUP_KODU||'|'||RAPOR_KODU3||'|'||PLASIYER_KODU||'|'||TEMINATI||'|'||ODEME_TIPI||'|'||ONAY_TIPI||'|'||DURUM FROM TBLCASABIT WHERE CARI_KOD='C1'"));
+        assertEquals("Birinci|G1|K3A|P1|1500.5|3|3|1", tek("SELECT CARI_ISIM||'|'||GRUP_KODU||'|'||RAPOR_KODU3||'|'||PLASIYER_KODU||'|'||TEMINATI||'|'||ODEME_TIPI||'|'||ONAY_TIPI||'|'||DURUM FROM TBLCASABIT WHERE CARI_KOD='C1'"));
 
         m.findViewById(R.id.ImgEkle).performClick();
         kayit = sonraki(m, FrmMusteriKayit.class);
@@ -176,7 +108,7 @@ public class MusteriTest {
         FrmMusteriKayit.txtMusteriAd.setText("Ikinci");
         kayit.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("2", tek(m, "SELECT COUNT(*) FROM TBLCASABIT"));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLCASABIT"));
         assertEquals(2, FrmMusteriler.mListMusteri.size());
         assertEquals(View.VISIBLE, FrmMusteriler.RVMusteri.getVisibility());
 
@@ -192,7 +124,7 @@ public class MusteriTest {
         FrmMusteriKayit.SwitchMusteri.setChecked(false);
         kayit.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("Birinci Yeni|0|1500.5", tek(m, "SELECT CARI_ISIM||'|'||DURUM||'|'||TEMINATI FROM TBLCASABIT WHERE CARI_KOD='C1'"));
+        assertEquals("Birinci Yeni|0|1500.5", tek("SELECT CARI_ISIM||'|'||DURUM||'|'||TEMINATI FROM TBLCASABIT WHERE CARI_KOD='C1'"));
         FrmMusteriler.musteri_satir_yenile();
         assertEquals("Birinci Yeni", FrmMusteriler.mListMusteri.get(0).getAd());
     }
@@ -200,20 +132,20 @@ public class MusteriTest {
     @Test
     public void deletesOnlyACustomerWithoutMovements() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        musteri(main, "A1", "Hareketli");
-        musteri(main, "B1", "Bos");
-        ekle(main, "TBLCAHAR", "SUBE_KODU", "0", "CARI_KOD", "A1", "BORC", "10", "ALACAK", "0", "ONAYNUM", "1");
-        ac(main);
+        musteri("A1", "Hareketli");
+        musteri("B1", "Bos");
+        ekle("TBLCAHAR", "SUBE_KODU", "0", "CARI_KOD", "A1", "BORC", "10", "ALACAK", "0", "ONAYNUM", "1");
+        kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         satirTikla(FrmMusteriler.RVMusteri, 0);
-        FrmMusteriler.BTMusteri.RLSil.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dokun(FrmMusteriler.BTMusteri.RLSil);
         evet();
         assertEquals(main.getString(R.string.mus_silinemez), ShadowToast.getTextOfLatestToast());
-        assertEquals("2", tek(main, "SELECT COUNT(*) FROM TBLCASABIT"));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLCASABIT"));
 
         satirTikla(FrmMusteriler.RVMusteri, 1);
         dokun(FrmMusteriler.BTMusteri.RLSil);
         evet();
-        assertNull(tek(main, "SELECT CARI_KOD FROM TBLCASABIT WHERE CARI_KOD='B1'"));
+        assertNull(tek("SELECT CARI_KOD FROM TBLCASABIT WHERE CARI_KOD='B1'"));
         assertEquals(1, FrmMusteriler.mListMusteri.size());
         assertEquals("(1) " + main.getString(R.string.satir), FrmMusteriler.txtSatirMusteri.getText().toString());
     }
@@ -221,10 +153,10 @@ public class MusteriTest {
     @Test
     public void changesACustomerCodeAndStartsDocumentsForTheNewOne() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        musteri(main, "A1", "Ayse");
-        musteri(main, "B1", "Banu");
-        ekle(main, "TBLCAHAR", "SUBE_KODU", "0", "CARI_KOD", "A1", "BORC", "10", "ALACAK", "0", "ONAYNUM", "1");
-        FrmMusteriler m = ac(main);
+        musteri("A1", "Ayse");
+        musteri("B1", "Banu");
+        ekle("TBLCAHAR", "SUBE_KODU", "0", "CARI_KOD", "A1", "BORC", "10", "ALACAK", "0", "ONAYNUM", "1");
+        FrmMusteriler m = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         satirTikla(FrmMusteriler.RVMusteri, 0);
         DataBottomSheetDialogFragmentMusteri sheet = FrmMusteriler.BTMusteri;
         sheet.RLKodDegis.performClick();
@@ -236,9 +168,9 @@ public class MusteriTest {
         sheet.txtDegis.setText("A2");
         sheet.RLTamam.performClick();
         bekle();
-        assertEquals("A2", tek(main, "SELECT CARI_KOD FROM TBLCAHAR"));
+        assertEquals("A2", tek("SELECT CARI_KOD FROM TBLCAHAR"));
         assertEquals("A2", FrmMusteriler.mListMusteri.get(0).getKod());
-        assertNull(tek(main, "SELECT CARI_KOD FROM TBLCASABIT WHERE CARI_KOD='A1'"));
+        assertNull(tek("SELECT CARI_KOD FROM TBLCASABIT WHERE CARI_KOD='A1'"));
 
         sheet.RLIslemler.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.RLSF).performClick();
@@ -249,9 +181,9 @@ public class MusteriTest {
     @Test
     public void findsTheScannedCustomer() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        musteri(main, "A1", "Ayse");
-        musteri(main, "B1", "Banu");
-        FrmMusteriler m = ac(main);
+        musteri("A1", "Ayse");
+        musteri("B1", "Banu");
+        FrmMusteriler m = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         m.findViewById(R.id.ImgTara).performClick();
         Intent tara = shadowOf(m).getNextStartedActivity();
         assertEquals(FrmToolbarCapture.class.getName(), tara.getComponent().getClassName());
@@ -294,11 +226,11 @@ public class MusteriTest {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
         String[] moduller = {"MUSGRUP", "MUSKOD1", "MUSKOD2", "MUSKOD3", "MUSKOD4", "MUSKOD5", "MUSPLASIYER"};
         String[] tablolar = {"TBLCAGRUP", "TBLCARIKOD1", "TBLCARIKOD2", "TBLCARIKOD3", "TBLCARIKOD4", "TBLCARIKOD5", "TBLCARIPLASIYER"};
-        for (int s = 0; s < 6; s++) ekle(main, tablolar[s], "SUBE_KODU", "0", "GRUP_KOD", "U", "GRUP_ISIM", "Kullanilan", "DURUM", "1");
-        ekle(main, "TBLCARIPLASIYER", "SUBE_KODU", "0", "PLASIYER_KODU", "U", "PLASIYER_ACIKLAMA", "Kullanilan", "DURUM", "1");
-        ekle(main, "TBLCASABIT", "SUBE_KODU", "0", "CARI_KOD", "A1", "DURUM", "1", "GRUP_KODU", "U", "RAPOR_KODU1", "U", "RAPOR_KODU2", "U",
+        for (int s = 0; s < 6; s++) ekle(tablolar[s], "SUBE_KODU", "0", "GRUP_KOD", "U", "GRUP_ISIM", "Kullanilan", "DURUM", "1");
+        ekle("TBLCARIPLASIYER", "SUBE_KODU", "0", "PLASIYER_KODU", "U", "PLASIYER_ACIKLAMA", "Kullanilan", "DURUM", "1");
+        ekle("TBLCASABIT", "SUBE_KODU", "0", "CARI_KOD", "A1", "DURUM", "1", "GRUP_KODU", "U", "RAPOR_KODU1", "U", "RAPOR_KODU2", "U",
                 "RAPOR_KODU3", "U", "RAPOR_KODU4", "U", "RAPOR_KODU5", "U", "PLASIYER_KODU", "U");
-        FrmMusteriler m = ac(main);
+        FrmMusteriler m = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         for (int s = 1; s <= 7; s++) {
             String tablo = tablolar[s - 1], kod = s == 7 ? "PLASIYER_KODU" : "GRUP_KOD", ad = s == 7 ? "PLASIYER_ACIKLAMA" : "GRUP_ISIM";
             sayfa(m, s);
@@ -316,7 +248,7 @@ public class MusteriTest {
             FrmTumKodlarKayit.txtAciklama.setText("Yeni");
             FrmTumKodlarKayit.ImgKaydet.performClick();
             bekle();
-            assertEquals("Yeni", tek(m, "SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N1'"));
+            assertEquals("Yeni", tek("SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N1'"));
             assertEquals(2, liste(s).size());
 
             dokun(kodSheet(s, 1).RLDuzenle);
@@ -326,7 +258,7 @@ public class MusteriTest {
             FrmTumKodlarKayit.txtAciklama.setText("Degisti");
             FrmTumKodlarKayit.ImgKaydet.performClick();
             bekle();
-            assertEquals("Degisti", tek(m, "SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N1'"));
+            assertEquals("Degisti", tek("SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N1'"));
 
             DataBottomSheetDialogFragmentMusKodlar sheet = kodSheet(s, 1);
             assertEquals("Degisti", sheet.txtAciklama.getText().toString());
@@ -334,14 +266,14 @@ public class MusteriTest {
             sheet.txtDegis.setText("N2");
             sheet.RLTamam.performClick();
             bekle();
-            assertEquals("Degisti", tek(m, "SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N2'"));
+            assertEquals("Degisti", tek("SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N2'"));
 
             kodSheet(s, 0).RLSil.performClick();
             evet();
             assertEquals(main.getString(R.string.mus_silinemez), ShadowToast.getTextOfLatestToast());
             kodSheet(s, 1).RLSil.performClick();
             evet();
-            assertEquals("1", tek(m, "SELECT COUNT(*) FROM " + tablo));
+            assertEquals("1", tek("SELECT COUNT(*) FROM " + tablo));
             assertEquals(1, liste(s).size());
         }
     }

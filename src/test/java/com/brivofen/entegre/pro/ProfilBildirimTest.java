@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -24,6 +23,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.tek;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,21 +38,15 @@ public class ProfilBildirimTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Ortak.hazirla();
     }
 
     static FrmProfil profilAc(FrmMain main) {
-        Intent i = KasaTest.kutucuk(main, R.string.profil, FrmProfil.class, "#D81B60");
-        FrmProfil p = Robolectric.buildActivity(FrmProfil.class, i).setup().visible().get();
-        KasaTest.bekle();
-        return p;
+        return kutucukAc(main, R.string.profil, FrmProfil.class);
     }
 
     static FrmBildirimler bildirimlerAc(FrmMain main) {
-        Intent i = KasaTest.kutucuk(main, R.string.bildirimler, FrmBildirimler.class, "#FB8C00");
-        FrmBildirimler b = Robolectric.buildActivity(FrmBildirimler.class, i).setup().visible().get();
-        KasaTest.bekle();
-        return b;
+        return kutucukAc(main, R.string.bildirimler, FrmBildirimler.class);
     }
 
     /** Title of FrmMain's notification tile, or null while the tile is not there. */
@@ -64,7 +61,7 @@ public class ProfilBildirimTest {
 
     static void kaydet() {
         FrmProfil.ImgKaydet.performClick();
-        KasaTest.bekle();
+        bekle();
         assertEquals(View.VISIBLE, FrmProfil.ImgKaydet.getVisibility());
         assertEquals(View.GONE, FrmProfil.PbKaydet.getVisibility());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.kaydedildi), ShadowToast.getTextOfLatestToast());
@@ -80,8 +77,8 @@ public class ProfilBildirimTest {
         FrmProfil.txtMersisNo.setText("0123456789");
         FrmProfil.txtSermayesi.setText("1.000.000,50");
         kaydet();
-        assertEquals("1000000.50", KasaTest.tek(p, "SELECT SERMAYE FROM TBLPROFIL"));
-        assertNotNull(KasaTest.tek(p, "SELECT IDKEY FROM TBLPROFIL"));
+        assertEquals("1000000.50", tek("SELECT SERMAYE FROM TBLPROFIL"));
+        assertNotNull(tek("SELECT IDKEY FROM TBLPROFIL"));
         p.finish();
 
         profilAc(main);
@@ -90,8 +87,8 @@ public class ProfilBildirimTest {
         assertEquals("1.000.000,50", FrmProfil.txtSermayesi.getText().toString());
         FrmProfil.txtIl.setText("Ankara");
         kaydet();
-        assertEquals("1|Ankara|0123456789", KasaTest.tek(p, "SELECT COUNT(*)||'|'||IL||'|'||MERSIS_NUMARASI FROM TBLPROFIL"));
-        assertEquals("1", KasaTest.tek(p, "SELECT COUNT(*) FROM TBLSYNC S, TBLPROFIL P WHERE S.IDKEY=P.IDKEY AND S.TIP='PROFIL' AND S.ISLEM_KODU='D'"));
+        assertEquals("1|Ankara|0123456789", tek("SELECT COUNT(*)||'|'||IL||'|'||MERSIS_NUMARASI FROM TBLPROFIL"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSYNC S, TBLPROFIL P WHERE S.IDKEY=P.IDKEY AND S.TIP='PROFIL' AND S.ISLEM_KODU='D'"));
     }
 
     @Test
@@ -103,7 +100,7 @@ public class ProfilBildirimTest {
         new ClsTemelset().BildirimKaydet("Kampanya", "Yeni sürüm çıktı", "https://example.com/surum", 100, vt, main);
         new ClsTemelset().BildirimKaydet("Bakım", "Pazar bakım var", "", 101, vt, main);
         String sonra = hhmm.format(new Date());
-        String saat = KasaTest.tek(main, "SELECT SAAT FROM TBLBILDIRIMLER LIMIT 1");
+        String saat = tek("SELECT SAAT FROM TBLBILDIRIMLER LIMIT 1");
         assertTrue(saat, saat.equals(once) || saat.equals(sonra));
         assertEquals(2, ClsTemelset.BildirimGetir(vt));
 
@@ -118,17 +115,17 @@ public class ProfilBildirimTest {
         assertEquals(View.VISIBLE, FrmBildirimler.RVBildirimler.getVisibility());
 
         RecyclerView rv = FrmBildirimler.RVBildirimler;
-        TextView link = ((DataAdapterBildirim.KodlarViewHolder) KasaTest.satir(rv, 1)).txtLink;
+        TextView link = ((DataAdapterBildirim.KodlarViewHolder) satir(rv, 1)).txtLink;
         URLSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.getText().length(), URLSpan.class);
         spans[0].onClick(link);
         Intent web = shadowOf(ekran).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://example.com/surum", web.getDataString());
 
-        ((DataAdapterBildirim.KodlarViewHolder) KasaTest.satir(rv, 0)).ImgSil.performClick();
-        assertEquals("0", KasaTest.tek(ekran, "SELECT COUNT(*) FROM TBLBILDIRIMLER WHERE BASLIK='Bakım'"));
+        ((DataAdapterBildirim.KodlarViewHolder) satir(rv, 0)).ImgSil.performClick();
+        assertEquals("0", tek("SELECT COUNT(*) FROM TBLBILDIRIMLER WHERE BASLIK='Bakım'"));
         assertEquals(1, FrmBildirimler.mListBildirim.size());
-        ((DataAdapterBildirim.KodlarViewHolder) KasaTest.satir(rv, 0)).ImgSil.performClick();
+        ((DataAdapterBildirim.KodlarViewHolder) satir(rv, 0)).ImgSil.performClick();
         assertEquals(View.VISIBLE, FrmBildirimler.RLKayitYok.getVisibility());
         assertEquals(View.GONE, FrmBildirimler.RVBildirimler.getVisibility());
 

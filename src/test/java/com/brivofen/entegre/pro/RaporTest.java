@@ -1,15 +1,12 @@
 package com.brivofen.entegre.pro;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Spinner;
@@ -23,6 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import de.codecrafters.tableview.TableView;
 
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kutucuk;
+import static com.brivofen.entegre.pro.Ortak.satir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class RaporTest {
 
     FrmMain main;
-    SQLiteDatabase db;
 
     @Before
     public void basla() {
         main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        db = new ClsVeriTabani(main).getWritableDatabase();
         for (java.util.List<?> l : new java.util.List<?>[]{RaporDataAdapterStringStok.GrupKodStokList,
                 RaporDataAdapterStringStok.Kod1StokList, RaporDataAdapterStringStok.DepoKodList,
                 RaporDataAdapterStringMusteri.PlasiyerList, RaporDataAdapterStringMusteri.TahsilatTipiList,
@@ -48,11 +46,7 @@ public class RaporTest {
     /** Opens a report through its FrmMain tile. */
     @SuppressWarnings("unchecked")
     <T extends Activity> T ac(Class<T> ekran, int baslik) {
-        GridView grid = main.findViewById(R.id.GVMenu);
-        int i = 0;
-        while (!grid.getAdapter().getItem(i).equals(main.getString(baslik))) i++;
-        grid.performItemClick(null, i, 0);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = kutucuk(main, baslik);
         assertEquals(ekran.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(ekran, next).setup().get();
     }
@@ -81,55 +75,23 @@ public class RaporTest {
     }
 
     void stok(String kod, String ad, String alis, String satis, String grup, String kod1, String uretici) {
-        ContentValues cv = new ContentValues();
-        cv.put("SUBE_KODU", "0");
-        cv.put("STOK_KODU", kod);
-        cv.put("STOK_ADI", ad);
-        cv.put("ALIS_FIAT1", alis);
-        cv.put("SATIS_FIAT1", satis);
-        cv.put("GRUP_KOD", grup);
-        cv.put("KOD_1", kod1);
-        cv.put("URETICI_KODU", uretici);
-        db.insert("TBLSTSABIT", null, cv);
+        ekle("TBLSTSABIT", "SUBE_KODU", "0", "STOK_KODU", kod, "STOK_ADI", ad, "ALIS_FIAT1", alis, "SATIS_FIAT1", satis,
+                "GRUP_KOD", grup, "KOD_1", kod1, "URETICI_KODU", uretici);
     }
 
     void hareket(String stok, String gc, String miktar, String fiyat, String ftirsip, String depo, String cari) {
-        ContentValues cv = new ContentValues();
-        cv.put("SUBE_KODU", "0");
-        cv.put("STOK_KODU", stok);
-        cv.put("STHAR_GCKOD", gc);
-        cv.put("STHAR_GCMIK", miktar);
-        cv.put("STHAR_NF", fiyat);
-        cv.put("STHAR_KDV", "0");
-        cv.put("STHAR_FTIRSIP", ftirsip);
-        cv.put("DEPO_KODU", depo);
-        cv.put("STHAR_CARIKOD", cari);
-        db.insert("TBLSTHAR", null, cv);
+        ekle("TBLSTHAR", "SUBE_KODU", "0", "STOK_KODU", stok, "STHAR_GCKOD", gc, "STHAR_GCMIK", miktar, "STHAR_NF", fiyat,
+                "STHAR_KDV", "0", "STHAR_FTIRSIP", ftirsip, "DEPO_KODU", depo, "STHAR_CARIKOD", cari);
     }
 
     void musteri(String kod, String ad, String borc, String alacak, String plasiyer) {
-        ContentValues cv = new ContentValues();
-        cv.put("SUBE_KODU", "0");
-        cv.put("CARI_KOD", kod);
-        cv.put("CARI_ISIM", ad);
-        cv.put("TOPLAM_BORC", borc);
-        cv.put("TOPLAM_ALACAK", alacak);
-        cv.put("PLASIYER_KODU", plasiyer);
-        cv.put("DURUM", "1");
-        db.insert("TBLCASABIT", null, cv);
+        ekle("TBLCASABIT", "SUBE_KODU", "0", "CARI_KOD", kod, "CARI_ISIM", ad, "TOPLAM_BORC", borc, "TOPLAM_ALACAK", alacak,
+                "PLASIYER_KODU", plasiyer, "DURUM", "1");
     }
 
     void evrak(String ftirsip, String no, String cari, String tarih, String tutar, String plasiyer) {
-        ContentValues cv = new ContentValues();
-        cv.put("SUBE_KODU", "0");
-        cv.put("FTIRSIP", ftirsip);
-        cv.put("FATIRS_NO", no);
-        cv.put("CARI_KODU", cari);
-        cv.put("TARIH", tarih);
-        cv.put("GENELTOPLAM", tutar);
-        cv.put("TIPI", "0");
-        cv.put("PLASIYER_KODU", plasiyer);
-        db.insert("TBLFATIRSIP", null, cv);
+        ekle("TBLFATIRSIP", "SUBE_KODU", "0", "FTIRSIP", ftirsip, "FATIRS_NO", no, "CARI_KODU", cari, "TARIH", tarih,
+                "GENELTOPLAM", tutar, "TIPI", "0", "PLASIYER_KODU", plasiyer);
     }
 
     @Test
@@ -194,10 +156,7 @@ public class RaporTest {
 
         // the customer picked through the customer list (DataAdapterMusteri, REHBER_MODUL 5)
         r.findViewById(R.id.ctxtMusteriKodAd).performClick();
-        RecyclerView rv = bulRecycler(RaporFrmStok.dialog.getWindow().getDecorView());
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 1000);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        satir(bulRecycler(RaporFrmStok.dialog.getWindow().getDecorView()), 0).itemView.performClick();
         assertEquals("M1", RaporFrmStok.OUT_MUSTERI);
         assertEquals("M1", RaporFrmStok.ctxtMusteriKodAd.getHint().toString());
         calistir(r);
@@ -220,17 +179,8 @@ public class RaporTest {
     public void musteriBakiyeVeTahsilatlarTariheGoreSiralanir() throws Exception {
         musteri("M1", "Ali", "100", "40", "P1");
         musteri("M2", "Veli", "10", "30", "P2");
-        ContentValues cv = new ContentValues();
         String[][] tahsilat = {{"M1", "20260105", "KS1", "15"}, {"M2", "20251220", "KS2", "5"}, {"M1", "20251101", "SF", "0"}};
-        for (String[] h : tahsilat) {
-            cv.put("SUBE_KODU", "0");
-            cv.put("CARI_KOD", h[0]);
-            cv.put("TARIH", h[1]);
-            cv.put("HKA", h[2]);
-            cv.put("BORC", "0");
-            cv.put("ALACAK", h[3]);
-            db.insert("TBLCAHAR", null, cv);
-        }
+        for (String[] h : tahsilat) ekle("TBLCAHAR", "SUBE_KODU", "0", "CARI_KOD", h[0], "TARIH", h[1], "HKA", h[2], "BORC", "0", "ALACAK", h[3]);
         RaporFrmMusteri r = ac(RaporFrmMusteri.class, R.string.rapor_musteri);
         calistir(r);
         RaporSortableMusteriBakiyeListesi b = r.findViewById(R.id.TVMusteriBakiye);
@@ -281,10 +231,7 @@ public class RaporTest {
         Intent i = shadowOf(r).getNextStartedActivity();
         assertEquals(RaporFrmEvrakRehber.class.getName(), i.getComponent().getClassName());
         RaporFrmEvrakRehber rehber = Robolectric.buildActivity(RaporFrmEvrakRehber.class, i).setup().get();
-        RecyclerView rv = rehber.findViewById(R.id.RVRehber);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkKodAd).performClick();
+        satir((RecyclerView) rehber.findViewById(R.id.RVRehber), 0).itemView.findViewById(R.id.chkKodAd).performClick();
         assertEquals("[SF]", RaporDataAdapterStringEvrak.EvrakTipiList.toString());
         rehber.findViewById(R.id.btnTamam).performClick();
         calistir(r);

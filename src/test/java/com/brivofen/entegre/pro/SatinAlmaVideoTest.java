@@ -1,8 +1,6 @@
 package com.brivofen.entegre.pro;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.database.Cursor;
 import android.widget.Button;
 
 import com.android.billingclient.api.BillingPaidForTests;
@@ -19,6 +17,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import static com.brivofen.entegre.pro.Ortak.kutucuk;
+import static com.brivofen.entegre.pro.Ortak.tek;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,20 +34,12 @@ public class SatinAlmaVideoTest {
         BillingPaidForTests.set(null);
     }
 
-    private static String kullanici(FrmMain main, String kolon) {
-        ClsVeriTabani vt = new ClsVeriTabani(main);
-        Cursor c = vt.getReadableDatabase()
-                .query("TBLKULLANICI", new String[]{kolon}, null, null, null, null, null);
-        c.moveToFirst();
-        String deger = c.getString(0);
-        c.close();
-        vt.close();
-        return deger;
+    private static String kullanici(String kolon) {
+        return tek("SELECT " + kolon + " FROM TBLKULLANICI");
     }
 
     private static FrmSatinAlma satinAlma(FrmMain main) {
-        FrmSatinAlma s = Robolectric.buildActivity(FrmSatinAlma.class,
-                new Intent(main, FrmSatinAlma.class)).setup().get();
+        FrmSatinAlma s = Robolectric.buildActivity(FrmSatinAlma.class, kutucuk(main, R.string.satin_alma)).setup().get();
         ShadowLooper.idleMainLooper();
         return s;
     }
@@ -55,7 +47,7 @@ public class SatinAlmaVideoTest {
     @Test
     public void bothPurchasesAnswerUnpaidAndLeaveTheDate() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        String once = kullanici(main, "MOBIL_NUMARA");
+        String once = kullanici("MOBIL_NUMARA");
         FrmSatinAlma s = satinAlma(main);
         Button b12 = s.findViewById(R.id.btnReklam12Ay);
         Button bSuresiz = s.findViewById(R.id.btnReklamSuresiz);
@@ -66,7 +58,7 @@ public class SatinAlmaVideoTest {
         bSuresiz.performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(once, kullanici(main, "MOBIL_NUMARA"));
+        assertEquals(once, kullanici("MOBIL_NUMARA"));
         assertFalse(s.isFinishing());
         assertNull(shadowOf(s).getNextStartedActivity());
     }
@@ -83,7 +75,7 @@ public class SatinAlmaVideoTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, 365);
         assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.US).format(c.getTime()),
-                kullanici(main, "MOBIL_NUMARA"));
+                kullanici("MOBIL_NUMARA"));
         assertEquals(FrmMain.class.getName(),
                 shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());
@@ -92,9 +84,8 @@ public class SatinAlmaVideoTest {
     @Test
     public void videoRequestFindsNoAdAndLeavesTheDate() {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        String once = kullanici(main, "IDKEY");
-        FrmOdulluVideo v = Robolectric.buildActivity(FrmOdulluVideo.class,
-                new Intent(main, FrmOdulluVideo.class)).setup().get();
+        String once = kullanici("IDKEY");
+        FrmOdulluVideo v = Robolectric.buildActivity(FrmOdulluVideo.class, kutucuk(main, R.string.odullu_video)).setup().get();
         ShadowLooper.idleMainLooper();
 
         v.findViewById(R.id.btnReklam).performClick();
@@ -104,7 +95,7 @@ public class SatinAlmaVideoTest {
         hata.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(once, kullanici(main, "IDKEY"));
+        assertEquals(once, kullanici("IDKEY"));
         assertFalse(v.isFinishing());
     }
 }

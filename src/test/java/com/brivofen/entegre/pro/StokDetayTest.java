@@ -10,15 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import static com.brivofen.entegre.pro.StokTest.bekle;
-import static com.brivofen.entegre.pro.StokTest.ekle;
-import static com.brivofen.entegre.pro.StokTest.oku;
-import static com.brivofen.entegre.pro.StokTest.satir;
-import static com.brivofen.entegre.pro.StokTest.sonraki;
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.sonraki;
+import static com.brivofen.entegre.pro.Ortak.tek;
+import static com.brivofen.entegre.pro.Ortak.tikla;
 import static com.brivofen.entegre.pro.StokTest.stok;
-import static com.brivofen.entegre.pro.StokTest.tikla;
 import static com.brivofen.entegre.pro.StokTest.yaz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +29,7 @@ public class StokDetayTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FrmMain.TEK_TIKLA = 0;
+        Ortak.hazirla();
         FrmMain.MODUL_KAYIT_NUMARASI = 0;
         FrmStokHareketKaydi.GUNCELLE_HAREKET = 0;
     }
@@ -110,7 +108,7 @@ public class StokDetayTest {
         yaz(h, R.id.txtMiktar, "5");
         h.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("SH|G|5.0|1|P1|1|0", oku("SELECT CEVRIM||'|'||STHAR_GCKOD||'|'||STHAR_GCMIK||'|'||DEPO_KODU||'|'||PLASIYER_KODU||'|'||ONAYNUM||'|'||SUBE_KODU FROM TBLSTHAR"));
+        assertEquals("SH|G|5.0|1|P1|1|0", tek("SELECT CEVRIM||'|'||STHAR_GCKOD||'|'||STHAR_GCMIK||'|'||DEPO_KODU||'|'||PLASIYER_KODU||'|'||ONAYNUM||'|'||SUBE_KODU FROM TBLSTHAR"));
         assertEquals("5,00/0,00/5,00", giris());
 
         FrmMain.MERKEZ_DEPO_KODU = "1";
@@ -121,12 +119,12 @@ public class StokDetayTest {
         yaz(h, R.id.txtMiktar, "7");
         h.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSTHAR"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSTHAR"));
         yaz(h, R.id.txtMiktar, "2");
         h.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertEquals("5,00/2,00/3,00", giris());
-        assertEquals("2", oku("SELECT COUNT(*) FROM TBLSYNC WHERE TIP='STOK_HAREKET'"));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLSYNC WHERE TIP='STOK_HAREKET'"));
 
         // edit the out movement (row 1): 2 → 3
         tikla(TabFragmentStokHareket.RVSH, 1);
@@ -137,7 +135,7 @@ public class StokDetayTest {
         h.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertEquals(0, FrmStokHareketKaydi.GUNCELLE_HAREKET);
-        assertEquals("2", oku("SELECT COUNT(*) FROM TBLSTHAR"));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLSTHAR"));
         assertEquals("5,00/3,00/2,00", giris());
     }
 
@@ -152,7 +150,7 @@ public class StokDetayTest {
         ((EditText) dlg.findViewById(R.id.txtAciklama)).setText("sayim farki");
         dlg.findViewById(R.id.RLDegistir).performClick();
         bekle();
-        assertEquals("sayim farki", oku("SELECT STHAR_ACIKLAMA FROM TBLSTHAR"));
+        assertEquals("sayim farki", tek("SELECT STHAR_ACIKLAMA FROM TBLSTHAR"));
         assertEquals("sayim farki", TabFragmentStokHareket.mListStHar.get(0).getAciklama());
     }
 

@@ -1,19 +1,13 @@
 package com.brivofen.entegre.pro;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.zxing.client.android.Intents;
 
@@ -23,13 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.time.Duration;
 
+import static com.brivofen.entegre.pro.Ortak.bekle;
+import static com.brivofen.entegre.pro.Ortak.db;
+import static com.brivofen.entegre.pro.Ortak.dokun;
+import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.evet;
+import static com.brivofen.entegre.pro.Ortak.kutucukAc;
+import static com.brivofen.entegre.pro.Ortak.satir;
+import static com.brivofen.entegre.pro.Ortak.sonraki;
+import static com.brivofen.entegre.pro.Ortak.tek;
+import static com.brivofen.entegre.pro.Ortak.tikla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,29 +43,11 @@ public class StokTest {
 
     @Before
     public void hazirla() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FrmMain.TEK_TIKLA = 0;
+        Ortak.hazirla();
         FrmMain.MODUL_KAYIT_NUMARASI = 0;
     }
 
     // ---- helpers shared with StokDetayTest ----
-
-    static void bekle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    static SQLiteDatabase db() {
-        return new ClsVeriTabani(RuntimeEnvironment.getApplication()).getWritableDatabase();
-    }
-
-    static void ekle(String tablo, Object... kv) {
-        ContentValues cv = new ContentValues();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof byte[]) cv.put((String) kv[i], (byte[]) kv[i + 1]);
-            else cv.put((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        db().insertOrThrow(tablo, null, cv);
-    }
 
     static void stok(String kod, String ad, Object... ek) {
         ekle("TBLSTSABIT", "STOK_KODU", kod, "STOK_ADI", ad, "SUBE_KODU", "0", "IDKEY", "I" + kod, "DURUM", "1",
@@ -76,59 +59,9 @@ public class StokTest {
         db().execSQL(sql, args);
     }
 
-    static String oku(String sql, String... args) {
-        Cursor c = db().rawQuery(sql, args);
-        String s = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return s;
-    }
-
-    /** FrmMain's stoklar tile (or, until the lead adds it, the same start by Intent). */
+    /** FrmMain's stoklar tile. */
     static FrmStoklar stoklariAc() {
-        FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
-        GridView grid = main.findViewById(R.id.GVMenu);
-        Intent intent = null;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (grid.getAdapter().getItem(i).equals(main.getString(R.string.stoklar))) {
-                grid.performItemClick(null, i, 0);
-                intent = shadowOf(main).getNextStartedActivity();
-            }
-        }
-        if (intent == null) {
-            intent = new Intent(main, FrmStoklar.class).putExtra("EKRAN_RENGI", "#43A047").putExtra("STARTMODUL", 1);
-        }
-        FrmStoklar ekran = Robolectric.buildActivity(FrmStoklar.class, intent).setup().visible().get();
-        bekle();
-        return ekran;
-    }
-
-    static <T extends Activity> T sonraki(Activity a, Class<T> sinif) {
-        Intent it = shadowOf(a).getNextStartedActivity();
-        assertEquals(sinif.getName(), it.getComponent().getClassName());
-        T t = Robolectric.buildActivity(sinif, it).setup().visible().get();
-        bekle();
-        return t;
-    }
-
-    static RecyclerView.ViewHolder satir(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i);
-    }
-
-    static void tikla(RecyclerView rv, int i) {
-        satir(rv, i).itemView.performClick();
-        bekle();
-    }
-
-    static void dokun(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        bekle();
-    }
-
-    static void evet() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        bekle();
+        return kutucukAc(Robolectric.buildActivity(FrmMain.class).setup().get(), R.string.stoklar, FrmStoklar.class);
     }
 
     static void yaz(Activity a, int id, String metin) {
@@ -183,9 +116,9 @@ public class StokTest {
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertNotNull(((android.support.design.widget.TextInputLayout) k.findViewById(R.id.InStokKod)).getError());
-        assertEquals("2", oku("SELECT COUNT(*) FROM TBLSTSABIT"));
-        assertEquals("1234.5", oku("SELECT SATIS_FIAT1 FROM TBLSTSABIT WHERE STOK_KODU='A1'"));
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSYNC WHERE OZEL_KOD='A2' AND TIP='STOK' AND ISLEM_KODU='Y'"));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLSTSABIT"));
+        assertEquals("1234.5", tek("SELECT SATIS_FIAT1 FROM TBLSTSABIT WHERE STOK_KODU='A1'"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSYNC WHERE OZEL_KOD='A2' AND TIP='STOK' AND ISLEM_KODU='Y'"));
         assertEquals(2, FrmStoklar.mListStok.size());
     }
 
@@ -197,6 +130,7 @@ public class StokTest {
         tikla(FrmStoklar.RVStok, 0);
         assertTrue(FrmStoklar.BTStok.isAdded());
         dokun(FrmStoklar.BTStok.v.findViewById(R.id.RLDuzenle));
+        bekle();
         FrmStokKayit k = sonraki(e, FrmStokKayit.class);
         assertFalse(FrmStokKayit.txtStokKod.isEnabled());
         assertEquals("1.234,50", FrmStokKayit.txtSatisFiyat1.getText().toString());
@@ -206,9 +140,9 @@ public class StokTest {
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertTrue(k.isFinishing());
-        assertEquals("Kursun Kalem", oku("SELECT STOK_ADI FROM TBLSTSABIT"));
-        assertEquals("1234.50", oku("SELECT SATIS_FIAT1 FROM TBLSTSABIT"));
-        assertEquals("G1", oku("SELECT GRUP_KOD FROM TBLSTSABIT"));
+        assertEquals("Kursun Kalem", tek("SELECT STOK_ADI FROM TBLSTSABIT"));
+        assertEquals("1234.50", tek("SELECT SATIS_FIAT1 FROM TBLSTSABIT"));
+        assertEquals("G1", tek("SELECT GRUP_KOD FROM TBLSTSABIT"));
         assertEquals("Kursun Kalem", FrmStoklar.mListStok.get(0).getAd());
         assertEquals(0, FrmMain.MODUL_KAYIT_NUMARASI);
     }
@@ -222,7 +156,7 @@ public class StokTest {
         tikla(FrmStoklar.RVStok, 0);
         FrmStoklar.BTStok.v.findViewById(R.id.RLSil).performClick();
         evet();
-        assertEquals("0", oku("SELECT COUNT(*) FROM TBLSTSABIT WHERE STOK_KODU='S2'"));
+        assertEquals("0", tek("SELECT COUNT(*) FROM TBLSTSABIT WHERE STOK_KODU='S2'"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.stok_silindi), toast());
         assertFalse(FrmStoklar.BTStok.isAdded());
         assertEquals(1, FrmStoklar.mListStok.size());
@@ -232,7 +166,7 @@ public class StokTest {
         FrmStoklar.BTStok.v.findViewById(R.id.RLSil).performClick();
         evet();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.stok_kod_kullaniliyor), toast());
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSTSABIT WHERE STOK_KODU='S1'"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSTSABIT WHERE STOK_KODU='S1'"));
         assertEquals(0, FrmStoklar.HATA);
     }
 
@@ -253,8 +187,8 @@ public class StokTest {
         ((EditText) v.findViewById(R.id.txtDegis)).setText("S9");
         v.findViewById(R.id.RLTamam).performClick();
         bekle();
-        assertEquals("S9", oku("SELECT STOK_KODU FROM TBLSTSABIT WHERE STOK_ADI='Kalem'"));
-        assertEquals("S9", oku("SELECT STOK_KODU FROM TBLSTHAR"));
+        assertEquals("S9", tek("SELECT STOK_KODU FROM TBLSTSABIT WHERE STOK_ADI='Kalem'"));
+        assertEquals("S9", tek("SELECT STOK_KODU FROM TBLSTHAR"));
         assertEquals("S9", FrmStoklar.mListStok.get(1).getKod());
     }
 
@@ -340,7 +274,7 @@ public class StokTest {
             FrmTumKodlarKayit.txtAciklama.setText("Ad" + i);
             k.findViewById(R.id.ImgKaydet).performClick();
             bekle();
-            assertEquals("1", oku("SELECT COUNT(*) FROM " + tablolar[i]));
+            assertEquals("1", tek("SELECT COUNT(*) FROM " + tablolar[i]));
         }
         assertEquals(1, FrmStoklar.mListGrupKod.size());
         assertEquals("Ad3", FrmStoklar.mListKod3.get(0).getAd());
@@ -359,12 +293,13 @@ public class StokTest {
         // edit
         tikla(FrmStoklar.RVKod2, 0);
         dokun(FrmStoklar.BTKodlar.v.findViewById(R.id.RLDuzenle));
+        bekle();
         FrmTumKodlarKayit k = sonraki(e, FrmTumKodlarKayit.class);
         assertEquals("Eski", FrmTumKodlarKayit.txtAciklama.getText().toString());
         FrmTumKodlarKayit.txtAciklama.setText("Yeni");
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("Yeni", oku("SELECT GRUP_ISIM FROM TBLSTOKKOD2 WHERE GRUP_KOD='A'"));
+        assertEquals("Yeni", tek("SELECT GRUP_ISIM FROM TBLSTOKKOD2 WHERE GRUP_KOD='A'"));
         assertEquals("Yeni", FrmStoklar.mListKod2.get(0).getAd());
         // rename cascades to the stock card
         FrmMain.TEK_TIKLA = 0;
@@ -374,7 +309,7 @@ public class StokTest {
         ((EditText) v.findViewById(R.id.txtDegis)).setText("A2");
         v.findViewById(R.id.RLTamam).performClick();
         bekle();
-        assertEquals("A2", oku("SELECT KOD_2 FROM TBLSTSABIT"));
+        assertEquals("A2", tek("SELECT KOD_2 FROM TBLSTSABIT"));
         assertEquals("A2", FrmStoklar.mListKod2.get(0).getKod());
         FrmStoklar.BTKodlar.dismiss();
         bekle();
@@ -388,7 +323,7 @@ public class StokTest {
         tikla(FrmStoklar.RVKod2, 1);
         FrmStoklar.BTKodlar.v.findViewById(R.id.RLSil).performClick();
         evet();
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSTOKKOD2"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSTOKKOD2"));
         assertEquals(1, FrmStoklar.mListKod2.size());
         assertTrue(FrmStoklar.txtSatirKod2.getText().toString().startsWith("(1)"));
     }
@@ -407,7 +342,7 @@ public class StokTest {
         tikla(FrmStoklar.RVDepo, 1);
         FrmStoklar.BTKodlar.v.findViewById(R.id.RLSil).performClick();
         evet();
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSTOKDEPO"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSTOKDEPO"));
         deger("UPDATE TBLSTOKDEPO SET MERKEZ_DEPOMU='0'");
         FrmStoklar.Depo_listele();
         FrmMain.TEK_TIKLA = 0;
@@ -415,7 +350,7 @@ public class StokTest {
         FrmStoklar.BTKodlar.v.findViewById(R.id.RLSil).performClick();
         evet();
         assertEquals(e.getString(R.string.stok_son_depo_silinemez), toast());
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSTOKDEPO"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSTOKDEPO"));
     }
 
     @Test
@@ -430,15 +365,15 @@ public class StokTest {
         FrmStoklar.txtOlcu.setText("ad");
         e.findViewById(R.id.RLOlcuKaydet).performClick();
         assertNotNull(FrmStoklar.textInOlcu.getError());
-        assertEquals("2", oku("SELECT COUNT(*) FROM TBLSTBIRIM"));
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSYNC WHERE TIP='STOK_BIRIM' AND OZEL_KOD='KG'"));
+        assertEquals("2", tek("SELECT COUNT(*) FROM TBLSTBIRIM"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSYNC WHERE TIP='STOK_BIRIM' AND OZEL_KOD='KG'"));
         // edit KG (row 1) to KGM: the stock card follows
         satir(FrmStoklar.RVOlcu, 1).itemView.findViewById(R.id.RLEdit).performClick();
         assertEquals("KG", FrmStoklar.txtOlcu.getText().toString());
         FrmStoklar.txtOlcu.setText("KGM");
         e.findViewById(R.id.RLOlcuKaydet).performClick();
-        assertEquals("KGM", oku("SELECT KOD FROM TBLSTBIRIM WHERE IDKEY IN (SELECT IDKEY FROM TBLSTBIRIM WHERE KOD<>'AD')"));
-        assertEquals("KGM", oku("SELECT OLCU_BR1 FROM TBLSTSABIT"));
+        assertEquals("KGM", tek("SELECT KOD FROM TBLSTBIRIM WHERE IDKEY IN (SELECT IDKEY FROM TBLSTBIRIM WHERE KOD<>'AD')"));
+        assertEquals("KGM", tek("SELECT OLCU_BR1 FROM TBLSTSABIT"));
         assertEquals(0, FrmStoklar.GUNCELLEME_OLCU);
         // delete: KGM is in use, AD is not
         satir(FrmStoklar.RVOlcu, 1).itemView.findViewById(R.id.RLDelete).performClick();
@@ -446,7 +381,7 @@ public class StokTest {
         assertEquals(e.getString(R.string.stok_kod_kullaniliyor), toast());
         satir(FrmStoklar.RVOlcu, 0).itemView.findViewById(R.id.RLDelete).performClick();
         evet();
-        assertEquals("KGM", oku("SELECT group_concat(KOD) FROM TBLSTBIRIM"));
+        assertEquals("KGM", tek("SELECT group_concat(KOD) FROM TBLSTBIRIM"));
         assertEquals(1, FrmStoklar.mListOlcu.size());
     }
 
@@ -464,7 +399,7 @@ public class StokTest {
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertNotNull(FrmTumKodlarKayit.InKod.getError());
-        assertEquals("Ilk", oku("SELECT GRUP_ISIM FROM TBLSTOKKOD4"));
+        assertEquals("Ilk", tek("SELECT GRUP_ISIM FROM TBLSTOKKOD4"));
     }
 
     @Test
@@ -481,17 +416,18 @@ public class StokTest {
         FrmTumKodlarKayit.chkMerkezDepo.setChecked(false);
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("2", oku("SELECT MERKEZ_DEPO FROM TBLAYARLAR"));
+        assertEquals("2", tek("SELECT MERKEZ_DEPO FROM TBLAYARLAR"));
         // unticking the central depot promotes the first one, and the setting names that one
         tikla(FrmStoklar.RVDepo, 1);
         dokun(FrmStoklar.BTKodlar.v.findViewById(R.id.RLDuzenle));
+        bekle();
         k = sonraki(e, FrmTumKodlarKayit.class);
         assertTrue(FrmTumKodlarKayit.chkMerkezDepo.isChecked());
         FrmTumKodlarKayit.chkMerkezDepo.setChecked(false);
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
-        assertEquals("1", oku("SELECT DEPO_KODU FROM TBLSTOKDEPO WHERE MERKEZ_DEPOMU='1'"));
-        assertEquals("1", oku("SELECT MERKEZ_DEPO FROM TBLAYARLAR"));
-        assertEquals("1", oku("SELECT COUNT(*) FROM TBLSYNC WHERE IDKEY='D1' AND OZEL_KOD='1'"));
+        assertEquals("1", tek("SELECT DEPO_KODU FROM TBLSTOKDEPO WHERE MERKEZ_DEPOMU='1'"));
+        assertEquals("1", tek("SELECT MERKEZ_DEPO FROM TBLAYARLAR"));
+        assertEquals("1", tek("SELECT COUNT(*) FROM TBLSYNC WHERE IDKEY='D1' AND OZEL_KOD='1'"));
     }
 }
