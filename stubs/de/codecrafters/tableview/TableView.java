@@ -31,14 +31,6 @@ public class TableView<T> extends LinearLayout {
     TableColumnModel columnModel = new TableColumnWeightModel(0);
     TableDataRowBackgroundProvider<? super T> rowBackgroundProvider;
 
-    public TableView(Context context) {
-        this(context, null);
-    }
-
-    public TableView(Context context, AttributeSet attributes) {
-        this(context, attributes, android.R.attr.listViewStyle);
-    }
-
     public TableView(Context context, AttributeSet attributes, int styleAttributes) {
         super(context, attributes);
         setOrientation(VERTICAL);
@@ -64,10 +56,6 @@ public class TableView<T> extends LinearLayout {
             dataAdapter.setTableView(this);
         }
         renderRows();
-    }
-
-    public TableDataAdapter<T> getDataAdapter() {
-        return dataAdapter;
     }
 
     public void setDataRowBackgroundProvider(TableDataRowBackgroundProvider<? super T> provider) {

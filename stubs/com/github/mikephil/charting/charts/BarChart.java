@@ -21,16 +21,8 @@ public class BarChart extends View {
     private final Paint paint = new Paint();
     private BarData data;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public Description getDescription() {

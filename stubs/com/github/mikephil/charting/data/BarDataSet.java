@@ -1,5 +1,5 @@
 // Stand-in for the charting library's BarDataSet (no registry here serves that library): keeps the
-// entries, the label and the colour it is given; the text settings are accepted and not used.
+// entries and the colour it is given (not the label); the text settings are accepted and not used.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
@@ -8,20 +8,14 @@ import java.util.List;
 
 public class BarDataSet {
     private final List<BarEntry> values;
-    private final String label;
     private int color = 0xFF888888;
 
     public BarDataSet(List<BarEntry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<BarEntry> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {

@@ -1,5 +1,5 @@
 // Stand-in for the charting library's PieDataSet (no registry here serves that library): keeps the
-// entries, the label and the colours it is given; the text settings are accepted and not used.
+// entries and the colours it is given (not the label); the text settings are accepted and not used.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Typeface;
@@ -8,20 +8,14 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> values;
-    private final String label;
     private int[] colors = {0xFF888888};
 
     public PieDataSet(List<PieEntry> values, String label) {
         this.values = values;
-        this.label = label;
     }
 
     public List<PieEntry> getValues() {
         return values;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColors(int... colors) {

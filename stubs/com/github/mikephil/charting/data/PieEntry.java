@@ -1,21 +1,15 @@
 // Stand-in for the charting library's PieEntry (no registry here serves that library): one slice,
-// a value and its label.
+// its value (the label is accepted and not kept).
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
     private final float value;
-    private final String label;
 
     public PieEntry(float value, String label) {
         this.value = value;
-        this.label = label;
     }
 
     public float getValue() {
         return value;
-    }
-
-    public String getLabel() {
-        return label;
     }
 }

@@ -10,15 +10,7 @@ import android.widget.TextView;
  */
 public class ClsBadgeTextView extends TextView {
 
-    public ClsBadgeTextView(Context context) {
-        super(context);
-    }
-
     public ClsBadgeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClsBadgeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

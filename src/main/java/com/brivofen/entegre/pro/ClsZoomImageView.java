@@ -10,15 +10,7 @@ import android.widget.ImageView;
  */
 public class ClsZoomImageView extends ImageView {
 
-    public ClsZoomImageView(Context context) {
-        super(context);
-    }
-
     public ClsZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClsZoomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,8 +1,6 @@
 package com.brivofen.entegre.pro;
 
-import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,30 +20,9 @@ public class DataAdapterMusKod2 extends RecyclerView.Adapter {
     public static List<DataListMusKod2> mList;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
-    private int visibleThreshold = 5;
-    private int lastVisibleItem, totalItemCount;
-    private boolean loading;
-    private OnLoadMoreListener onLoadMoreListener;
 
     public DataAdapterMusKod2(List<DataListMusKod2> students, RecyclerView recyclerView) {
         mList = students;
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    super.onScrolled(recyclerView, dx, dy);
-                    totalItemCount = linearLayoutManager.getItemCount();
-                    lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
-                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                        if (onLoadMoreListener != null) {
-                            onLoadMoreListener.onLoadMore();
-                        }
-                        loading = true;
-                    }
-                }
-            });
-        }
     }
 
     @Override
@@ -87,17 +64,9 @@ public class DataAdapterMusKod2 extends RecyclerView.Adapter {
         }
     }
 
-    public void setLoaded() {
-        loading = false;
-    }
-
     @Override
     public int getItemCount() {
         return mList.size();
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
     }
 
     public static class KodlarViewHolder extends RecyclerView.ViewHolder {
@@ -106,9 +75,8 @@ public class DataAdapterMusKod2 extends RecyclerView.Adapter {
         public RelativeLayout RLRowBack;
 
         public static int Id, Position;
-        public static String Kod, Idkey, Aciklama, StDurum;
+        public static String Kod, Idkey, Aciklama;
         public static boolean Durum;
-        public Context context;
 
         public KodlarViewHolder(View view) {
             super(view);
@@ -122,7 +90,6 @@ public class DataAdapterMusKod2 extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     try {
                         Durum = !mDataList.getDurum().equals("0");
-                        StDurum = mDataList.getDurum();
                         Position = getPosition();
                         Kod = mDataList.getKod();
                         Aciklama = mDataList.getAd();

@@ -1,8 +1,6 @@
 package com.brivofen.entegre.pro;
 
-import android.content.Context;
 import android.graphics.Color;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,45 +25,9 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
      * Static, so every new adapter replaces the list for all readers.
      */
     public static List<DataListStokKod3> mList;
-    /**
-     * Example: with 40 items and last visible position 35, 40 <= 35 + 5 requests more rows.
-     */
-    private int visibleThreshold = 5;
-    private int lastVisibleItem, totalItemCount;
-    private boolean loading;
-    private OnLoadMoreListener onLoadMoreListener;
 
     public DataAdapterStokKod3(List<DataListStokKod3> dataList, RecyclerView recyclerView) {
         mList = dataList;
-
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-
-            final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
-                    .getLayoutManager();
-            recyclerView
-                    .addOnScrollListener(new RecyclerView.OnScrollListener() {
-
-                        @Override
-                        public void onScrolled(RecyclerView recyclerView,
-                                               int dx, int dy) {
-                            super.onScrolled(recyclerView, dx, dy);
-
-                            totalItemCount = linearLayoutManager.getItemCount();
-                            lastVisibleItem = linearLayoutManager
-                                    .findLastVisibleItemPosition();
-                            if (!loading
-                                    && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
-                                // End of the list is near: ask for more rows
-                                if (onLoadMoreListener != null) {
-                                    onLoadMoreListener.onLoadMore();
-                                }
-                                // This stays true until setLoaded. Without that call no further
-                                // load is ever requested.
-                                loading = true;
-                            }
-                        }
-                    });
-        }
     }
 
     @Override
@@ -132,19 +94,11 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
 
     }
 
-    public void setLoaded() {
-        loading = false;
-    }
-
     @Override
     public int getItemCount() {
 
         return mList.size();
 
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
     }
 
 
@@ -161,12 +115,10 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
         public static String Aciklama;
         public RelativeLayout RLRowBack;
         public static boolean Durum;
-        public static String StDurum, Idkey;
+        public static String Idkey;
         public static int Id;
 
         public DataListStokKod3 mDataList;
-
-        public Context context;
 
         public KodlarViewHolder(View v) {
             super(v);
@@ -191,7 +143,6 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
                             Durum = true;
                         }
 
-                        StDurum = mDataList.getDurum();
                         Position = getPosition();
                         Kod = mDataList.getKod();
                         Aciklama = mDataList.getAd();

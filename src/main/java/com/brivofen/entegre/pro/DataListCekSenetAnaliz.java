@@ -21,9 +21,6 @@ public class DataListCekSenetAnaliz implements Serializable {
     private String Tipi;
     private long   KalanGun;
 
-    public DataListCekSenetAnaliz(){
-    }
-
     public DataListCekSenetAnaliz(String Kod, String Ad, String Idkey, int Id, String Tarih, String Tutar,
             String Numara, String Tipi, long KalanGun) {
         this.Kod = Kod;

@@ -20,10 +20,6 @@ public class DataListEvrakDAT implements Serializable {
     private String Adet;
     private String Kalem;
 
-    public DataListEvrakDAT(){
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListEvrakDAT(int Id, String Idkey, String Numara, String Musteri, String Tarih, String Aciklama, String Tutar, String Adet, String Kalem){
         this.Id       = Id;
         this.Idkey    = Idkey;

@@ -18,10 +18,6 @@ public class DataListEvrakDonustur implements Serializable {
     private int     Id;
     private boolean Secim;
 
-    public DataListEvrakDonustur(){
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListEvrakDonustur(String Kod, String Ad, byte[] StokResim, String Miktar, int Id, boolean Secim){
         this.Kod       = Kod;
         this.Ad        = Ad;

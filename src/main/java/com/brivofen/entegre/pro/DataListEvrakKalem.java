@@ -18,10 +18,6 @@ public class DataListEvrakKalem implements Serializable {
     private String Miktar;
     private String Fiyat;
 
-    public DataListEvrakKalem(){
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListEvrakKalem(String Kod, String Ad, byte[] StokResim, String Miktar, String Fiyat, int Id){
         this.Kod       = Kod;
         this.Ad        = Ad;
@@ -35,47 +31,23 @@ public class DataListEvrakKalem implements Serializable {
         return this.Id;
     }
 
-    public void setId(int Id) {
-        this.Id = Id;
-    }
-
     public String getKod() {
         return this.Kod;
-    }
-
-    public void setKod(String Kod) {
-        this.Kod = Kod;
     }
 
     public String getAd() {
         return this.Ad;
     }
 
-    public void setAd(String Ad) {
-        this.Ad = Ad;
-    }
-
     public byte[] getStokResim() {
         return this.StokResim;
-    }
-
-    public void setStokResim(byte[] StokResim) {
-        this.StokResim = StokResim;
     }
 
     public String getMiktar() {
         return this.Miktar;
     }
 
-    public void setMiktar(String Miktar) {
-        this.Miktar = Miktar;
-    }
-
     public String getFiyat() {
         return this.Fiyat;
-    }
-
-    public void setFiyat(String Fiyat) {
-        this.Fiyat = Fiyat;
     }
 }

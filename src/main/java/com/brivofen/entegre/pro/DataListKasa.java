@@ -16,9 +16,6 @@ public class DataListKasa implements Serializable {
     private String Idkey;
     private int Id;
 
-    public DataListKasa() {
-    }
-
     public DataListKasa(String kod, String ad, String durum, String idkey, int id) {
         this.Kod = kod;
         this.Ad = ad;

@@ -22,9 +22,6 @@ public class DataListKasaGG implements Serializable {
     private String Kasa;
     private String GelirGider;
 
-    public DataListKasaGG() {
-    }
-
     public DataListKasaGG(String kod, String ad, String idkey, int id, String tarih, String tutar,
                           String numara, String tipi, String kasa, String gelirGider) {
         this.Kod = kod;

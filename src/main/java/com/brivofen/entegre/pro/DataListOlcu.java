@@ -13,10 +13,6 @@ public class DataListOlcu implements Serializable {
     private String Idkey;
     private int Id;
 
-    public DataListOlcu() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListOlcu(String Kod, String Idkey, int Id) {
         this.Kod = Kod;
         this.Idkey = Idkey;

@@ -21,9 +21,6 @@ public class DataListSenet implements Serializable {
     private String Tipi;
     private long   KalanGun;
 
-    public DataListSenet(){
-    }
-
     public DataListSenet(String Kod, String Ad, String Idkey, int Id, String Tarih, String Tutar,
             String Numara, String Tipi, long KalanGun) {
         this.Kod = Kod;

@@ -18,10 +18,6 @@ public class DataListStok implements Serializable {
     private String Miktar;
     private String Fiyat;
 
-    public DataListStok() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStok(String Kod, String Ad, String Durum, String Idkey, int Id, byte[] StokResim, String Miktar, String Fiyat) {
         this.Kod = Kod;
         this.Ad = Ad;

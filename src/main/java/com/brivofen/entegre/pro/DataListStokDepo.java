@@ -17,10 +17,6 @@ public class DataListStokDepo implements Serializable {
     private String MerkezDepo;
     private String EksiBakiye;
 
-    public DataListStokDepo() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStokDepo(String Kod, String Ad, String Durum, String Idkey, int Id, String MerkezDepo, String EksiBakiye) {
         this.Kod = Kod;
         this.Ad = Ad;

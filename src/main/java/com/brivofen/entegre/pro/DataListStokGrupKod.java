@@ -15,10 +15,6 @@ public class DataListStokGrupKod implements Serializable {
     private String Idkey;
     private int Id;
 
-    public DataListStokGrupKod() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStokGrupKod(String Kod, String Ad, String Durum, String Idkey, int Id) {
         this.Kod = Kod;
         this.Ad = Ad;

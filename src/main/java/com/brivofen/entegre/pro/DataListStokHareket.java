@@ -24,10 +24,6 @@ public class DataListStokHareket implements Serializable {
     private String Depo;
     private String Aciklama;
 
-    public DataListStokHareket() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStokHareket(String Numara, String Tarih, String Fiyat, String Idkey, int Id, String GCKod, String Bakiye, String TBorc, String TAlacak, String CariKod, String PlasiyerKod, String HKA, String Depo, String Aciklama) {
         this.Numara = Numara;
         this.Tarih = Tarih;

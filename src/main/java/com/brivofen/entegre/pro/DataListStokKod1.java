@@ -15,10 +15,6 @@ public class DataListStokKod1 implements Serializable {
     private String Idkey;
     private int Id;
 
-    public DataListStokKod1() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStokKod1(String Kod, String Ad, String Durum, String Idkey, int Id) {
         this.Kod = Kod;
         this.Ad = Ad;

@@ -15,10 +15,6 @@ public class DataListStokKod4 implements Serializable {
     private String Idkey;
     private int Id;
 
-    public DataListStokKod4() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStokKod4(String Kod, String Ad, String Durum, String Idkey, int Id) {
         this.Kod = Kod;
         this.Ad = Ad;

@@ -15,10 +15,6 @@ public class DataListStokKod5 implements Serializable {
     private String Idkey;
     private int Id;
 
-    public DataListStokKod5() {
-        //Boş public bir kurucuya ihtiyaç vardır.
-    }
-
     public DataListStokKod5(String Kod, String Ad, String Durum, String Idkey, int Id) {
         this.Kod = Kod;
         this.Ad = Ad;

@@ -33,7 +33,6 @@ import java.util.List;
 public class FrmCekSenet extends AppCompatActivity {
 
     public static String EKRAN_RENGI;
-    public static int STARTMODUL;
     public static View BottomSheetTr;
     public static DataBottomSheetDialogFragmentCekSenet BTCekSenet;
     public static RelativeLayout RLCeklerListe, RLSenetlerListe, RLAnalizListe;
@@ -109,7 +108,6 @@ public class FrmCekSenet extends AppCompatActivity {
 
             Bundle extras = getIntent().getExtras();
             EKRAN_RENGI = extras.getString("EKRAN_RENGI");
-            STARTMODUL = extras.getInt("STARTMODUL");
 
             GUNCELLEME_CEK = 0;
             GUNCELLEME_SENET = 0;

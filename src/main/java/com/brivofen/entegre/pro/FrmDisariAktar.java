@@ -34,8 +34,7 @@ public class FrmDisariAktar extends AppCompatActivity {
 
     ClsVeriTabani VT;
     ClsTemelset ts = new ClsTemelset();
-    String EKRAN_RENGI, KOD, FTIRSIP;
-    int STARTMODUL;
+    String EKRAN_RENGI, KOD;
     File klasor;
     List<DataListFileExp> mListDosya;
 
@@ -52,9 +51,7 @@ public class FrmDisariAktar extends AppCompatActivity {
 
         Bundle extras = getIntent().getExtras();
         EKRAN_RENGI = extras.getString("EKRAN_RENGI");
-        STARTMODUL = extras.getInt("STARTMODUL");
         KOD = extras.getString("KOD");
-        FTIRSIP = extras.getString("FTIRSIP");
 
         RLBar = findViewById(R.id.RLBar);
         ImgGeri = findViewById(R.id.ImgGeri);

@@ -66,10 +66,8 @@ public class FrmEvraklar extends AppCompatActivity {
     public static String REHBER_MODUL = "";
 
     /**
-     * The document being edited from this screen: IDKEY of the row the sheet was opened for ("" for
-     * a new one), and the type of the list shown.
+     * The type of the list shown.
      */
-    public static String IDKEY = "";
     public static String FTIRSIP = "SF";
 
     public static ClsVeriTabani VT;
@@ -168,7 +166,6 @@ public class FrmEvraklar extends AppCompatActivity {
             public void onClick(View view) {
                 if (!KapatilmamisEvrakGetir(view, FTIRSIP, 0)) {
                     FrmMain.GENEL_RESIM = new byte[0];
-                    IDKEY = "";
                     YENI_EVRAK = true;
                     Intent intent = new Intent(view.getContext(), FrmEvrakKayit.class);
                     intent.putExtra("EKRAN_RENGI", EKRAN_RENGI);
@@ -210,7 +207,6 @@ public class FrmEvraklar extends AppCompatActivity {
                     ListeOku(FTIRSIP);
                     return;
                 }
-                IDKEY = SeciliIdkeyGet(FTIRSIP);
                 BTEvraklar = new DataBottomSheetDialogFragmentEvraklar();
                 BTEvraklar.show(getSupportFragmentManager(), BTEvraklar.getTag());
             }
@@ -287,18 +283,6 @@ public class FrmEvraklar extends AppCompatActivity {
 
     public void ListeOku(String tip) {
         new ASYNC_EVRAK_LISTE(tip).execute();
-    }
-
-    /** IDKEY of the row last tapped in the list of the type. */
-    static String SeciliIdkeyGet(String tip) {
-        String idkey = "";
-        if (tip.equals("SF")) idkey = DataAdapterEvrakSF.KodlarViewHolder.IdKey;
-        else if (tip.equals("SI")) idkey = DataAdapterEvrakSI.KodlarViewHolder.IdKey;
-        else if (tip.equals("MS")) idkey = DataAdapterEvrakMS.KodlarViewHolder.IdKey;
-        else if (tip.equals("AF")) idkey = DataAdapterEvrakAF.KodlarViewHolder.IdKey;
-        else if (tip.equals("AI")) idkey = DataAdapterEvrakAI.KodlarViewHolder.IdKey;
-        else if (tip.equals("DAT")) idkey = DataAdapterEvrakDAT.KodlarViewHolder.IdKey;
-        return idkey == null ? "" : idkey;
     }
 
     /**
@@ -575,7 +559,6 @@ public class FrmEvraklar extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int i) {
                             FrmMain.GENEL_RESIM = new byte[0];
                             GUNCELLEME = 1;
-                            IDKEY = kapatilmamisIdkey;
                             Intent intent = new Intent(view.getContext(), FrmEvrakKayit.class);
                             intent.putExtra("EKRAN_RENGI", EKRAN_RENGI);
                             intent.putExtra("STARTMODUL", 1);

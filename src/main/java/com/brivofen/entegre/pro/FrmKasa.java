@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -31,7 +30,6 @@ import java.util.List;
 public class FrmKasa extends AppCompatActivity {
 
     public static String EKRAN_RENGI;
-    public static int STARTMODUL;
     public static View BottomSheetTr;
     public static DataBottomSheetDialogFragmentKasa BTKasa;
     public static RelativeLayout RLKasaListe, RLKasaGGListe;
@@ -62,7 +60,6 @@ public class FrmKasa extends AppCompatActivity {
     static final Handler handlerKasa = new Handler(Looper.getMainLooper());
 
     RelativeLayout RLBar;
-    LinearLayout LLSayfalar;
     ImageView ImgGeri, ImgEkle;
     TextView txtBaslik, txtSayfaKasa, txtSayfaKasaGG;
 
@@ -76,7 +73,6 @@ public class FrmKasa extends AppCompatActivity {
             VT = new ClsVeriTabani(this);
 
             RLBar = (RelativeLayout) findViewById(R.id.RLBar);
-            LLSayfalar = (LinearLayout) findViewById(R.id.LLSayfalar);
             ImgGeri = (ImageView) findViewById(R.id.ImgGeri);
             ImgEkle = (ImageView) findViewById(R.id.ImgEkle);
             txtBaslik = (TextView) findViewById(R.id.txtBaslik);
@@ -92,7 +88,6 @@ public class FrmKasa extends AppCompatActivity {
 
             Bundle extras = getIntent().getExtras();
             EKRAN_RENGI = extras.getString("EKRAN_RENGI");
-            STARTMODUL = extras.getInt("STARTMODUL");
 
             REHBER_MODUL = "";
             SIL = 0;

@@ -33,7 +33,7 @@ public class FrmStokSatisKalemDetay extends AppCompatActivity {
     public static AlertDialog dialogDepo;
 
     public static String EKRAN_RENGI = "#2b569a", STOKKOD = "", IDKEY = "", FTIRSIP = "", CARIKOD = "", NUMARA = "", TARIH = "", PLASIYER = "", GDEPO = "", CDEPO = "";
-    public static int STARTMODUL = 0, GUNCELLEME_KOD = 0;
+    public static int STARTMODUL = 0;
     public static boolean KDV_DAHILMI = false;
     /** TBLSTHAR.ID of the edited line; 0 = a new line. */
     public static int ID = 0;
@@ -55,7 +55,6 @@ public class FrmStokSatisKalemDetay extends AppCompatActivity {
         if (extras == null) extras = new Bundle();
         EKRAN_RENGI = extras.getString("EKRAN_RENGI", "#2b569a");
         STARTMODUL = extras.getInt("STARTMODUL", 0);
-        GUNCELLEME_KOD = extras.getInt("GUNCELLEME_KOD", 0);
         STOKKOD = extras.getString("STOKKOD", "");
         KDV_DAHILMI = extras.getBoolean("KDV_DAHILMI", false);
         IDKEY = extras.getString("IDKEY", "");
