@@ -2,39 +2,11 @@ package com.brivofen.entegre.pro;
 
 /**
  * One customer code 5 row (TBLCARIKOD5).
+ * The same row as DataListMusGrupKod, under the name its callers use.
  */
-public class DataListMusKod5 {
-    private String Kod;
-    private String Ad;
-    private String Durum;
-    private String Idkey;
-    private int Id;
+public class DataListMusKod5 extends DataListMusGrupKod {
 
     public DataListMusKod5(String Kod, String Ad, String Durum, String Idkey, int Id) {
-        this.Kod = Kod;
-        this.Ad = Ad;
-        this.Durum = Durum;
-        this.Idkey = Idkey;
-        this.Id = Id;
-    }
-
-    public String getKod() {
-        return Kod;
-    }
-
-    public String getAd() {
-        return Ad;
-    }
-
-    public String getDurum() {
-        return Durum;
-    }
-
-    public String getIdkey() {
-        return Idkey;
-    }
-
-    public int getId() {
-        return Id;
+        super(Kod, Ad, Durum, Idkey, Id);
     }
 }

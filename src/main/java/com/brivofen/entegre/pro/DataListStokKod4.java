@@ -1,45 +1,12 @@
 package com.brivofen.entegre.pro;
 
-import java.io.Serializable;
-
 /**
  * One stock code 4 row (TBLSTOKKOD4: GRUP_KOD, GRUP_ISIM, DURUM, IDKEY, ID).
+ * The same row as DataListStokGrupKod, under the name its callers use.
  */
-public class DataListStokKod4 implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-
-    private String Kod;
-    private String Ad;
-    private String Durum;
-    private String Idkey;
-    private int Id;
+public class DataListStokKod4 extends DataListStokGrupKod {
 
     public DataListStokKod4(String Kod, String Ad, String Durum, String Idkey, int Id) {
-        this.Kod = Kod;
-        this.Ad = Ad;
-        this.Durum = Durum;
-        this.Idkey = Idkey;
-        this.Id = Id;
-    }
-
-    public String getKod() {
-        return Kod;
-    }
-
-    public String getAd() {
-        return Ad;
-    }
-
-    public String getDurum() {
-        return Durum;
-    }
-
-    public String getIdkey() {
-        return Idkey;
-    }
-
-    public int getId() {
-        return Id;
+        super(Kod, Ad, Durum, Idkey, Id);
     }
 }

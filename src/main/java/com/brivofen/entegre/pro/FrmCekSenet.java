@@ -296,8 +296,6 @@ public class FrmCekSenet extends AppCompatActivity {
     static boolean LISTEDE(List<?> liste, String idkey) {
         for (Object o : liste) {
             if (o instanceof DataListCek && idkey.equals(((DataListCek) o).getIdkey())) return true;
-            if (o instanceof DataListSenet && idkey.equals(((DataListSenet) o).getIdkey())) return true;
-            if (o instanceof DataListCekSenetAnaliz && idkey.equals(((DataListCekSenetAnaliz) o).getIdkey())) return true;
         }
         return false;
     }
