@@ -89,20 +89,12 @@ public class FrmBildirimler extends AppCompatActivity {
                 @Override
                 public void onLoadMore() {
                     if (SON) return;
-                    RVBildirimler.post(new Runnable() {
+                    ClsFormOrtak.SAYFA_YUKLE(RVBildirimler, mListBildirim, mAdapterBildirim, handlerBildirim, new Runnable() {
                         @Override
                         public void run() {
-                            mListBildirim.add(null);
-                            mAdapterBildirim.notifyItemInserted(mListBildirim.size() - 1);
-                            handlerBildirim.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mListBildirim.remove(mListBildirim.size() - 1);
-                                    SAYFA_OKU();
-                                    mAdapterBildirim.notifyDataSetChanged();
-                                    mAdapterBildirim.setLoaded();
-                                }
-                            }, FrmMain.LIST_LODING_SECOND);
+                            SAYFA_OKU();
+                            mAdapterBildirim.notifyDataSetChanged();
+                            mAdapterBildirim.setLoaded();
                         }
                     });
                 }

@@ -1,19 +1,14 @@
 package com.brivofen.entegre.pro;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -30,11 +24,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Cheque form. ClsSetTaskCek reads the form through these statics when it is constructed, and
@@ -189,14 +180,14 @@ public class FrmCekKayit extends AppCompatActivity {
             txtCekTarih.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TARIH_SEC(txtCekTarih);
+                    ClsFormOrtak.TARIH_SEC(FrmCekKayit.this, txtCekTarih);
                 }
             });
 
             txtCekFiiliTarih.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TARIH_SEC(txtCekFiiliTarih);
+                    ClsFormOrtak.TARIH_SEC(FrmCekKayit.this, txtCekFiiliTarih);
                 }
             });
 
@@ -217,8 +208,7 @@ public class FrmCekKayit extends AppCompatActivity {
             btnResimSec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, RESIM_SEC);
+                    ClsFormOrtak.GALERI_AC(FrmCekKayit.this, RESIM_SEC);
                 }
             });
 
@@ -240,37 +230,26 @@ public class FrmCekKayit extends AppCompatActivity {
         IDKEY = DataAdapterCek.KodlarViewHolder.Idkey;
         Cursor c = VT.getReadableDatabase().query("TBLCEKSENET", null, "IDKEY = ?", new String[]{IDKEY}, null, null, null);
         if (c.moveToFirst()) {
-            spnCek.setSelection(FrmCekSenet.DEGER(c, "SC_TIP").equals("1") ? 1 : 0);
-            txtCekNumara.setText(FrmCekSenet.DEGER(c, "SC_NO"));
-            txtCekTarih.setText(ts.setDate(FrmCekSenet.DEGER(c, "SC_TARIH")));
-            txtCekFiiliTarih.setText(ts.setDate(FrmCekSenet.DEGER(c, "SC_VADE_TARIH")));
-            String cari = FrmCekSenet.DEGER(c, "SC_CARI_KOD");
+            spnCek.setSelection(FrmKasa.DEGER(c, "SC_TIP").equals("1") ? 1 : 0);
+            txtCekNumara.setText(FrmKasa.DEGER(c, "SC_NO"));
+            txtCekTarih.setText(ts.setDate(FrmKasa.DEGER(c, "SC_TARIH")));
+            txtCekFiiliTarih.setText(ts.setDate(FrmKasa.DEGER(c, "SC_VADE_TARIH")));
+            String cari = FrmKasa.DEGER(c, "SC_CARI_KOD");
             btnCekMusteri.setHint(cari);
             btnCekMusteri.setText(cari + " - " + ClsTemelset.MusteriGetir(cari, VT));
             musteri_bazli_pls_bakiye_getir();
-            String pls = FrmCekSenet.DEGER(c, "PLASIYER_KODU");
-            btnPlasiyerKodCek.setHint(pls);
-            if (!pls.isEmpty())
-                btnPlasiyerKodCek.setText(pls + " - " + ClsTemelset.PlasiyerAdGet(pls, VT));
-            else
-                btnPlasiyerKodCek.setText(getString(R.string.ceksenet_plasiyer_sec));
-            String tutar = FrmCekSenet.DEGER(c, "TUTAR");
-            txtTutarCek.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f",
-                    tutar.isEmpty() ? 0.0 : Double.parseDouble(tutar))));
-            txtAsilBorclu.setText(FrmCekSenet.DEGER(c, "SC_ASIL_BORCLU"));
-            txtCekinBankasi.setText(FrmCekSenet.DEGER(c, "SC_BANKA"));
-            txtHesapNo.setText(FrmCekSenet.DEGER(c, "SC_HESAPNO"));
-            txtIBAN.setText(FrmCekSenet.DEGER(c, "IBANNO"));
-            txtIlCek.setText(FrmCekSenet.DEGER(c, "SC_IL"));
-            txtIlceCek.setText(FrmCekSenet.DEGER(c, "SC_ILCE"));
-            txtCekAciklama.setText(FrmCekSenet.DEGER(c, "ACIKLAMA1"));
-            ODENDI_ONAYI = FrmCekSenet.DEGER(c, "ODENDI_ONAYI");
-            byte[] resim = c.getBlob(c.getColumnIndex("RESIM_KEY"));
-            if (resim != null && resim.length > 0) {
-                FrmMain.GENEL_RESIM = resim;
-                Bitmap bmp = BitmapFactory.decodeByteArray(resim, 0, resim.length);
-                if (bmp != null) ImgResim.setImageBitmap(bmp);
-            }
+            ClsFormOrtak.PLASIYER_YAZ(this, btnPlasiyerKodCek, FrmKasa.DEGER(c, "PLASIYER_KODU"), R.string.ceksenet_plasiyer_sec, VT);
+            String tutar = FrmKasa.DEGER(c, "TUTAR");
+            txtTutarCek.setText(ClsFormOrtak.TUTAR_GOSTER(tutar.isEmpty() ? 0.0 : Double.parseDouble(tutar)));
+            txtAsilBorclu.setText(FrmKasa.DEGER(c, "SC_ASIL_BORCLU"));
+            txtCekinBankasi.setText(FrmKasa.DEGER(c, "SC_BANKA"));
+            txtHesapNo.setText(FrmKasa.DEGER(c, "SC_HESAPNO"));
+            txtIBAN.setText(FrmKasa.DEGER(c, "IBANNO"));
+            txtIlCek.setText(FrmKasa.DEGER(c, "SC_IL"));
+            txtIlceCek.setText(FrmKasa.DEGER(c, "SC_ILCE"));
+            txtCekAciklama.setText(FrmKasa.DEGER(c, "ACIKLAMA1"));
+            ODENDI_ONAYI = FrmKasa.DEGER(c, "ODENDI_ONAYI");
+            ClsFormOrtak.RESIM_GOSTER(c.getBlob(c.getColumnIndex("RESIM_KEY")), ImgResim);
         }
         c.close();
         txtCekNumara.setEnabled(false);
@@ -281,40 +260,8 @@ public class FrmCekKayit extends AppCompatActivity {
      * Shows the picked customer's plasiyer (from the customer card) and current balance.
      */
     public static void musteri_bazli_pls_bakiye_getir() {
-        String cari = btnCekMusteri.getHint().toString();
-        String pls = ClsTemelset.PlasiyerKodCariBazGet(cari, VT);
-        if (pls == null) pls = "";
-        btnPlasiyerKodCek.setHint(pls);
-        if (pls.isEmpty())
-            btnPlasiyerKodCek.setText(context.getString(R.string.ceksenet_plasiyer_sec));
-        else
-            btnPlasiyerKodCek.setText(pls + " - " + ClsTemelset.PlasiyerAdGet(pls, VT));
-
-        // BAKIYE is kept in SQLite number form ("-150.0"), so it is parsed as it is.
-        double bakiye = 0;
-        Cursor c = VT.getReadableDatabase().query("TBLCASABIT", new String[]{"BAKIYE"}, "CARI_KOD = ?", new String[]{cari}, null, null, null);
-        if (c.moveToFirst() && c.getString(0) != null && !c.getString(0).isEmpty()) {
-            bakiye = Double.parseDouble(c.getString(0));
-        }
-        c.close();
-        txtBakiye.setText(context.getString(R.string.bakiye) + " : " + ClsTemelset.SayiFormatSqliteGetFDonustur(
-                String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", bakiye)));
-    }
-
-    void TARIH_SEC(final EditText alan) {
-        final Calendar cal = Calendar.getInstance();
-        final SimpleDateFormat df = new SimpleDateFormat(FrmMain.DATE_FORMAT, Locale.US);
-        try {
-            cal.setTime(df.parse(alan.getText().toString()));
-        } catch (Exception ignored) {
-        }
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker datePicker, int yil, int ay, int gun) {
-                cal.set(yil, ay, gun);
-                alan.setText(df.format(cal.getTime()));
-            }
-        }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+        ClsFormOrtak.PLASIYER_BAKIYE_YAZ(context, btnCekMusteri.getHint().toString(), btnPlasiyerKodCek, R.string.ceksenet_plasiyer_sec,
+                txtBakiye, VT);
     }
 
     /**
@@ -331,14 +278,7 @@ public class FrmCekKayit extends AppCompatActivity {
         FrmMain.CEKMI_SENETMI = "CEK";
         REHBER = 1;
         if (STARTMODUL == 1) FrmCekSenet.REHBER = 1;
-        final Dialog d = new Dialog(this);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.dialog_cek_senet_rehber);
-        TextView txtRehberBaslik = (TextView) d.findViewById(R.id.txtRehberBaslik);
-        txtRehberBaslik.setText(baslik);
-        txtRehberBaslik.setBackgroundColor(Color.parseColor(EKRAN_RENGI));
-        txtRehberBaslik.setTypeface(ClsTemelset.FontFammlySet(3, context));
-        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        return ClsFormOrtak.REHBER_DIALOG(this, R.layout.dialog_cek_senet_rehber, baslik, EKRAN_RENGI, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 REHBER = 0;
@@ -349,22 +289,19 @@ public class FrmCekKayit extends AppCompatActivity {
                 FrmMain.EKRAN_AKTIF_NUM = EKRAN_AKTIF_ONCEKI;
             }
         });
-        return d;
     }
 
     void MUSTERI_REHBER() {
         dialog = REHBER_DIALOG(getString(R.string.ceksenet_musteri_sec));
-        RecyclerView RVRehber = (RecyclerView) dialog.findViewById(R.id.RVRehber);
-        RVRehber.setLayoutManager(new LinearLayoutManager(this));
-        RVRehber.setAdapter(new DataAdapterMusteri(FrmCekSenet.MUSTERI_LISTESI(VT), RVRehber));
+        RecyclerView RVRehber = ClsFormOrtak.REHBER_LISTESI(dialog, this);
+        RVRehber.setAdapter(new DataAdapterMusteri(ClsFormOrtak.MUSTERI_LISTESI(VT), RVRehber));
         dialog.show();
     }
 
     void PLASIYER_REHBER() {
         dialog = REHBER_DIALOG(getString(R.string.ceksenet_plasiyer_sec));
-        RecyclerView RVRehber = (RecyclerView) dialog.findViewById(R.id.RVRehber);
-        RVRehber.setLayoutManager(new LinearLayoutManager(this));
-        RVRehber.setAdapter(new DataAdapterMusPlasiyerKod(FrmCekSenet.PLASIYER_LISTESI(VT), RVRehber));
+        RecyclerView RVRehber = ClsFormOrtak.REHBER_LISTESI(dialog, this);
+        RVRehber.setAdapter(new DataAdapterMusPlasiyerKod(ClsFormOrtak.PLASIYER_LISTESI(VT), RVRehber));
         dialog.show();
     }
 
@@ -372,14 +309,7 @@ public class FrmCekKayit extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESIM_SEC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                selectedImagePathCek = FrmCekSenet.RESIM_YOLU(this, data.getData());
-                Bitmap bmp = ClsTemelset.resizeBitmapImage(selectedImagePathCek, 800, 600);
-                if (bmp != null) ImgResim.setImageBitmap(bmp);
-            } catch (Exception ex) {
-                selectedImagePathCek = "";
-                Toast.makeText(this, getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
-            }
+            selectedImagePathCek = ClsFormOrtak.SECILEN_RESIM(this, data.getData(), ImgResim);
         }
     }
 

@@ -2,8 +2,6 @@ package com.brivofen.entegre.pro;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Build;
@@ -262,26 +260,13 @@ public class FrmCekSenet extends AppCompatActivity {
         }
     }
 
-    static int DOLU_SATIR(List<?> liste) {
-        int say = 0;
-        for (Object o : liste) {
-            if (o != null) say++;
-        }
-        return say;
-    }
-
     static void SATIR_YAZ() {
         if (txtSatirCek != null)
-            txtSatirCek.setText("(" + DOLU_SATIR(mListCek) + ") " + context.getString(R.string.satir));
+            txtSatirCek.setText("(" + FrmKasa.DOLU_SATIR(mListCek) + ") " + context.getString(R.string.satir));
         if (txtSatirSenet != null)
-            txtSatirSenet.setText("(" + DOLU_SATIR(mListSenet) + ") " + context.getString(R.string.satir));
+            txtSatirSenet.setText("(" + FrmKasa.DOLU_SATIR(mListSenet) + ") " + context.getString(R.string.satir));
         if (txtSatirAnaliz != null)
-            txtSatirAnaliz.setText("(" + DOLU_SATIR(mListAnaliz) + ") " + context.getString(R.string.satir));
-    }
-
-    static String DEGER(Cursor c, String kolon) {
-        String s = c.getString(c.getColumnIndex(kolon));
-        return s == null ? "" : s;
+            txtSatirAnaliz.setText("(" + FrmKasa.DOLU_SATIR(mListAnaliz) + ") " + context.getString(R.string.satir));
     }
 
     /**
@@ -318,16 +303,16 @@ public class FrmCekSenet extends AppCompatActivity {
         int say = 0;
         while (c.moveToNext()) {
             say++;
-            String idkey = DEGER(c, "IDKEY");
+            String idkey = FrmKasa.DEGER(c, "IDKEY");
             if (LISTEDE(liste, idkey)) continue;
-            String cari = DEGER(c, "SC_CARI_KOD");
+            String cari = FrmKasa.DEGER(c, "SC_CARI_KOD");
             String ad = ClsTemelset.MusteriGetir(cari, VT);
             int id = c.getInt(c.getColumnIndex("ID"));
-            String tarih = ts.setDate(DEGER(c, "SC_VADE_TARIH"));
-            String tutar = DEGER(c, "TUTAR");
-            String numara = DEGER(c, "SC_NO");
-            String tipi = DEGER(c, "SC_TIP");
-            long kalan = KALAN_GUN(DEGER(c, "SC_VADE_TARIH"), DEGER(c, "ODENDI_ONAYI"));
+            String tarih = ts.setDate(FrmKasa.DEGER(c, "SC_VADE_TARIH"));
+            String tutar = FrmKasa.DEGER(c, "TUTAR");
+            String numara = FrmKasa.DEGER(c, "SC_NO");
+            String tipi = FrmKasa.DEGER(c, "SC_TIP");
+            long kalan = KALAN_GUN(FrmKasa.DEGER(c, "SC_VADE_TARIH"), FrmKasa.DEGER(c, "ODENDI_ONAYI"));
             if (yeri == null) {
                 liste.add(new DataListCekSenetAnaliz(cari, ad, idkey, id, tarih, tutar, numara, tipi, kalan));
             } else if (yeri.equals("CEK")) {
@@ -372,21 +357,13 @@ public class FrmCekSenet extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (CEK_SON) return;
-                RVCek.post(new Runnable() {
+                ClsFormOrtak.SAYFA_YUKLE(RVCek, mListCek, mAdapterCek, handlerListe, new Runnable() {
                     @Override
                     public void run() {
-                        mListCek.add(null);
-                        mAdapterCek.notifyItemInserted(mListCek.size() - 1);
-                        handlerListe.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListCek.remove(mListCek.size() - 1);
-                                CEK_SAYFA_OKU();
-                                mAdapterCek.notifyDataSetChanged();
-                                mAdapterCek.setLoaded();
-                                SATIR_YAZ();
-                            }
-                        }, FrmMain.LIST_LODING_SECOND);
+                        CEK_SAYFA_OKU();
+                        mAdapterCek.notifyDataSetChanged();
+                        mAdapterCek.setLoaded();
+                        SATIR_YAZ();
                     }
                 });
             }
@@ -408,21 +385,13 @@ public class FrmCekSenet extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (SENET_SON) return;
-                RVSenet.post(new Runnable() {
+                ClsFormOrtak.SAYFA_YUKLE(RVSenet, mListSenet, mAdapterSenet, handlerListe, new Runnable() {
                     @Override
                     public void run() {
-                        mListSenet.add(null);
-                        mAdapterSenet.notifyItemInserted(mListSenet.size() - 1);
-                        handlerListe.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListSenet.remove(mListSenet.size() - 1);
-                                SENET_SAYFA_OKU();
-                                mAdapterSenet.notifyDataSetChanged();
-                                mAdapterSenet.setLoaded();
-                                SATIR_YAZ();
-                            }
-                        }, FrmMain.LIST_LODING_SECOND);
+                        SENET_SAYFA_OKU();
+                        mAdapterSenet.notifyDataSetChanged();
+                        mAdapterSenet.setLoaded();
+                        SATIR_YAZ();
                     }
                 });
             }
@@ -444,72 +413,17 @@ public class FrmCekSenet extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (ANALIZ_SON) return;
-                RVAnaliz.post(new Runnable() {
+                ClsFormOrtak.SAYFA_YUKLE(RVAnaliz, mListAnaliz, mAdapterAnaliz, handlerListe, new Runnable() {
                     @Override
                     public void run() {
-                        mListAnaliz.add(null);
-                        mAdapterAnaliz.notifyItemInserted(mListAnaliz.size() - 1);
-                        handlerListe.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListAnaliz.remove(mListAnaliz.size() - 1);
-                                ANALIZ_SAYFA_OKU();
-                                mAdapterAnaliz.notifyDataSetChanged();
-                                mAdapterAnaliz.setLoaded();
-                                SATIR_YAZ();
-                            }
-                        }, FrmMain.LIST_LODING_SECOND);
+                        ANALIZ_SAYFA_OKU();
+                        mAdapterAnaliz.notifyDataSetChanged();
+                        mAdapterAnaliz.setLoaded();
+                        SATIR_YAZ();
                     }
                 });
             }
         });
         SATIR_YAZ();
-    }
-
-    /**
-     * Active customers of the branch, by name, for the pickers of the cheque and note forms.
-     */
-    static List<DataListMusteri> MUSTERI_LISTESI(ClsVeriTabani VT) {
-        List<DataListMusteri> liste = new ArrayList<>();
-        Cursor c = VT.getReadableDatabase().query("TBLCASABIT", null, "SUBE_KODU = ? AND DURUM = ?",
-                new String[]{FrmMain.SUBE_KODU, "1"}, null, null, "CARI_ISIM");
-        while (c.moveToNext()) {
-            byte[] resim = c.getBlob(c.getColumnIndex("RESIM_KEY"));
-            liste.add(new DataListMusteri(DEGER(c, "CARI_KOD"), DEGER(c, "CARI_ISIM"), DEGER(c, "DURUM"),
-                    DEGER(c, "IDKEY"), c.getInt(c.getColumnIndex("ID")), DEGER(c, "CARI_ADRES"),
-                    DEGER(c, "CARI_TEL1"), DEGER(c, "EMAIL"), DEGER(c, "BAKIYE"),
-                    resim == null ? new byte[0] : resim, DEGER(c, "GSM1"), DEGER(c, "WEB"),
-                    DEGER(c, "TOPLAM_BORC"), DEGER(c, "TOPLAM_ALACAK")));
-        }
-        c.close();
-        return liste;
-    }
-
-    /**
-     * Active plasiyers of the branch for the pickers of the cheque and note forms.
-     */
-    static List<DataListMusPlasiyerKod> PLASIYER_LISTESI(ClsVeriTabani VT) {
-        List<DataListMusPlasiyerKod> liste = new ArrayList<>();
-        Cursor c = VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "SUBE_KODU = ? AND DURUM = ?",
-                new String[]{FrmMain.SUBE_KODU, "1"}, null, null, "PLASIYER_KODU");
-        while (c.moveToNext()) {
-            liste.add(new DataListMusPlasiyerKod(DEGER(c, "PLASIYER_KODU"), DEGER(c, "PLASIYER_ACIKLAMA"),
-                    DEGER(c, "DURUM"), DEGER(c, "IDKEY"), c.getInt(c.getColumnIndex("ID"))));
-        }
-        c.close();
-        return liste;
-    }
-
-    /**
-     * File path of a picked gallery picture.
-     */
-    static String RESIM_YOLU(Context ctx, Uri uri) {
-        String yol = null;
-        Cursor c = ctx.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (c != null) {
-            if (c.moveToFirst()) yol = c.getString(0);
-            c.close();
-        }
-        return yol == null ? uri.getPath() : yol;
     }
 }

@@ -296,21 +296,13 @@ public class FrmKasa extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (KASA_SON) return;
-                RVKasa.post(new Runnable() {
+                ClsFormOrtak.SAYFA_YUKLE(RVKasa, mListKasa, mAdapterKasa, handlerKasa, new Runnable() {
                     @Override
                     public void run() {
-                        mListKasa.add(null);
-                        mAdapterKasa.notifyItemInserted(mListKasa.size() - 1);
-                        handlerKasa.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListKasa.remove(mListKasa.size() - 1);
-                                KASA_SAYFA_OKU();
-                                mAdapterKasa.notifyDataSetChanged();
-                                mAdapterKasa.setLoaded();
-                                SATIR_YAZ();
-                            }
-                        }, FrmMain.LIST_LODING_SECOND);
+                        KASA_SAYFA_OKU();
+                        mAdapterKasa.notifyDataSetChanged();
+                        mAdapterKasa.setLoaded();
+                        SATIR_YAZ();
                     }
                 });
             }
@@ -332,21 +324,13 @@ public class FrmKasa extends AppCompatActivity {
             @Override
             public void onLoadMore() {
                 if (KASA_GG_SON) return;
-                RVKasaGG.post(new Runnable() {
+                ClsFormOrtak.SAYFA_YUKLE(RVKasaGG, mListKasaGG, mAdapterKasaGG, handlerKasa, new Runnable() {
                     @Override
                     public void run() {
-                        mListKasaGG.add(null);
-                        mAdapterKasaGG.notifyItemInserted(mListKasaGG.size() - 1);
-                        handlerKasa.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                mListKasaGG.remove(mListKasaGG.size() - 1);
-                                KASA_GG_SAYFA_OKU();
-                                mAdapterKasaGG.notifyDataSetChanged();
-                                mAdapterKasaGG.setLoaded();
-                                SATIR_YAZ();
-                            }
-                        }, FrmMain.LIST_LODING_SECOND);
+                        KASA_GG_SAYFA_OKU();
+                        mAdapterKasaGG.notifyDataSetChanged();
+                        mAdapterKasaGG.setLoaded();
+                        SATIR_YAZ();
                     }
                 });
             }

@@ -1,27 +1,20 @@
 package com.brivofen.entegre.pro;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -31,11 +24,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Income or expense voucher form. ClsSetTaskKasaGG reads the form through these statics when it
@@ -182,7 +172,7 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
             txtTarihKasa.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TARIH_SEC();
+                    ClsFormOrtak.TARIH_SEC(FrmKasaGelirGiderKayit.this, txtTarihKasa);
                 }
             });
 
@@ -203,8 +193,7 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
             txtResimSec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, RESIM_SEC);
+                    ClsFormOrtak.GALERI_AC(FrmKasaGelirGiderKayit.this, RESIM_SEC);
                 }
             });
 
@@ -237,22 +226,11 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
             btnMusteriKasa.setHint(cari);
             btnMusteriKasa.setText(cari + " - " + ClsTemelset.MusteriGetir(cari, VT));
             musteri_bazli_pls_bakiye_getir();
-            String pls = FrmKasa.DEGER(c, "PLASIYER_KODU");
-            btnPlasiyerKodKasa.setHint(pls);
-            if (!pls.isEmpty())
-                btnPlasiyerKodKasa.setText(pls + " - " + ClsTemelset.PlasiyerAdGet(pls, VT));
-            else
-                btnPlasiyerKodKasa.setText(getString(R.string.kasa_plasiyer_sec));
+            ClsFormOrtak.PLASIYER_YAZ(this, btnPlasiyerKodKasa, FrmKasa.DEGER(c, "PLASIYER_KODU"), R.string.kasa_plasiyer_sec, VT);
             String tutar = FrmKasa.DEGER(c, "TUTAR");
-            txtTutar.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f",
-                    tutar.isEmpty() ? 0.0 : Double.parseDouble(tutar))));
+            txtTutar.setText(ClsFormOrtak.TUTAR_GOSTER(tutar.isEmpty() ? 0.0 : Double.parseDouble(tutar)));
             txtAciklamaKasa.setText(FrmKasa.DEGER(c, "ACIKLAMA"));
-            byte[] resim = c.getBlob(c.getColumnIndex("RESIM_KEY"));
-            if (resim != null && resim.length > 0) {
-                FrmMain.GENEL_RESIM = resim;
-                Bitmap bmp = BitmapFactory.decodeByteArray(resim, 0, resim.length);
-                if (bmp != null) ImgResim.setImageBitmap(bmp);
-            }
+            ClsFormOrtak.RESIM_GOSTER(c.getBlob(c.getColumnIndex("RESIM_KEY")), ImgResim);
         }
         c.close();
         txtKasaNumara.setEnabled(false);
@@ -263,40 +241,8 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
      * Shows the picked customer's plasiyer (from the customer card) and current balance.
      */
     public static void musteri_bazli_pls_bakiye_getir() {
-        String cari = btnMusteriKasa.getHint().toString();
-        String pls = ClsTemelset.PlasiyerKodCariBazGet(cari, VT);
-        if (pls == null) pls = "";
-        btnPlasiyerKodKasa.setHint(pls);
-        if (pls.isEmpty())
-            btnPlasiyerKodKasa.setText(context.getString(R.string.kasa_plasiyer_sec));
-        else
-            btnPlasiyerKodKasa.setText(pls + " - " + ClsTemelset.PlasiyerAdGet(pls, VT));
-
-        // BAKIYE is kept in SQLite number form ("-150.0"), so it is parsed as it is.
-        double bakiye = 0;
-        Cursor c = VT.getReadableDatabase().query("TBLCASABIT", new String[]{"BAKIYE"}, "CARI_KOD = ?", new String[]{cari}, null, null, null);
-        if (c.moveToFirst() && c.getString(0) != null && !c.getString(0).isEmpty()) {
-            bakiye = Double.parseDouble(c.getString(0));
-        }
-        c.close();
-        txtBakiye.setText(context.getString(R.string.bakiye) + " : " + ClsTemelset.SayiFormatSqliteGetFDonustur(
-                String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", bakiye)));
-    }
-
-    void TARIH_SEC() {
-        final Calendar cal = Calendar.getInstance();
-        final SimpleDateFormat df = new SimpleDateFormat(FrmMain.DATE_FORMAT, Locale.US);
-        try {
-            cal.setTime(df.parse(txtTarihKasa.getText().toString()));
-        } catch (Exception ignored) {
-        }
-        new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-            @Override
-            public void onDateSet(DatePicker datePicker, int yil, int ay, int gun) {
-                cal.set(yil, ay, gun);
-                txtTarihKasa.setText(df.format(cal.getTime()));
-            }
-        }, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+        ClsFormOrtak.PLASIYER_BAKIYE_YAZ(context, btnMusteriKasa.getHint().toString(), btnPlasiyerKodKasa, R.string.kasa_plasiyer_sec,
+                txtBakiye, VT);
     }
 
     /**
@@ -310,14 +256,7 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
         FrmMain.REHBER_MODUL = 3;
         FrmMain.MODUL_KAYIT_NUMARASI = 4;
         REHBER = 1;
-        final Dialog d = new Dialog(this);
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.dialog_kasa_rehber);
-        TextView txtRehberBaslik = (TextView) d.findViewById(R.id.txtRehberBaslik);
-        txtRehberBaslik.setText(baslik);
-        txtRehberBaslik.setBackgroundColor(Color.parseColor(EKRAN_RENGI));
-        txtRehberBaslik.setTypeface(ClsTemelset.FontFammlySet(3, context));
-        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        return ClsFormOrtak.REHBER_DIALOG(this, R.layout.dialog_kasa_rehber, baslik, EKRAN_RENGI, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 REHBER = 0;
@@ -326,42 +265,19 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
                 FrmMain.EKRAN_AKTIF_NUM = EKRAN_AKTIF_ONCEKI;
             }
         });
-        return d;
     }
 
     void MUSTERI_REHBER() {
         dialog = REHBER_DIALOG(getString(R.string.kasa_musteri_sec));
-        List<DataListMusteri> liste = new ArrayList<>();
-        Cursor c = VT.getReadableDatabase().query("TBLCASABIT", null, "SUBE_KODU = ? AND DURUM = ?",
-                new String[]{FrmMain.SUBE_KODU, "1"}, null, null, "CARI_ISIM");
-        while (c.moveToNext()) {
-            byte[] resim = c.getBlob(c.getColumnIndex("RESIM_KEY"));
-            liste.add(new DataListMusteri(FrmKasa.DEGER(c, "CARI_KOD"), FrmKasa.DEGER(c, "CARI_ISIM"), FrmKasa.DEGER(c, "DURUM"),
-                    FrmKasa.DEGER(c, "IDKEY"), c.getInt(c.getColumnIndex("ID")), FrmKasa.DEGER(c, "CARI_ADRES"),
-                    FrmKasa.DEGER(c, "CARI_TEL1"), FrmKasa.DEGER(c, "EMAIL"), FrmKasa.DEGER(c, "BAKIYE"),
-                    resim == null ? new byte[0] : resim, FrmKasa.DEGER(c, "GSM1"), FrmKasa.DEGER(c, "WEB"),
-                    FrmKasa.DEGER(c, "TOPLAM_BORC"), FrmKasa.DEGER(c, "TOPLAM_ALACAK")));
-        }
-        c.close();
-        RecyclerView RVRehber = (RecyclerView) dialog.findViewById(R.id.RVRehber);
-        RVRehber.setLayoutManager(new LinearLayoutManager(this));
-        RVRehber.setAdapter(new DataAdapterMusteri(liste, RVRehber));
+        RecyclerView RVRehber = ClsFormOrtak.REHBER_LISTESI(dialog, this);
+        RVRehber.setAdapter(new DataAdapterMusteri(ClsFormOrtak.MUSTERI_LISTESI(VT), RVRehber));
         dialog.show();
     }
 
     void PLASIYER_REHBER() {
         dialog = REHBER_DIALOG(getString(R.string.kasa_plasiyer_sec));
-        List<DataListMusPlasiyerKod> liste = new ArrayList<>();
-        Cursor c = VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "SUBE_KODU = ? AND DURUM = ?",
-                new String[]{FrmMain.SUBE_KODU, "1"}, null, null, "PLASIYER_KODU");
-        while (c.moveToNext()) {
-            liste.add(new DataListMusPlasiyerKod(FrmKasa.DEGER(c, "PLASIYER_KODU"), FrmKasa.DEGER(c, "PLASIYER_ACIKLAMA"),
-                    FrmKasa.DEGER(c, "DURUM"), FrmKasa.DEGER(c, "IDKEY"), c.getInt(c.getColumnIndex("ID"))));
-        }
-        c.close();
-        RecyclerView RVRehber = (RecyclerView) dialog.findViewById(R.id.RVRehber);
-        RVRehber.setLayoutManager(new LinearLayoutManager(this));
-        RVRehber.setAdapter(new DataAdapterMusPlasiyerKod(liste, RVRehber));
+        RecyclerView RVRehber = ClsFormOrtak.REHBER_LISTESI(dialog, this);
+        RVRehber.setAdapter(new DataAdapterMusPlasiyerKod(ClsFormOrtak.PLASIYER_LISTESI(VT), RVRehber));
         dialog.show();
     }
 
@@ -369,28 +285,8 @@ public class FrmKasaGelirGiderKayit extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESIM_SEC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                selectedImagePath = RESIM_YOLU(data.getData());
-                Bitmap bmp = ClsTemelset.resizeBitmapImage(selectedImagePath, 800, 600);
-                if (bmp != null) ImgResim.setImageBitmap(bmp);
-            } catch (Exception ex) {
-                selectedImagePath = "";
-                Toast.makeText(this, getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
-            }
+            selectedImagePath = ClsFormOrtak.SECILEN_RESIM(this, data.getData(), ImgResim);
         }
-    }
-
-    /**
-     * File path of a picked gallery picture.
-     */
-    String RESIM_YOLU(Uri uri) {
-        String yol = null;
-        Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (c != null) {
-            if (c.moveToFirst()) yol = c.getString(0);
-            c.close();
-        }
-        return yol == null ? uri.getPath() : yol;
     }
 
     void KAYDET() {
