@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +23,6 @@ import android.widget.CompoundButton;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -459,8 +456,7 @@ public class FrmEvrakKayit extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(i, RESIM_SEC);
+                    ClsFormOrtak.GALERI_AC(FrmEvrakKayit.this, RESIM_SEC);
                 } catch (Exception ex) {
                     Toast.makeText(FrmEvrakKayit.this, getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
                 }
@@ -506,22 +502,7 @@ public class FrmEvrakKayit extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESIM_SEC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                Uri uri = data.getData();
-                String yol = null;
-                Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                if (c != null) {
-                    if (c.moveToFirst()) yol = c.getString(0);
-                    c.close();
-                }
-                if (yol == null) yol = uri.getPath();
-                selectedImagePath = yol == null ? "" : yol;
-                if (!selectedImagePath.isEmpty()) {
-                    ImgResim.setImageBitmap(ClsTemelset.resizeBitmapImage(selectedImagePath, 800, 600));
-                }
-            } catch (Exception ex) {
-                selectedImagePath = "";
-            }
+            selectedImagePath = ClsFormOrtak.SECILEN_RESIM(this, data.getData(), ImgResim);
         }
     }
 

@@ -6,10 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -190,8 +188,7 @@ public class FrmMusteriKayit extends AppCompatActivity {
         ImgResim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, RESIM_SEC);
+                ClsFormOrtak.GALERI_AC(FrmMusteriKayit.this, RESIM_SEC);
             }
         });
 
@@ -406,15 +403,7 @@ public class FrmMusteriKayit extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESIM_SEC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri uri = data.getData();
-            Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (c != null) {
-                if (c.moveToFirst() && c.getString(0) != null) {
-                    selectedImagePath = c.getString(0);
-                    ImgResim.setImageBitmap(ClsTemelset.resizeBitmapImage(selectedImagePath, 800, 600));
-                }
-                c.close();
-            }
+            selectedImagePath = ClsFormOrtak.SECILEN_RESIM(this, data.getData(), ImgResim);
         }
     }
 }

@@ -6,10 +6,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -115,8 +113,7 @@ public class FrmProfil extends AppCompatActivity {
             txtResimSec.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent, RESIM_SEC);
+                    ClsFormOrtak.GALERI_AC(FrmProfil.this, RESIM_SEC);
                 }
             });
 
@@ -186,24 +183,9 @@ public class FrmProfil extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESIM_SEC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            try {
-                selectedImagePath = RESIM_YOLU(data.getData());
-                Bitmap bmp = ClsTemelset.resizeBitmapImage(selectedImagePath, 800, 600);
-                if (bmp != null) ImgResim.setImageBitmap(bmp);
-            } catch (Exception ex) {
-                selectedImagePath = "";
-                Toast.makeText(this, getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
-            }
+            selectedImagePath = ClsFormOrtak.SECILEN_RESIM(this, data.getData(), ImgResim);
         }
     }
 
-    String RESIM_YOLU(Uri uri) {
-        String yol = null;
-        Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        if (c != null) {
-            if (c.moveToFirst()) yol = c.getString(0);
-            c.close();
-        }
-        return yol == null ? uri.getPath() : yol;
-    }
+
 }

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -268,8 +266,7 @@ public class FrmStokKayit extends AppCompatActivity {
         ImgResim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(intent, RESIM_SEC);
+                ClsFormOrtak.GALERI_AC(FrmStokKayit.this, RESIM_SEC);
             }
         });
 
@@ -562,23 +559,7 @@ public class FrmStokKayit extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESIM_SEC && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri uri = data.getData();
-            String yol = null;
-            try {
-                Cursor c = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-                if (c != null) {
-                    if (c.moveToFirst()) yol = c.getString(0);
-                    c.close();
-                }
-            } catch (Exception ignored) {
-            }
-            if (yol == null) yol = uri.getPath();
-            selectedImagePath = yol == null ? "" : yol;
-            try {
-                ImgResim.setImageBitmap(ClsTemelset.resizeBitmapImage(selectedImagePath, 800, 600));
-            } catch (Exception e) {
-                Toast.makeText(context, getString(R.string.hata_aciklamasi) + " :\n" + e.toString(), Toast.LENGTH_LONG).show();
-            }
+            selectedImagePath = ClsFormOrtak.SECILEN_RESIM(this, data.getData(), ImgResim);
         }
     }
 }

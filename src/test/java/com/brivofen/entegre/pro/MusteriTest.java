@@ -2,6 +2,8 @@ package com.brivofen.entegre.pro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.brivofen.entegre.pro.Ortak.bekle;
 import static com.brivofen.entegre.pro.Ortak.dokun;
@@ -75,7 +81,7 @@ public class MusteriTest {
     }
 
     @Test
-    public void addsTwoCustomersWithPickedCodesAndEditsOne() {
+    public void addsTwoCustomersWithPickedCodesAndEditsOne() throws Exception {
         FrmMain main = Robolectric.buildActivity(FrmMain.class).setup().get();
         ekle("TBLCAGRUP", "SUBE_KODU", "0", "GRUP_KOD", "G1", "GRUP_ISIM", "Toptan", "DURUM", "1");
         ekle("TBLCARIKOD3", "SUBE_KODU", "0", "GRUP_KOD", "K3A", "GRUP_ISIM", "Bolge", "DURUM", "1");
@@ -94,9 +100,12 @@ public class MusteriTest {
         assertEquals("G1 - Toptan", FrmMusteriKayit.SpGrup.getText().toString());
         FrmMusteriKayit.SpOdemeTipi.setSelection(2);
         FrmMusteriKayit.RBOnayAl.setChecked(true);
+        kayit.findViewById(R.id.ImgResim).performClick();
+        resimSec(kayit);
         kayit.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         assertTrue(kayit.isFinishing());
+        assertTrue(Integer.parseInt(tek("SELECT LENGTH(RESIM_KEY) FROM TBLCASABIT WHERE CARI_KOD='C1'")) > 0);
         assertEquals("Birinci|G1|K3A|P1|1500.5|3|3|1", tek("SELECT CARI_ISIM||'|'||GRUP_KODU||'|'||RAPOR_KODU3||'|'||PLASIYER_KODU||'|'||TEMINATI||'|'||ODEME_TIPI||'|'||ONAY_TIPI||'|'||DURUM FROM TBLCASABIT WHERE CARI_KOD='C1'"));
 
         m.findViewById(R.id.ImgEkle).performClick();
@@ -127,6 +136,17 @@ public class MusteriTest {
         assertEquals("Birinci Yeni|0|1500.5", tek("SELECT CARI_ISIM||'|'||DURUM||'|'||TEMINATI FROM TBLCASABIT WHERE CARI_KOD='C1'"));
         FrmMusteriler.musteri_satir_yenile();
         assertEquals("Birinci Yeni", FrmMusteriler.mListMusteri.get(0).getAd());
+    }
+
+    /** Answers the gallery the form opened with a picture file, as the gallery would. */
+    static void resimSec(Activity form) throws Exception {
+        ShadowActivity.IntentForResult galeri = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, galeri.intent.getAction());
+        File resim = File.createTempFile("resim", ".png");
+        try (FileOutputStream out = new FileOutputStream(resim)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(galeri.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(resim)));
     }
 
     @Test
