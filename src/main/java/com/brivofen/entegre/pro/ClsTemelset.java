@@ -1452,9 +1452,9 @@ public class ClsTemelset {
 
     /**
      * Derives a net unit price as SQLite number text. ıskonto_tutar_1 and iskonto_orani are parsed
-     * as they are, so they must already use '.' as the decimal point. The nine discount
-     * percentages go through SayiFormatSqliteSet, so null or empty ones count as 0. Any failure
-     * shows a toast and returns "0".
+     * as they are, so they must already use '.' as the decimal point, and so are the nine discount
+     * percentages, all in stored form; null or empty ones count as 0. Any failure shows a toast
+     * and returns "0".
      */
     public static String NetFiyatOlustur(String ıskonto_tutar_1, String iskonto_carpan,
                                          String iskonto_orani, boolean iskonto_kdv_kontrol,
@@ -1478,15 +1478,15 @@ public class ClsTemelset {
             double YStr8 = 0;
             double YStr9 = 0;
 
-            YStr1 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_1));
-            YStr2 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_2));
-            YStr3 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_3));
-            YStr4 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_4));
-            YStr5 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_5));
-            YStr6 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_6));
-            YStr7 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_7));
-            YStr8 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_8));
-            YStr9 = Double.parseDouble(ClsTemelset.SayiFormatSqliteSet(iskonto_9));
+            YStr1 = iskonto_1 == null || iskonto_1.isEmpty() ? 0 : Double.parseDouble(iskonto_1);
+            YStr2 = iskonto_2 == null || iskonto_2.isEmpty() ? 0 : Double.parseDouble(iskonto_2);
+            YStr3 = iskonto_3 == null || iskonto_3.isEmpty() ? 0 : Double.parseDouble(iskonto_3);
+            YStr4 = iskonto_4 == null || iskonto_4.isEmpty() ? 0 : Double.parseDouble(iskonto_4);
+            YStr5 = iskonto_5 == null || iskonto_5.isEmpty() ? 0 : Double.parseDouble(iskonto_5);
+            YStr6 = iskonto_6 == null || iskonto_6.isEmpty() ? 0 : Double.parseDouble(iskonto_6);
+            YStr7 = iskonto_7 == null || iskonto_7.isEmpty() ? 0 : Double.parseDouble(iskonto_7);
+            YStr8 = iskonto_8 == null || iskonto_8.isEmpty() ? 0 : Double.parseDouble(iskonto_8);
+            YStr9 = iskonto_9 == null || iskonto_9.isEmpty() ? 0 : Double.parseDouble(iskonto_9);
 
             double Amount = 0.0;
             String PriceTriValue = "";

@@ -333,9 +333,7 @@ public class FrmEvrakKayit extends AppCompatActivity {
     }
 
     /**
-     * SQLite form for storing: a whole number without a decimal part ("2", not "2.0"), since
-     * NetFiyatOlustur runs the stored line discounts through SayiFormatSqliteSet, which drops a
-     * '.' used as grouping separator.
+     * SQLite form for storing: a whole number without a decimal part ("2", not "2.0").
      */
     static String SqlSayi(double d) {
         return java.math.BigDecimal.valueOf(d).stripTrailingZeros().toPlainString();

@@ -211,6 +211,22 @@ public class EvrakKayitTest {
         assertEquals(31.16, deger("SELECT KDV_TOPLAM FROM TBLFATIRSIP WHERE FTIRSIP = 'SF'"), 0.001);
     }
 
+    /** Fractional line and general discounts reach the saved net price with their decimals. */
+    @Test
+    public void fractionalDiscountsReachTheNetPrice() {
+        FrmEvrakKayit form = yeniEvrak("SF");
+        FrmEvrakKayit.btnMusteriKod.performClick();
+        rehberSec(FrmEvrakKayit.dialog, 0);
+        assertTrue(kalemKaydet(kalemAc(form, 0), "1", "100", "12,5"));
+        FrmEvrakKayit.txtGI1.setText("2,5");
+        bekle();
+        FrmEvrakKayit.btnKaydet.performClick();
+        bekle();
+        assertTrue(form.isFinishing());
+        // 100 less 12.5 % is 87.5; less 2.5 % is 85.3125.
+        assertEquals(85.3125, deger("SELECT STHAR_NF FROM TBLSTHAR WHERE STHAR_FTIRSIP = 'SF'"), 0.0001);
+    }
+
     /** A line that takes a no-negative depot below zero, and a document over a refusing risk limit, are not saved. */
     @Test
     public void negativeDepotAndRiskLimitAreRefused() {
