@@ -244,8 +244,8 @@ public class RaporFrmStok extends AppCompatActivity {
                 + "TOPLAM_BORC, TOPLAM_ALACAK, GSM1, WEB, DURUM FROM TBLCASABIT WHERE SUBE_KODU = ? ORDER BY CARI_ISIM ASC",
                 new String[]{FrmMain.SUBE_KODU});
         while (c.moveToNext()) {
-            double borc = Double.parseDouble(ts.SayiFormatSqliteSet(c.getString(c.getColumnIndex("TOPLAM_BORC"))));
-            double alacak = Double.parseDouble(ts.SayiFormatSqliteSet(c.getString(c.getColumnIndex("TOPLAM_ALACAK"))));
+            double borc = c.getDouble(c.getColumnIndex("TOPLAM_BORC"));
+            double alacak = c.getDouble(c.getColumnIndex("TOPLAM_ALACAK"));
             liste.add(new DataListMusteri(c.getString(c.getColumnIndex("CARI_KOD")), c.getString(c.getColumnIndex("CARI_ISIM")),
                     BOS_DEGIL(c.getString(c.getColumnIndex("DURUM")), "1"), c.getString(c.getColumnIndex("IDKEY")),
                     c.getInt(c.getColumnIndex("ID")), BOS_DEGIL(c.getString(c.getColumnIndex("CARI_ADRES")), ""),
