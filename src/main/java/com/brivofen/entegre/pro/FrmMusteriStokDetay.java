@@ -122,7 +122,8 @@ public class FrmMusteriStokDetay extends AppCompatActivity {
             sql += " AND DEPO_KODU = ?";
             args = new String[]{FrmMain.SUBE_KODU, CARIKOD, DEPO};
         }
-        Cursor c = VT.getReadableDatabase().rawQuery(sql + " ORDER BY CAST(STHAR_TARIH AS INTEGER)", args);
+        Cursor c = VT.getReadableDatabase().rawQuery(sql.replace("SELECT *", "SELECT *, (SELECT STOK_ADI FROM TBLSTSABIT S WHERE S.STOK_KODU = TBLSTHAR.STOK_KODU) AS STOK_ISMI") + " ORDER BY CAST(STHAR_TARIH AS INTEGER)", args);
+        final List<String> stoklar = new ArrayList<>();
         double toplam = 0;
         while (c.moveToNext()) {
             String gcKod = FrmMusteriler.deger(c, "STHAR_GCKOD");
@@ -139,10 +140,17 @@ public class FrmMusteriStokDetay extends AppCompatActivity {
                     FrmMusteriler.deger(c, "STHAR_NF"), FrmMusteriler.deger(c, "IDKEY"), c.getInt(c.getColumnIndex("ID")), gcKod,
                     String.valueOf(toplam), giris, cikis, FrmMusteriler.deger(c, "STHAR_CARIKOD"), FrmMusteriler.deger(c, "PLASIYER_KODU"),
                     FrmMusteriler.deger(c, "CEVRIM"), FrmMusteriler.deger(c, "DEPO_KODU"), FrmMusteriler.deger(c, "STHAR_ACIKLAMA")));
+            stoklar.add(FrmMusteriler.deger(c, "STOK_KODU") + " - " + FrmMusteriler.deger(c, "STOK_ISMI"));
         }
         c.close();
         RVMSH.setLayoutManager(new LinearLayoutManager(this));
-        mAdapterStHar = new DataAdapterStokHareket(mListStHar, RVMSH);
+        mAdapterStHar = new DataAdapterStokHareket(mListStHar, RVMSH) {
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                ((KodlarViewHolder) holder).txtCariKodAd.setText(stoklar.get(position));
+            }
+        };
         RVMSH.setAdapter(mAdapterStHar);
         txtSatir.setText("(" + mListStHar.size() + ") " + getString(R.string.satir));
         RVMSH.setVisibility(mListStHar.isEmpty() ? View.GONE : View.VISIBLE);

@@ -157,11 +157,13 @@ public class MusteriDetayTest {
                     "STHAR_TARIH", "20260101", "STHAR_NF", "5", "DEPO_KODU", depo, "STHAR_CARIKOD", "A1", "CEVRIM", "SF", "ONAYNUM", "1");
         }
         ekle("TBLSTHAR", "IDKEY", "T9", "SUBE_KODU", "0", "STHAR_GCKOD", "C", "STHAR_GCMIK", "1", "STHAR_CARIKOD", "B1", "ONAYNUM", "1");
+        ekle("TBLSTSABIT", "SUBE_KODU", "0", "STOK_KODU", "X", "STOK_ADI", "Kalem");
         FrmMusteriDetay d = detay(main);
         d.findViewById(R.id.ImgStok).performClick();
         FrmMusteriStokDetay s = sonraki(d, FrmMusteriStokDetay.class);
         assertEquals(1, FrmMain.STOK_HAREKET_MUS_DETAYMI);
         assertEquals(2, FrmMusteriStokDetay.mListStHar.size());
+        assertEquals("X - Kalem", yazi(((DataAdapterStokHareket.KodlarViewHolder) satir(s.findViewById(R.id.RVMSH), 0)).txtCariKodAd));
         s.findViewById(R.id.btnDepo).performClick();
         tikla((RecyclerView) shadowOf(s.dialog).getView(), 1);
         List<DataListStokHareket> liste = FrmMusteriStokDetay.mListStHar;
