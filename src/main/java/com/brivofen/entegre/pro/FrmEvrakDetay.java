@@ -172,7 +172,8 @@ public class FrmEvrakDetay extends AppCompatActivity {
     void KalemleriDoldur() {
         mListKalem = new ArrayList<>();
         Cursor cr = VT.getReadableDatabase().rawQuery("SELECT TBLSTHAR.ID, TBLSTHAR.STOK_KODU, TBLSTSABIT.STOK_ADI, TBLSTHAR.STHAR_GCMIK, TBLSTHAR.STHAR_NF FROM TBLSTHAR " +
-                        " LEFT JOIN TBLSTSABIT ON TBLSTSABIT.STOK_KODU = TBLSTHAR.STOK_KODU WHERE TBLSTHAR.IDKEY = ? ORDER BY TBLSTHAR.ID",
+                        " LEFT JOIN TBLSTSABIT ON TBLSTSABIT.STOK_KODU = TBLSTHAR.STOK_KODU WHERE TBLSTHAR.IDKEY = ?" +
+                        " AND (TBLSTHAR.STHAR_FTIRSIP <> 'DAT' OR TBLSTHAR.STHAR_GCKOD = 'C') ORDER BY TBLSTHAR.ID",
                 new String[]{IDKEY});
         while (cr.moveToNext()) {
             String kod = cr.getString(1);

@@ -172,6 +172,11 @@ public class EvrakKayitTest {
                 + Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S2", "D1", FrmEvrakKayit.VT)), 0.001);
         assertEquals(2, Double.parseDouble(ClsTemelset.DepoMiktarSqliteGet("S1", "D2", FrmEvrakKayit.VT)), 0.001);
         assertEquals(0, deger("SELECT COUNT(*) FROM TBLCAHAR"), 0);
+        // The detail lists each line once, as the form does, not its out and in rows.
+        FrmMain.EVRAK_DETAY_TIPI = "DAT";
+        DataAdapterEvrakDAT.KodlarViewHolder.IdKey = tek("SELECT IDKEY FROM TBLFATIRSIP WHERE FTIRSIP = 'DAT'");
+        Robolectric.buildActivity(FrmEvrakDetay.class).setup();
+        assertEquals(2, FrmEvrakDetay.mListKalem.size());
     }
 
     /**
