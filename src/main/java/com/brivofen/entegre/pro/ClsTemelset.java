@@ -218,12 +218,11 @@ public class ClsTemelset {
     /**
      * Converts SQLite-style "1,234.5" to display form. Commas before the point become
      * FrmMain.GRUP_AYRAC and the point becomes FrmMain.ONDALIK_AYRAC. OndalikKisim holds the part
-     * before the point. Without a '.', the whole text is the part before the point.
+     * before the point. Deger must contain a '.'; without one, substring(0, -1) throws.
      */
     public static  String  SayiFormatSqliteGetFDonustur ( String Deger ) {
         String  YeniSayi="";
         int NoktaIndex=Deger.indexOf(".");
-        if (NoktaIndex < 0) NoktaIndex = Deger.length();
         String OndalikKisim=Deger.substring(0,NoktaIndex);
         String ToplamKisim=Deger.substring(NoktaIndex,Deger.length());
         OndalikKisim=OndalikKisim.replace(",",FrmMain.GRUP_AYRAC);

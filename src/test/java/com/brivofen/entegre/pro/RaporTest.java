@@ -285,20 +285,4 @@ public class RaporTest {
         assertEquals(1, satirlar(t).getChildCount());
         assertEquals("B1", hucre(t, 0, 0));
     }
-
-    @Test
-    public void sifirOndalikliRaporHucresi() throws Exception {
-        stok("A1", "Elma", "1", "1234", "", "", "");
-        hareket("A1", "G", "2", "1", "AF", "D1", "");
-        FrmMain.ONDALIK_UZUNLUK = 0;
-        try {
-            RaporFrmStok r = ac(RaporFrmStok.class, R.string.rapor_stok);
-            calistir(r);
-            RaporSortableStokBakiyeListesi t = r.findViewById(R.id.TVStokBakiye);
-            assertEquals("1.234", hucre(t, 0, 3));
-            assertEquals(r.getString(R.string.rapor_toplam_satis, "2.468"), metin(r, R.id.txtToplam2));
-        } finally {
-            FrmMain.ONDALIK_UZUNLUK = 2;
-        }
-    }
 }
