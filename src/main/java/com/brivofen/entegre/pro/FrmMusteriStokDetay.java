@@ -116,13 +116,13 @@ public class FrmMusteriStokDetay extends AppCompatActivity {
 
     void listele() {
         mListStHar = new ArrayList<>();
-        String sql = "SELECT * FROM TBLSTHAR WHERE SUBE_KODU = ? AND STHAR_CARIKOD = ? COLLATE NOCASE AND ONAYNUM='1'";
+        String sql = "SELECT *, (SELECT STOK_ADI FROM TBLSTSABIT S WHERE S.STOK_KODU = TBLSTHAR.STOK_KODU) AS STOK_ISMI FROM TBLSTHAR WHERE SUBE_KODU = ? AND STHAR_CARIKOD = ? COLLATE NOCASE AND ONAYNUM='1'";
         String[] args = new String[]{FrmMain.SUBE_KODU, CARIKOD};
         if (!DEPO.isEmpty()) {
             sql += " AND DEPO_KODU = ?";
             args = new String[]{FrmMain.SUBE_KODU, CARIKOD, DEPO};
         }
-        Cursor c = VT.getReadableDatabase().rawQuery(sql.replace("SELECT *", "SELECT *, (SELECT STOK_ADI FROM TBLSTSABIT S WHERE S.STOK_KODU = TBLSTHAR.STOK_KODU) AS STOK_ISMI") + " ORDER BY CAST(STHAR_TARIH AS INTEGER)", args);
+        Cursor c = VT.getReadableDatabase().rawQuery(sql + " ORDER BY CAST(STHAR_TARIH AS INTEGER)", args);
         final List<String> stoklar = new ArrayList<>();
         double toplam = 0;
         while (c.moveToNext()) {
