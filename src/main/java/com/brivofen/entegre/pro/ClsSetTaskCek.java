@@ -96,8 +96,10 @@ public class ClsSetTaskCek extends AsyncTask<Void, Void, String> {
         try {
             SQLiteDatabase dbkontrol = VT.getReadableDatabase();
             Cursor csrKontrol = dbkontrol.query("TBLCEKSENET",null,"IDKEY=?",new String[]{IDKEY},null,null,null);
+            int kontrolSayisi = csrKontrol.getCount();
+            csrKontrol.close();
             // Existing check: update the check, its account movement and its due entry
-            if (csrKontrol.getCount() > 0){
+            if (kontrolSayisi > 0){
                 SQLiteDatabase dbcek = VT.getWritableDatabase();
                 ContentValues cvwcek = new ContentValues();
                 cvwcek.put("SC_TIP",Tipi);
@@ -223,10 +225,12 @@ public class ClsSetTaskCek extends AsyncTask<Void, Void, String> {
 
                 SQLiteDatabase dbvade = VT.getReadableDatabase();
                 Cursor csrVade = dbvade.query("TBLVADELILER", null, "IDKEY =?", new String[]{IDKEY}, null, null, null);
+                int vadeSayisi = csrVade.getCount();
+                csrVade.close();
 
                 // Updates the due entry when one exists for this IDKEY and inserts one otherwise,
                 // so an edited check always ends up with a due row.
-                if (csrVade.getCount() > 0){
+                if (vadeSayisi > 0){
                     SQLiteDatabase dbinsert = VT.getWritableDatabase();
                     ContentValues cvwinsert = new ContentValues();
                     cvwinsert.put("VADE_TARIH", VadeTarih);
