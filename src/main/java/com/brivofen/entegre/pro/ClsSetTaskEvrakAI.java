@@ -131,7 +131,10 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
             // A header row with this IDKEY decides the branch. If it is present, this is an edit
             // and every table is updated. If it is absent, this is a new document and rows are
             // inserted. The cursor is used only for its count.
-            if (VT.getReadableDatabase().query("TBLFATIRSIP", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null).getCount() > 0) {
+            Cursor DB_FATIRSIP_VAR = VT.getReadableDatabase().query("TBLFATIRSIP", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null);
+            boolean FatirsipVar = DB_FATIRSIP_VAR.getCount() > 0;
+            DB_FATIRSIP_VAR.close();
+            if (FatirsipVar) {
                 SQLiteDatabase DB_FATURA = VT.getWritableDatabase();
                 ContentValues cv = new ContentValues();
                 cv.put("FTIRSIP", "AI");
@@ -220,6 +223,7 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                     // row just read.
                     DB_SIPARIS_KALEM.update("TBLSTHAR", cvK, "STHAR_HTUR ='N' AND IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND ID ='" + ID_KALEM + "' AND STHAR_FTIRSIP ='AI'", null);
                 }
+                DB_KALEMLER.close();
                 SQLiteDatabase DB_CARI = VT.getWritableDatabase();
                 ContentValues cvC = new ContentValues();
                 cvC.put("IDKEY", FrmEvrakKayit.IDKEY);
@@ -316,7 +320,10 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                     cvCE.put("YEDEK9", "");
                     cvCE.put("ONAYTIPI", "1");
                     cvCE.put("ONAYNUM", "1");
-                    if (VT.getReadableDatabase().query("TBLCAHAR", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND HAREKET_TURU='AI_KE'", null, null, null, null).getCount() > 0) {
+                    Cursor DB_KE_VAR = VT.getReadableDatabase().query("TBLCAHAR", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND HAREKET_TURU='AI_KE'", null, null, null, null);
+                    boolean KeVar = DB_KE_VAR.getCount() > 0;
+                    DB_KE_VAR.close();
+                    if (KeVar) {
                         cvCE.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
                         cvCE.put("DUZELTMETARIHI", ts.getDateTimeSQL());
                         DB_CARI_KE.update("TBLCAHAR", cvCE, "IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND HAREKET_TURU='AI_KE'", null);
@@ -332,7 +339,10 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                 ts.MusteriBakiyeDegistir(MusteriKodu, VT);
                 //VADE TABLOSU GUNCELLEME
                 if (VadeTarih != null) {
-                    if (VT.getReadableDatabase().query("TBLVADELILER", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null).getCount() > 0) {
+                    Cursor DB_VADE_VAR = VT.getReadableDatabase().query("TBLVADELILER", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null);
+                    boolean VadeVar = DB_VADE_VAR.getCount() > 0;
+                    DB_VADE_VAR.close();
+                    if (VadeVar) {
                         SQLiteDatabase DB_VADE = VT.getWritableDatabase();
                         ContentValues cvV = new ContentValues();
                         cvV.put("VADE_TARIH", VadeTarih);
@@ -497,6 +507,7 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                     cvK.put("DUZELTMETARIHI", "");
                     DB_SIPARIS_KALEM.update("TBLSTHAR", cvK, "STHAR_HTUR ='N' AND IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND ID ='" + ID_KALEM + "' AND STHAR_FTIRSIP ='AI'", null);
                 }
+                DB_KALEMLER.close();
                 // CARI INSERT
                 SQLiteDatabase DB_CARI = VT.getWritableDatabase();
                 ContentValues cvC = new ContentValues();
@@ -542,9 +553,10 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                 // insertOrThrow raises on a constraint failure, which ends in the catch after the
                 // header and lines are already stored.
                 DB_CARI.insertOrThrow("TBLCAHAR", null, cvC);
-                // Here TipAciklama still holds the text chosen in onPreExecute, so the AI_KE row
-                // carries the same description as the AI row.
+                // TipAciklama is changed only after the AI row above was written, so the AI_KE
+                // row carries the invoice text, as in the edit branch.
                 if (Tipi == 1) {
+                    TipAciklama = context.getString(R.string.faturamız);
                     SQLiteDatabase DB_CARI_KE = VT.getWritableDatabase();
                     ContentValues cvCE = new ContentValues();
                     cvCE.put("IDKEY", FrmEvrakKayit.IDKEY);
