@@ -180,13 +180,12 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     valuesup.put("ONAYTIPI",1);
                     valuesup.put("CEVRIM","DAT");
                     valuesup.put("STHAR_STOK_ADI_EK",ts.EvrakStokKalemEkDegiskenGet(STOK_KODU,ekdegisken,VT));
-                    valuesup.put("KAYITYAPANKUL",FrmMain.KULLANICI);
-                    valuesup.put("KAYITTARIHI",ts.getDateTimeSQL());
-                    valuesup.put("DUZELTMEYAPANKUL","");
-                    valuesup.put("DUZELTMETARIHI","");
+                    valuesup.put("DUZELTMEYAPANKUL",FrmMain.KULLANICI);
+                    valuesup.put("DUZELTMETARIHI",ts.getDateTimeSQL());
                     // Each line is matched by its own ID, so only that one row changes.
                     dbup.update("TBLSTHAR", valuesup, "STHAR_HTUR ='N' AND IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND ID ='"+IDS+"' AND STHAR_FTIRSIP ='DAT'", null);
                 }
+                dataCursors.close();
 
                 if (VadeTarih!=null)
                 {
@@ -218,6 +217,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                         // into Messajing.
                         dbvadeler.insertOrThrow("TBLVADELILER", null, valuesVadeler);
                     }
+                    dataCursorVadeler.close();
                 }
             }
             else {
@@ -376,6 +376,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     valuesup.put("DUZELTMETARIHI","");
                     dbup.update("TBLSTHAR", valuesup, "STHAR_HTUR ='N' AND IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND ID ='"+IDS+"' AND STHAR_FTIRSIP ='DAT'", null);
                 }
+                dSET.close();
 
                 // A new document has no due-date row yet, so it is always inserted here.
                 if (VadeTarih!=null)
@@ -393,6 +394,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
                     dbvadeler.insertOrThrow("TBLVADELILER", null, valuesVadeler);
                 }
             }
+            cursor.close();
             // A fixed half-second pause before the task finishes. An interrupt lands in the catch
             // like any other exception.
             Thread.sleep(500);
