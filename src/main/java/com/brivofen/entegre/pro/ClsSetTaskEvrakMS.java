@@ -119,9 +119,11 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
 		    KalemToplami = KalemToplamiSay;
 
             Cursor c = VT.getReadableDatabase().query("TBLFATIRSIP", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'" , null, null, null, null);
+            boolean kayitVar = c.getCount() > 0;
+            c.close();
             	// Existence is decided only by IDKEY. Branch and company are not part of this
             	// check.
-            	if (c.getCount() > 0) {
+            	if (kayitVar) {
             		///////////////////////////
             		///////////GÜNCELLEME /////
             		///////////////////////////
@@ -220,6 +222,7 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
                         db2.update("TBLSTHAR", values2, "STHAR_HTUR ='N' AND IDKEY ='"
                                 + FrmEvrakKayit.IDKEY + "'" + " AND ID ='" + ID + "'" + " AND STHAR_FTIRSIP ='MS'", null);
                     }
+                    c2.close();
                 } else {
                 ///////////////////////////
                 ///////////EKLEME /////////
@@ -360,6 +363,7 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
                         db2.update("TBLSTHAR", values2, "STHAR_HTUR ='N' AND IDKEY ='"
                                 + FrmEvrakKayit.IDKEY + "'" + " AND ID ='" + ID + "'" + " AND STHAR_FTIRSIP ='MS'", null);
                     }
+                    c2.close();
                     // Repeated here so a new document without an image still overwrites a
                     // previously shared image.
                     FrmMain.GENEL_RESIM = Resim;
