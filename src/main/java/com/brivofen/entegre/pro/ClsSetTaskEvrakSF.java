@@ -161,7 +161,9 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 			// and a first save (else).
 			Cursor kontrol = VT.getReadableDatabase().query("TBLFATIRSIP", null,
 					"IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null);
-			if (kontrol.getCount() > 0) { // Kayıt Düzelt
+			int kontrolSayisi = kontrol.getCount();
+			kontrol.close();
+			if (kontrolSayisi > 0) { // Kayıt Düzelt
 				SQLiteDatabase db21 = VT.getWritableDatabase();
 				ContentValues veri_aktar_ss = new ContentValues();
 				veri_aktar_ss.put("FTIRSIP", "SF");
@@ -285,6 +287,7 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 							"STHAR_HTUR ='N' AND IDKEY ='" + FrmEvrakKayit.IDKEY
 									+ "' AND ID ='" + ID + "' AND STHAR_FTIRSIP ='SF'", null);
 				}
+				hareketler.close();
 
 				// İlk CARI_HAREKET
 
@@ -395,7 +398,9 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 							null, null, null, null);
 					// Update and insert differ only in which audit columns (edit or create user
 					// and time) are set.
-					if (temp2.getCount() > 0) { // Kayıt Düzelt
+					int temp2Sayisi = temp2.getCount();
+					temp2.close();
+					if (temp2Sayisi > 0) { // Kayıt Düzelt
 						values_3.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
 						values_3.put("DUZELTMETARIHI", ts.getDateTimeSQL());
 						writableDatabase3.update("TBLCAHAR", values_3, "IDKEY ='"
@@ -419,7 +424,9 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 					Cursor vadeliler = VT.getReadableDatabase().query("TBLVADELILER",
 							null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null,
 							null);
-					if (vadeliler.getCount() > 0) { // Kayıt Düzelt
+					int vadelilerSayisi = vadeliler.getCount();
+					vadeliler.close();
+					if (vadelilerSayisi > 0) { // Kayıt Düzelt
 						SQLiteDatabase db_ = VT.getWritableDatabase();
 						ContentValues veri_vadeliler = new ContentValues();
 						veri_vadeliler.put("VADE_TARIH", VadeTarih);
@@ -631,6 +638,7 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 									+ "' AND ID ='" + ID + "' AND STHAR_FTIRSIP ='SF'",
 							null);
 				}
+				stoklar.close();
 				// -----------İlk CARI_HAREKET
 
 				SQLiteDatabase writableDatabase4 = VT.getWritableDatabase();
