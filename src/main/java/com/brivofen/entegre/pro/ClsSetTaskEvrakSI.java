@@ -71,7 +71,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
 
     public ClsSetTaskEvrakSI(Context _context) {
         // Assigns the static field, so this replaces the context used by every other instance too.
-        this.context= _context;
+        this.context= _context.getApplicationContext();
     }
     @Override
     protected void onPreExecute() {
@@ -137,7 +137,9 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                             null, null, null, null);
             // The presence of a TBLFATIRSIP row with this IDKEY decides between editing an
             // existing document and creating a new one. Everything below branches on this check.
-            if(Degiskencursor.getCount()>0){
+            int DegiskenSayi=Degiskencursor.getCount();
+            Degiskencursor.close();
+            if(DegiskenSayi>0){
 
                 //EĞER VERİLER VAR İSE BUNLARI GÜNCELLE
                 SQLiteDatabase db1 = VT.getWritableDatabase();
@@ -259,6 +261,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
 
                 }
 
+                GetStharcursor.close();
                 //BBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB BORÇ ALANI BORÇ ALANI GENELTOPLAM
                 SQLiteDatabase db2 = VT.getWritableDatabase();
 
@@ -370,7 +373,9 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                     // original creator survives edits.
                     Cursor GetAlacakcursor = VT.getReadableDatabase().query("TBLCAHAR",null," IDKEY ='"+FrmEvrakKayit.IDKEY+"'" +
                                     " AND HAREKET_TURU='SI_KE'", null, null, null, null);
-                    if(GetAlacakcursor.getCount()>0){
+                    int AlacakSayi=GetAlacakcursor.getCount();
+                    GetAlacakcursor.close();
+                    if(AlacakSayi>0){
                         //EĞER VERİLER VAR İSE BUNLARI GÜNCELLE
                         // LOGLAMA BILGILERI
                         value3.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
@@ -393,7 +398,9 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                 if (VadeTarih!=null){
                     Cursor Vadecursor = VT.getReadableDatabase().query("TBLVADELILER",null,
                             " IDKEY ='" + FrmEvrakKayit.IDKEY + "'",null, null, null, null);
-                    if (Vadecursor.getCount()>0){
+                    int VadeSayi=Vadecursor.getCount();
+                    Vadecursor.close();
+                    if (VadeSayi>0){
                         SQLiteDatabase db10 = VT.getWritableDatabase();
                         ContentValues value0100 = new ContentValues();
                         value0100.put("VADE_TARIH", VadeTarih);
@@ -584,6 +591,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                     db2.update("TBLSTHAR", value1, "STHAR_HTUR ='N' AND IDKEY ='"+FrmEvrakKayit.IDKEY+"' AND ID ='"+StharId+"' AND STHAR_FTIRSIP ='SI'", null);//TABLE,UPDATEALANLART,WHERE
                 }
 
+                Stharcursor.close();
                 //CCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCCC CARI HAREKETLER FATURA İŞLEM AAA BORÇ ALANI OLUŞTURMAK İCİN
 
                 SQLiteDatabase db3 = VT.getWritableDatabase();
