@@ -60,7 +60,9 @@ public class ClsSetTaskKasa extends AsyncTask<Void, Void, String> {
                 IDKEY = csrCheck.getString(csrCheck.getColumnIndex("IDKEY"));
             }
 
-            if (csrCheck.getCount() > 0) {
+            int checkCount = csrCheck.getCount();
+            csrCheck.close();
+            if (checkCount > 0) {
                 //UPDATE
                 SQLiteDatabase dbupdate = VT.getWritableDatabase();
                 ContentValues cnvupdate = new ContentValues();
@@ -98,7 +100,6 @@ public class ClsSetTaskKasa extends AsyncTask<Void, Void, String> {
                 }
                 ts.TBLSYNC_SET(IDKEY,KasaKod,"KASA","Y",VT,FrmKasa.GUNCELLEME_KASA);
             }
-            csrCheck.close();
 
             Thread.sleep(500);
 
