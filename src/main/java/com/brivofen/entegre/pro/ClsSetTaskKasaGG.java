@@ -75,10 +75,11 @@ public class ClsSetTaskKasaGG extends AsyncTask<Void, Void, String > {
     @Override
     protected String doInBackground(Void... params) {
 
+        Cursor c = null;
         try {
 
             // GELEN DEGER SORGULA( FIS NUMARASI VE CARI VAR MI YOK MU )
-            Cursor c = VT.getReadableDatabase().query("TBLKASAHAR", null, "FISNO =? AND CARI_KODU =? COLLATE NOCASE", new String[]{Numara,Musteri}, null, null, null);
+            c = VT.getReadableDatabase().query("TBLKASAHAR", null, "FISNO =? AND CARI_KODU =? COLLATE NOCASE", new String[]{Numara,Musteri}, null, null, null);
             // If a row matches, its IDKEY replaces the newly generated one so the update below
             // targets that row. With several matches the last one wins. With none, the generated
             // key is kept for the insert.
@@ -390,6 +391,7 @@ public class ClsSetTaskKasaGG extends AsyncTask<Void, Void, String > {
                 // Any failure ends up here. The message is stored in the static Messajing, and the
                 // task still returns null.
                 Messajing =  context.getString(R.string.hata_aciklamasi)+ " :\n" + e.toString();
+                if (c != null && !c.isClosed()) c.close();
         }
 
         return null;
