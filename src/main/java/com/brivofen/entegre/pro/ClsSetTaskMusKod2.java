@@ -58,8 +58,10 @@ public class ClsSetTaskMusKod2 extends AsyncTask<Void,Void,String> {
            while (C.moveToNext()){
                IDKEY = C.getString(C.getColumnIndex("IDKEY"));
            }
+           boolean found = C.getCount() > 0;
+           C.close();
            // Existing group code is updated, otherwise a new record is inserted
-           if(C.getCount() > 0){
+           if(found){
                SQLiteDatabase dbc = VT.getWritableDatabase();
                ContentValues cv = new ContentValues();
                cv.put("GRUP_ISIM",Kod2_Aciklama);
@@ -91,7 +93,6 @@ public class ClsSetTaskMusKod2 extends AsyncTask<Void,Void,String> {
                }
                ts.TBLSYNC_SET(IDKEY,Kod2_GrupKod,"MUSTERI_KOD2","Y",VT,0);
            }
-           C.close();
            Thread.sleep(500);
 
        }catch (Exception e){
