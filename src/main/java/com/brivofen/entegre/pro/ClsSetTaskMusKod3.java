@@ -58,8 +58,10 @@ public class ClsSetTaskMusKod3 extends AsyncTask<Void,Void,String> {
            while (C.moveToNext()){
                IDKEY = C.getString(C.getColumnIndex("IDKEY"));
            }
+           boolean kayitVar = C.getCount() > 0;
+           C.close();
            // Existing group code is updated, otherwise a new record is inserted
-           if(C.getCount() > 0){
+           if(kayitVar){
                SQLiteDatabase dbc = VT.getWritableDatabase();
                ContentValues cv = new ContentValues();
                cv.put("GRUP_ISIM",Kod3_Aciklama);
@@ -92,7 +94,6 @@ public class ClsSetTaskMusKod3 extends AsyncTask<Void,Void,String> {
 
                ts.TBLSYNC_SET(IDKEY,Kod3_GrupKod,"MUSTERI_KOD3","Y",VT,0);
            }
-           C.close();
            Thread.sleep(500);
 
        }catch (Exception e){
