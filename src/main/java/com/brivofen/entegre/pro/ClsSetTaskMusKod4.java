@@ -48,8 +48,8 @@ public class ClsSetTaskMusKod4 extends AsyncTask<Void,Void,String> {
     }
     @Override
     protected String doInBackground(Void... params) {
+       Cursor C = null;
        try{
-           Cursor C;
            SQLiteDatabase DB = VT.getReadableDatabase();
            // NOCASE makes "ab" match a stored "AB", so a case variant updates the old row instead
            // of adding a second one.
@@ -99,6 +99,7 @@ public class ClsSetTaskMusKod4 extends AsyncTask<Void,Void,String> {
            // Every failure lands here, including insertOrThrow on a constraint. Messajing is
            // written only on failure and is never cleared in this class.
            Messajing = context.getString(R.string.hata_aciklamasi)+ " :\n" +e.toString();
+           if (C != null) C.close();
        }
         return null;
     }
