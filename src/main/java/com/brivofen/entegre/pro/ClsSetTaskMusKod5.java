@@ -58,8 +58,10 @@ public class ClsSetTaskMusKod5 extends AsyncTask<Void,Void,String> {
            while (C.moveToNext()){
                IDKEY = C.getString(C.getColumnIndex("IDKEY"));
            }
+           int count = C.getCount();
+           C.close();
            // Existing group code is updated, otherwise a new record is inserted
-           if(C.getCount() > 0){
+           if(count > 0){
                SQLiteDatabase dbc = VT.getWritableDatabase();
                ContentValues cv = new ContentValues();
                cv.put("GRUP_ISIM",Kod5_Aciklama);
@@ -92,7 +94,6 @@ public class ClsSetTaskMusKod5 extends AsyncTask<Void,Void,String> {
 
                ts.TBLSYNC_SET(IDKEY,Kod5_GrupKod,"MUSTERI_KOD5","Y",VT,0);
            }
-           C.close();
            Thread.sleep(500);
 
        }catch (Exception e){
