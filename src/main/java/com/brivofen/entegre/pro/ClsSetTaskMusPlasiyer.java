@@ -51,10 +51,11 @@ public class ClsSetTaskMusPlasiyer extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        Cursor cursor = null;
         try {
             // Codes match regardless of case, so "ab" finds a row saved as "AB". If several rows
             // match, IDKEY ends up as the key of the last one.
-            Cursor cursor = VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU =? COLLATE NOCASE", new String[]{PlasiyerKod}, null, null, null);
+            cursor = VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU =? COLLATE NOCASE", new String[]{PlasiyerKod}, null, null, null);
             while (cursor.moveToNext()) {
                 IDKEY = cursor.getString(cursor.getColumnIndex("IDKEY"));
             }
@@ -116,6 +117,10 @@ public class ClsSetTaskMusPlasiyer extends AsyncTask<Void, Void, String> {
             // Any failure ends here, including the exception insertOrThrow raises. The method
             // returns null on success and on failure, so only Messajing tells them apart.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + e.toString();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
