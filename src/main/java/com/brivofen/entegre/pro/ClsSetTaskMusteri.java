@@ -177,12 +177,13 @@ public class ClsSetTaskMusteri extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... params) {
+        Cursor cursor = null;
         try {
 
 
             // Codes match regardless of case. If several rows match, IDKEY ends up as the key of
             // the last one.
-            Cursor cursor = VT.getReadableDatabase().query("TBLCASABIT", null, "CARI_KOD = ?  COLLATE NOCASE", new String[]{Kod}, null, null, null);
+            cursor = VT.getReadableDatabase().query("TBLCASABIT", null, "CARI_KOD = ?  COLLATE NOCASE", new String[]{Kod}, null, null, null);
             while (cursor.moveToNext()) {
                 IDKEY = cursor.getString(cursor.getColumnIndex("IDKEY"));
             }
@@ -401,6 +402,10 @@ public class ClsSetTaskMusteri extends AsyncTask<Void, Void, String> {
             // Any failure ends here, including the exception insertOrThrow raises. The method
             // returns null on success and on failure, so only Messajing tells them apart.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + e.toString();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return null;
     }
