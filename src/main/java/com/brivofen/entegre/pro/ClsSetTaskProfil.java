@@ -68,8 +68,9 @@ public class ClsSetTaskProfil extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
 
+        Cursor cK = null;
         try {
-            Cursor cK = VT.getReadableDatabase().query("TBLPROFIL", null, null, null, null, null, null);
+            cK = VT.getReadableDatabase().query("TBLPROFIL", null, null, null, null, null, null);
             // With several rows, IDKEY ends up as the last row's key; with none, it keeps the
             // ts.getIdkey() value.
             while (cK.moveToNext()) {
@@ -172,6 +173,10 @@ public class ClsSetTaskProfil extends AsyncTask<Void, Void, String> {
             // Errors are not rethrown; the text goes into the static Messajing, and the result is
             // always null.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + ex.toString();
+        } finally {
+            if (cK != null) {
+                cK.close();
+            }
         }
         return null;
     }
