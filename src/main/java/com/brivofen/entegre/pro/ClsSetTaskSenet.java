@@ -89,11 +89,13 @@ public class ClsSetTaskSenet extends AsyncTask<Void, Void, String> {
 
         try{
             Cursor c = VT.getReadableDatabase().query("TBLCEKSENET", null, "IDKEY=?", new String[]{IDKEY}, null, null, null);
+            boolean kayitVar = c.getCount() > 0;
+            c.close();
 
             // If a row with this IDKEY already exists, it is edited in place. Otherwise new rows
             // are created in TBLCEKSENET, TBLCAHAR and TBLVADELILER. The same IDKEY links the rows
             // across all three tables.
-            if (c.getCount() > 0) {
+            if (kayitVar) {
 
                     SQLiteDatabase db1 = VT.getWritableDatabase();
 
@@ -246,7 +248,10 @@ public class ClsSetTaskSenet extends AsyncTask<Void, Void, String> {
 
                     // An edited record may have no maturity row yet. It gets one here, so
                     // TBLVADELILER ends up with a row for this key either way.
-                    if (VT.getReadableDatabase().query("TBLVADELILER", null, "IDKEY =?", new String[]{IDKEY}, null, null, null).getCount() > 0) {
+                    Cursor cv = VT.getReadableDatabase().query("TBLVADELILER", null, "IDKEY =?", new String[]{IDKEY}, null, null, null);
+                    boolean vadeVar = cv.getCount() > 0;
+                    cv.close();
+                    if (vadeVar) {
                         SQLiteDatabase dbv = VT.getWritableDatabase();
                         ContentValues valuesv = new ContentValues();
                         valuesv.put("VADE_TARIH",   VadeTarih);
