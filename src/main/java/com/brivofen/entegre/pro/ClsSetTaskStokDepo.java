@@ -85,7 +85,10 @@ public class ClsSetTaskStokDepo extends AsyncTask<Void, Void , String> {
                 IDKEY = mCursor.getString(mCursor.getColumnIndex("IDKEY"));   //Cihazdaki Id Key değişkene atandı.
             }
 
-            if (mCursor.getCount() > 0) {
+            int kayitSayisi = mCursor.getCount();
+            mCursor.close();
+
+            if (kayitSayisi > 0) {
 
                 //TABLODA KAYIT VAR DEMEKTİR KAYIT GÜNCELLENİYOR
                 SQLiteDatabase sqlDB2 = VT.getWritableDatabase();
@@ -114,9 +117,13 @@ public class ClsSetTaskStokDepo extends AsyncTask<Void, Void , String> {
 
                 //TABLODA KAYIT YOK DEMEKTİR KAYIT EKLENİYOR
 
+                // The code is stored as an integer; an empty or non-numeric code throws here and
+                // lands in the catch before anything is written.
+                int depoKodu = Integer.parseInt(Depo);
+
                 if (MerkezDepo==1){
                     // Clears the central flag on every existing warehouse so only the new row
-                    // carries it. This runs before the parse below, so it stays applied if the
+                    // carries it. This runs after the parse above, but stays applied if the
                     // insert then fails.
                     SQLiteDatabase sqlDB3 = VT.getWritableDatabase();
                     ContentValues vals3 = new ContentValues();
@@ -129,9 +136,8 @@ public class ClsSetTaskStokDepo extends AsyncTask<Void, Void , String> {
                 ContentValues values = new ContentValues();
                 values.put("IDKEY", IDKEY);
                 values.put("SUBE_KODU", FrmMain.SUBE_KODU);
-                // The code is stored as an integer; an empty or non-numeric code throws here and
-                // lands in the catch with no row inserted.
-                values.put("DEPO_KODU",Integer.parseInt(Depo));
+                // The code is stored as an integer, parsed above.
+                values.put("DEPO_KODU",depoKodu);
                 values.put("DEPO_ISMI",Depo_Aciklama);
                 values.put("DURUM", DurumCheck);
                 values.put("MERKEZ_DEPOMU", MerkezDepo);
@@ -161,8 +167,6 @@ public class ClsSetTaskStokDepo extends AsyncTask<Void, Void , String> {
                 //TBLSYNC EKLENİYOR
                 ts.TBLSYNC_SET(IDKEY, Depo, "STOK_DEPO", "Y", VT, 0);
             }
-            mCursor.close();
-
             // Reached only when no exception was thrown.
             Thread.sleep(500);
         } catch (Exception e) {
