@@ -59,10 +59,10 @@ public class ClsSetTaskStokKod3 extends AsyncTask<Void, Void , String> {
 
     @Override
     protected String doInBackground(Void... arg0) {
+        Cursor mCursor = null;
         try {
 
             //TABLODA KAYIT VARMI KONTROL ET
-            Cursor mCursor;
             SQLiteDatabase sqlDB = VT.getReadableDatabase();
             // Case is ignored, so "ab" matches "AB"; the update uses the same condition.
             mCursor = sqlDB.query("TBLSTOKKOD3",
@@ -125,6 +125,10 @@ public class ClsSetTaskStokKod3 extends AsyncTask<Void, Void , String> {
             // Any exception, including a constraint failure from insertOrThrow, ends here; the
             // result is null either way.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + e.toString();
+        } finally {
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
         return null;
     }
