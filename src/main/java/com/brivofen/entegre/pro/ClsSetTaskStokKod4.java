@@ -55,7 +55,9 @@ public class ClsSetTaskStokKod4 extends AsyncTask<Void, Void, String> {
                 // With several matches, the last row's key is the one passed to TBLSYNC_SET.
                 IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
             }
-            if (crs.getCount() > 0) {
+            int crsCount = crs.getCount();
+            crs.close();
+            if (crsCount > 0) {
                 SQLiteDatabase dbx4 = VT.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("GRUP_ISIM", Kod4_Aciklama);
@@ -85,7 +87,6 @@ public class ClsSetTaskStokKod4 extends AsyncTask<Void, Void, String> {
                 ts.TBLSYNC_SET(IDKEY, Kod4_GrupKod, "STOK_KOD4", "Y", VT, 0);
             }
 
-            crs.close();
             Thread.sleep(500);
 
         } catch (Exception ex) {
