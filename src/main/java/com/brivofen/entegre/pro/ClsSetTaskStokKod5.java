@@ -45,11 +45,12 @@ public class ClsSetTaskStokKod5 extends AsyncTask<Void, Void, String> {
 
     protected String doInBackground(Void... params) {
 
+        Cursor crs = null;
         try {
             SQLiteDatabase db2 = VT.getReadableDatabase();
             // NOCASE makes "ab" and "AB" the same code, so the update below touches every case
             // variant.
-            Cursor crs = db2.query("TBLSTOKKOD5", null, "GRUP_KOD  = ?  COLLATE NOCASE", new String[]{Kod5_GrupKod},
+            crs = db2.query("TBLSTOKKOD5", null, "GRUP_KOD  = ?  COLLATE NOCASE", new String[]{Kod5_GrupKod},
                     null, null, null);
             while (crs.moveToNext()) {
                 // With several matches, the last row's key is the one passed to TBLSYNC_SET.
@@ -94,6 +95,8 @@ public class ClsSetTaskStokKod5 extends AsyncTask<Void, Void, String> {
             // Any failure ends here, including a row rejected by insertOrThrow. The static message
             // is shared by all instances and is not cleared on success.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + ex.toString();
+        } finally {
+            if (crs != null) crs.close();
         }
         return null;
     }
