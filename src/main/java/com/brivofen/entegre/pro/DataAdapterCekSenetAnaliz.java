@@ -98,6 +98,8 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                 ((KodlarViewHolder) holder).txtNumara.setText(personDetails.getNumara());
                 ((KodlarViewHolder) holder).txtKalanGun.setText(String.valueOf(personDetails.getKalanGun()));
                 ((KodlarViewHolder) holder).txtTarih.setText(personDetails.getTarih());
+                ((KodlarViewHolder) holder).RLOdendi.setVisibility(View.GONE);
+                ((KodlarViewHolder) holder).txtTarih.setVisibility(View.VISIBLE);
                 // Only the codes "1" to "3" and "0" are handled. "1" and "3" get green, and "0"
                 // and "2" get red. Any other code leaves whatever text and colour the recycled
                 // view last showed. A null code throws and is reported by the catch below.
@@ -259,8 +261,8 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
             CVOdendimi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ClsVeriTabani dbYardimcisi = new ClsVeriTabani(v.getContext());
                     try {
-                        ClsVeriTabani dbYardimcisi = new ClsVeriTabani(v.getContext());
                         SQLiteDatabase db;
                         ContentValues degerler;
                         ClsTemelset mTemelset = new ClsTemelset();
@@ -345,6 +347,8 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                         // Database or list errors are shown to the user. The row's labels may
                         // already have changed when an error occurs.
                         Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
+                    } finally {
+                        dbYardimcisi.close();
                     }
                 }
 
