@@ -271,8 +271,9 @@ public class DataAdapterEvrakAF extends RecyclerView.Adapter {
                             }
                         } else if (FrmMain.DETAY_FORM == 1) {
 
-                            // This path does not set EVRAK_DETAY_TIPI, so the detail screen sees
-                            // whatever value it already holds.
+                            // Set before startActivity so FrmEvrakDetay can read the detail type
+                            // when it opens.
+                            FrmMain.EVRAK_DETAY_TIPI = "AF";
                             v.getContext().startActivity(new Intent(v.getContext(), FrmEvrakDetay.class));
                             ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
                         }
