@@ -261,8 +261,9 @@ public class DataAdapterEvrakAI extends RecyclerView.Adapter {
                         }
                         else if (FrmMain.DETAY_FORM==1)
                         {
-                            // This path does not set EVRAK_DETAY_TIPI, unlike the detail image
-                            // click, so the value left from before stays in place.
+                            // This path sets EVRAK_DETAY_TIPI before starting the activity, like
+                            // the detail image click.
+                            FrmMain.EVRAK_DETAY_TIPI="AI";
                             v.getContext().startActivity(new Intent(v.getContext(), FrmEvrakDetay.class));
                             ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
                         }
