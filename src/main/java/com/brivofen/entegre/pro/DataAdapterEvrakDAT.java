@@ -286,6 +286,7 @@ public class DataAdapterEvrakDAT extends RecyclerView.Adapter {
                             // The cast below assumes the row's context is an AppCompatActivity.
                             // Any other context throws into the catch after the activity has
                             // already been started.
+                            FrmMain.EVRAK_DETAY_TIPI = "DAT";
                             v.getContext().startActivity(new Intent(v.getContext(), FrmEvrakDetay.class));
                             ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
                         }
@@ -310,8 +311,8 @@ public class DataAdapterEvrakDAT extends RecyclerView.Adapter {
                         Adet = mDataList.getAdet();
                         Kalem = mDataList.getKalem();
 
-                        // Only the detail icon sets the detail type before opening FrmEvrakDetay.
-                        // A row click with DETAY_FORM 1 opens it without changing the type.
+                        // The detail icon sets the detail type before opening FrmEvrakDetay.
+                        // A row click with DETAY_FORM 1 sets the same type before opening it.
                         FrmMain.EVRAK_DETAY_TIPI = "DAT";
                         v.getContext().startActivity(new Intent(v.getContext(), FrmEvrakDetay.class));
                         ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
