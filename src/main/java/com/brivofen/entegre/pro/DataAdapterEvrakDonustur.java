@@ -43,8 +43,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
      */
     public static AlertDialog dialog;
     /**
-     * Reassigned each time a KodlarViewHolder is created, so all holders write through the most
-     * recent helper.
+     * Created with the adapter and shared, so all its holders write through the same helper.
      */
     public static ClsVeriTabani VT;
     private final int VIEW_ITEM=1;
@@ -69,6 +68,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
      */
     public DataAdapterEvrakDonustur(List<DataListEvrakDonustur> mList,RecyclerView recyclerView){
         DataAdapterEvrakDonustur.mList =mList;
+        VT = new ClsVeriTabani(recyclerView.getContext().getApplicationContext());
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager=(LinearLayoutManager)recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -124,6 +124,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
                 // Set item views based on your views and data model
                 ((KodlarViewHolder) holder).txtKod.setText(cont.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(cont.getAd());
+                ((KodlarViewHolder) holder).c1.setCardBackgroundColor(((KodlarViewHolder) holder).c1.getResources().getColor(cont.getSecim() ? R.color.ironwhite : R.color.white));
                 // An empty quantity is shown as "0", formatted with the configured number of
                 // decimals.
                 if (cont.getMiktar().isEmpty()) {
@@ -197,7 +198,6 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
         public KodlarViewHolder(final View view) {
             super(view);
             this.view=view;
-            VT = new ClsVeriTabani(view.getContext());
             txtKod =  view.findViewById(R.id.txtKod);
             txtAd =  view.findViewById(R.id.txtAd);
             txtMiktar =  view.findViewById(R.id.txtMiktar);
@@ -396,17 +396,19 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
                         //Veri Eksiltme Alanı...
                         if (M1>0) {
                             M1=Double.parseDouble(ts.SayiFormatSqliteSet(Mktr)) ;
-                            // Only reached for amounts between 0 and 1. The field is shown as
-                            // zero, and nothing is written to the table and no dialog opens.
+                            // Amounts between 0 and 1 are shown as zero and handled like any
+                            // other amount that reaches zero.
                             if (M1<1){
                                 txtMiktar.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(Miktar) - Double.parseDouble(ts.SayiFormatSqliteSet(Mktr)))));
+                                M1=0.00;
                             }else {
                                 // Subtracts one unit. Example: 3.50 shows 2.50.
                                 txtMiktar.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(Miktar) - 1.00)));
                                 M1=M1-1.00;
+                            }
 
-                                // Only a starting amount of exactly 1 reaches zero here, and then
-                                // the user is asked before the row is removed.
+                                // Starting amounts of 1 or less reach zero here, and then the
+                                // user is asked before the row is removed.
                                 if (M1<=0.00){
                                     AlertDialog.Builder builderNeden = new AlertDialog.Builder(view.getContext(),5);
                                     String mesaj;
@@ -465,7 +467,6 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
 
                                     }
                                 }
-                            }
                         }
 
                     }catch (Exception ex){
