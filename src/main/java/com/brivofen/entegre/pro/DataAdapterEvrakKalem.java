@@ -165,8 +165,8 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
                 ((KodlarViewHolder) holder).mDataList = singleDataList;
 
-                double dbl1 = Double.parseDouble(ts.SayiFormatSqliteSet(singleDataList.getMiktar()));
-                double dbl2 = Double.parseDouble(ts.SayiFormatSqliteSet(singleDataList.getFiyat()));
+                double dbl1 = singleDataList.getMiktar().isEmpty() ? 0 : Double.parseDouble(ts.SayiFormatSqliteSet(singleDataList.getMiktar()));
+                double dbl2 = singleDataList.getFiyat().isEmpty() ? 0 : Double.parseDouble(ts.SayiFormatSqliteSet(singleDataList.getFiyat()));
 
                 // The row total is quantity times price, for example 2.5 × 4 = 10, shown as
                 // "10.00" when ONDALIK_UZUNLUK is 2.
