@@ -121,6 +121,7 @@ public class DataAdapterEvrakSI extends RecyclerView.Adapter {
                 ClsTemelset cMyDegiskenler = new ClsTemelset();
 
                 final DataListEvrakSI dataListGet = mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = dataListGet;
                 ((KodlarViewHolder) holder).txtNumara.setText(dataListGet.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText(dataListGet.getTarih());
                 ((KodlarViewHolder) holder).txtMusteri.setText(dataListGet.getMusteri());
@@ -157,8 +158,6 @@ public class DataAdapterEvrakSI extends RecyclerView.Adapter {
                 }else{
                     ((KodlarViewHolder) holder).txtKalem.setText(cMyDegiskenler.SayiFormatSqliteGet(dataListGet.getKalem(), 0));
                 }
-
-                ((KodlarViewHolder) holder).mDataList = dataListGet;
 
             } catch (Exception e) {
                 // view is static and holds the root of the most recently created row holder. This
@@ -268,6 +267,7 @@ public class DataAdapterEvrakSI extends RecyclerView.Adapter {
                                 FrmEvraklar.BottomSheetTr.performClick();
                             }
                         } else if (FrmMain.DETAY_FORM == 1) {
+                            FrmMain.EVRAK_DETAY_TIPI = "SI";
                             Intent EvrakDetay = new Intent(v.getContext(), FrmEvrakDetay.class);
                             v.getContext().startActivity(EvrakDetay);
                             ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
@@ -296,8 +296,7 @@ public class DataAdapterEvrakSI extends RecyclerView.Adapter {
                         Adet = mDataList.getAdet();
                         Kalem = mDataList.getKalem();
 
-                        // Only the icon tap sets the detail type to "SI". A row tap in mode 1
-                        // leaves whatever value it held before.
+                        // The icon tap sets the detail type to "SI", as does a row tap in mode 1.
                         FrmMain.EVRAK_DETAY_TIPI = "SI";
                         Intent EvrakDetay = new Intent(v.getContext(), FrmEvrakDetay.class);
                         v.getContext().startActivity(EvrakDetay);
