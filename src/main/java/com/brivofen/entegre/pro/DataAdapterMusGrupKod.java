@@ -22,6 +22,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 	 * This field is static and shared by every instance and the view holders.
 	 */
 	public static List<DataListMusGrupKod> mList;
+	private final List<DataListMusGrupKod> items;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private int visibleThreshold = 5;
@@ -32,6 +33,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 
     public DataAdapterMusGrupKod(List<DataListMusGrupKod> students, RecyclerView recyclerView) {
        mList = students;
+       items = students;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView .getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {			
@@ -54,7 +56,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
     }
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }    
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,	int viewType) {
@@ -79,7 +81,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { 
          if (holder instanceof KodlarViewHolder) {
          	DataListMusGrupKod mData;
-         	mData = mList.get(position);
+         	mData = items.get(position);
          	((KodlarViewHolder) holder).txtKod.setText(mData.getKod());   
          	((KodlarViewHolder) holder).txtAciklama.setText(mData.getAd());              	
     		((KodlarViewHolder) holder).mDataList = mData;
@@ -102,7 +104,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return items.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
