@@ -428,7 +428,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                             }
                         }
                     }catch (Exception ex){
-
+                        Toast.makeText(view.getContext(),view.getContext().getString(R.string.hata_aciklamasi) + "\n" + ex.toString(), Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -458,24 +458,31 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                         String LocationX="",LocationY="",UlkeKodu="",CariIl="",CariAdres="";
 
                         ClsVeriTabani vt = new ClsVeriTabani(view1.getContext());
-                        SQLiteDatabase db = vt.getReadableDatabase();
-                        // The code match is case-insensitive. If several rows match, the loop
-                        // keeps the values of the last one.
-                        Cursor cr = db.query("TBLCASABIT",null,"CARI_KOD = ? COLLATE NOCASE",new String[]{mDataList.getKod()},null,null,null);
-                        while (cr.moveToNext()){
-                            LocationX = cr.getString(cr.getColumnIndex("LOCATION_X"));
-                            LocationY = cr.getString(cr.getColumnIndex("LOCATION_Y"));
-                            UlkeKodu = cr.getString(cr.getColumnIndex("ULKE_KODU"));
-                            CariIl = cr.getString(cr.getColumnIndex("CARI_IL"));
-                            CariAdres = cr.getString(cr.getColumnIndex("CARI_ADRES"));
+                        Cursor cr = null;
+                        try {
+                            SQLiteDatabase db = vt.getReadableDatabase();
+                            // The code match is case-insensitive. If several rows match, the loop
+                            // keeps the values of the last one.
+                            cr = db.query("TBLCASABIT",null,"CARI_KOD = ? COLLATE NOCASE",new String[]{mDataList.getKod()},null,null,null);
+                            while (cr.moveToNext()){
+                                LocationX = cr.getString(cr.getColumnIndex("LOCATION_X"));
+                                LocationY = cr.getString(cr.getColumnIndex("LOCATION_Y"));
+                                UlkeKodu = cr.getString(cr.getColumnIndex("ULKE_KODU"));
+                                CariIl = cr.getString(cr.getColumnIndex("CARI_IL"));
+                                CariAdres = cr.getString(cr.getColumnIndex("CARI_ADRES"));
+                            }
+                        } finally {
+                            if (cr != null) {
+                                cr.close();
+                            }
+                            vt.close();
                         }
-                        cr.close();
 
                         Uri uri = null;
 
-                        // Without both coordinates, the map is searched by address, city and
-                        // country code, labelled with the customer name.
-                        if (LocationX.isEmpty() || LocationY.isEmpty()){
+                        // Without both coordinates but with at least one address part, the map is
+                        // searched by address, city and country code, labelled with the customer name.
+                        if ((LocationX.isEmpty() || LocationY.isEmpty()) && !(UlkeKodu.isEmpty() && CariIl.isEmpty() && CariAdres.isEmpty())){
                             uri = Uri.parse("geo:0,0?q="+CariAdres+"+ ,+"+CariIl+"+"+UlkeKodu+" ("+mDataList.getAd()+")");
                             Intent i = new Intent(Intent.ACTION_VIEW,uri);
                             // setPackage limits the intent to the Google Maps app. If that app is
