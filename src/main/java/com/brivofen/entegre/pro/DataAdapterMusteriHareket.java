@@ -392,8 +392,10 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
                             SqlStChk = "IDKEY = ?";
 
                             Cursor ChkCursor = db.query("TBLSTHAR", null, SqlStChk, new String[]{String.valueOf(KodlarViewHolder.this.Idkey)}, null, null, null);
+                            int ChkSayi = ChkCursor.getCount();
+                            ChkCursor.close();
 
-                            if (ChkCursor.getCount() > 0)
+                            if (ChkSayi > 0)
                             {
                                 // The detail type is the row code with "H" appended, for example
                                 // "SF" becomes "SFH".
@@ -404,6 +406,9 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
                             }
                             else
                             {
+                                final String SilIdkey = KodlarViewHolder.this.Idkey;
+                                final String SilNumara = KodlarViewHolder.this.Numara;
+                                final int SilPosition = KodlarViewHolder.this.Position;
                                 final Snackbar snackbar = Snackbar.make(v, Html.fromHtml("<font color=\"#ffffff\">" + v.getContext().getString(R.string.kalem_listesi_bos) + "</font>"), Snackbar.LENGTH_LONG).setAction("Action", null);
                                 View sbView = snackbar.getView();
                                 TextView snackbarTextView1 = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -442,15 +447,15 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
                                                             VeriEkle = VT.getWritableDatabase();
 
                                                             // The delete matches both IDKEY and BELGE_NO, where
-                                                            // BELGE_NO is the clicked row's Numara. Both come
-                                                            // from the static fields set at click time.
-                                                            VeriEkle.delete("TBLCAHAR", SQLCAHAR, new String[]{String.valueOf(KodlarViewHolder.this.Idkey), String.valueOf(KodlarViewHolder.this.Numara)});
+                                                            // BELGE_NO is the clicked row's Numara. Both are
+                                                            // copied from the static fields when the snackbar is shown.
+                                                            VeriEkle.delete("TBLCAHAR", SQLCAHAR, new String[]{String.valueOf(SilIdkey), String.valueOf(SilNumara)});
                                                             VeriEkle.close();
 
                                                             //MÜŞTERİ_KODUNUN BAKİYESİNİ LOCALDEN GÜNCELLER
                                                             ts.MusteriBakiyeDegistir(DataAdapterMusteri.KodlarViewHolder.Kod, VT);
 
-                                                            ts.TBLSYNC_SET(KodlarViewHolder.this.Idkey, "", "CAHAR", "S", VT, 0);
+                                                            ts.TBLSYNC_SET(SilIdkey, "", "CAHAR", "S", VT, 0);
 
                                                             double ST_BAKIYE = 0;
                                                             double CH_BORC  = 0;
@@ -476,17 +481,21 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
                                                                 TabFragmentMusHareket.txtAlacak.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US,"%,."+FrmMain.ONDALIK_UZUNLUK+"f", CH_ALACAK)));
                                                                 TabFragmentMusHareket.txtBakiye.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US,"%,."+FrmMain.ONDALIK_UZUNLUK+"f", ST_BAKIYE)));
                                                             }
+                                                            mC.close();
 
                                                             // Position is an int, so this calls List.remove(int)
                                                             // and removes by index, using the adapter position
                                                             // captured at tap time. It runs only after the
                                                             // database delete succeeds.
-                                                            TabFragmentMusHareket.mListMusHar.remove(KodlarViewHolder.this.Position);
+                                                            TabFragmentMusHareket.mListMusHar.remove(SilPosition);
                                                             TabFragmentMusHareket.mAdapterMusHar.notifyDataSetChanged();
                                                             TabFragmentMusHareket.RVMH.invalidate();
 
                                                         }
-                                                        catch (Exception ex){}
+                                                        catch (Exception ex)
+                                                        {
+                                                            Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
+                                                        }
                                                     }
                                                 }).setNegativeButton(v.getContext().getString(R.string.hayir), new DialogInterface.OnClickListener() {
 
@@ -628,11 +637,9 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
                     {
                         Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
                     }
-                    // Returning false leaves the long press unconsumed, so the framework still
-                    // delivers the tap to the click listener on release. The edit dialog and the
-                    // tap action (detail screen, delete prompt or edit form) can therefore both
-                    // fire from one long press.
-                    return false;
+                    // Returning true consumes the long press, so the framework does not also
+                    // deliver the tap to the click listener on release.
+                    return true;
                 }
             });
         }
