@@ -266,6 +266,9 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
             onay = false;
         }
 
+        cursorOlcu.close();
+        TempDB.close();
+
         return onay;
 
     }
