@@ -219,7 +219,7 @@ public class DataAdapterSenet extends RecyclerView.Adapter
                         {
                             FrmMain.TEK_TIKLA = 1;
                             // mDataList is only set in onBindViewHolder. A tap on a row that was
-                            // never bound throws here, and the empty catch swallows it.
+                            // never bound throws here, and the catch clears the flag again.
                             Position = getPosition();
                             Ad = mDataList.getAd();
                             Idkey = mDataList.getIdkey();
@@ -236,7 +236,7 @@ public class DataAdapterSenet extends RecyclerView.Adapter
                             FrmCekSenet.BottomSheetTr.performClick();
                         }
                     }
-                    catch (Exception ex){}
+                    catch (Exception ex){ FrmMain.TEK_TIKLA = 0; }
                 }
             });
         }
