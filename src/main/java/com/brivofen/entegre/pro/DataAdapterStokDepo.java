@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -207,7 +208,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
             txtMerkezDepo.setTypeface(ClsTemelset.FontFammlySet(6, v.getContext()));
 
 
-            // Every exception here is caught and dropped. A failure part way leaves the static
+            // Every exception here is caught and shown. A failure part way leaves the static
             // fields partly updated and the later steps unrun.
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -377,6 +378,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
 
 
                     } catch (Exception ex) {
+                        Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
                     }
 
 
