@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -179,8 +180,8 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
             txtAciklama.setTypeface(ClsTemelset.FontFammlySet(6, v.getContext()));
 
 
-            // Every exception is caught and dropped, so a failing step silently skips the rest of
-            // the handler.
+            // Every exception is caught and shown to the user, so a failing step skips
+            // the rest of the handler.
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
@@ -229,6 +230,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
 
 
                     } catch (Exception ex) {
+                        Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
                     }
 
 
