@@ -290,6 +290,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
                             }
                         }
                     } catch (Exception e) {
+                        Toast.makeText(view.getContext(), view.getContext().getString(R.string.hata_aciklamasi) + " :\n" + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -344,6 +345,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
                                     // The row is matched on both IDKEY and ID. Only the
                                     // description and the last-edit user and time are written.
                                     DBYaz.update("TBLSTHAR",DegerYaz, "IDKEY =? AND ID =?", new String[]{String.valueOf(Idkey), String.valueOf(Id)});
+                                    DBYaz.close();
                                     // The list entry at the position captured at long-press time
                                     // is replaced. All fields come from the static copies, and
                                     // only the description is new.
@@ -371,9 +373,9 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         Toast.makeText(view.getContext(), view.getContext().getString(R.string.hata_aciklamasi) + " :\n" + e.toString(), Toast.LENGTH_LONG).show();
                     }
-                    // Returning false leaves the long press unconsumed, so the view can still
-                    // deliver its click on release.
-                    return false;
+                    // The long press is consumed only for "SH" rows, so other rows can still
+                    // deliver their click on release.
+                    return "SH".equals(HKA);
                 }
             });
         }
