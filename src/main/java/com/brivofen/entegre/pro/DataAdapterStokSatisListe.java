@@ -129,6 +129,7 @@ public class DataAdapterStokSatisListe extends RecyclerView.Adapter {
             try {
                 ClsTemelset ClsTemelset = new ClsTemelset();
                 final DataListStokSatisListe dataListStokSatisListe = mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = dataListStokSatisListe;
 
                 ((KodlarViewHolder) holder).txtKod.setText(dataListStokSatisListe.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(dataListStokSatisListe.getAd());
@@ -171,7 +172,6 @@ public class DataAdapterStokSatisListe extends RecyclerView.Adapter {
                 ((KodlarViewHolder) holder).ImgProduct.setImageBitmap(bitmap);
 
                 //---------------------------------------
-                ((KodlarViewHolder) holder).mDataList = dataListStokSatisListe;
                 //***************************************
                 //Merkez -- depo sayı bilgisine göre renk &&&
 
@@ -391,6 +391,7 @@ public class DataAdapterStokSatisListe extends RecyclerView.Adapter {
                         // give resets at 500 and 800 ms, and the lock opens at 500.
                         durummotoruptal.postDelayed(myRunnable, 500L);
                     } catch (Exception ex) {
+                        TEKTIKLA = 0;
                     }
                 }
 
