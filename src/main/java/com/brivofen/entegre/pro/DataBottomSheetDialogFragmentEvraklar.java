@@ -167,6 +167,7 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
         RLFatura.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
                 // Sends FrmEvrakDonustur a target code in FATIRS, the source type in FATIRSSIP,
                 // and the selected document's IDKEY taken from that same type's adapter. SF, AF
                 // and DAT have no branch here.
@@ -208,6 +209,7 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
         RLIrsaliye.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
                 // Only MS has a branch here, with target code MSIRS. This matches CV4, which is
                 // shown only for MS.
                 if (FrmEvraklar.RLMSListe.getVisibility() == View.VISIBLE) {
@@ -527,9 +529,11 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                         // fixed for each branch. The cursor is only used for its count.
                         Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'SF' ",
                                 new String[]{KodEdit}, null, null, null);
+                        int kayitSayisi = cr.getCount();
+                        cr.close();
                         // A count of zero means no document of this type already uses the number.
                         // Because of COLLATE NOCASE, "ab12" and "AB12" count as the same number.
-                        if(cr.getCount() == 0) {
+                        if(kayitSayisi == 0) {
                             // RLTamam stays hidden while the task runs, so a second tap cannot
                             // start another task. onPostExecute makes it visible again.
                             RLTamam.setVisibility(View.GONE);
@@ -544,7 +548,9 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                     else if(FrmEvraklar.RLSIListe.getVisibility() == View.VISIBLE) {
                         Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'SI' ",
                                 new String[]{KodEdit}, null, null, null);
-                        if(cr.getCount() == 0) {
+                        int kayitSayisi = cr.getCount();
+                        cr.close();
+                        if(kayitSayisi == 0) {
                             RLTamam.setVisibility(View.GONE);
                             PbDegistir.setVisibility(View.VISIBLE);
                             new DataBottomSheetDialogFragmentEvraklar.AsyncTask_DEGISTIR_SI().execute();
@@ -557,7 +563,9 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                     else if(FrmEvraklar.RLMSListe.getVisibility() == View.VISIBLE) {
                         Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'MS' ",
                                 new String[]{KodEdit}, null, null, null);
-                        if(cr.getCount() == 0) {
+                        int kayitSayisi = cr.getCount();
+                        cr.close();
+                        if(kayitSayisi == 0) {
                             RLTamam.setVisibility(View.GONE);
                             PbDegistir.setVisibility(View.VISIBLE);
                             new DataBottomSheetDialogFragmentEvraklar.AsyncTask_DEGISTIR_MS().execute();
@@ -570,7 +578,9 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                     else if(FrmEvraklar.RLAFListe.getVisibility() == View.VISIBLE) {
                         Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'AF' ",
                                 new String[]{KodEdit}, null, null, null);
-                        if(cr.getCount() == 0) {
+                        int kayitSayisi = cr.getCount();
+                        cr.close();
+                        if(kayitSayisi == 0) {
                             RLTamam.setVisibility(View.GONE);
                             PbDegistir.setVisibility(View.VISIBLE);
                             new DataBottomSheetDialogFragmentEvraklar.AsyncTask_DEGISTIR_AF().execute();
@@ -583,7 +593,9 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                     else if(FrmEvraklar.RLAIListe.getVisibility() == View.VISIBLE) {
                         Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'AI' ",
                                 new String[]{KodEdit}, null, null, null);
-                        if(cr.getCount() == 0) {
+                        int kayitSayisi = cr.getCount();
+                        cr.close();
+                        if(kayitSayisi == 0) {
                             RLTamam.setVisibility(View.GONE);
                             PbDegistir.setVisibility(View.VISIBLE);
                             new DataBottomSheetDialogFragmentEvraklar.AsyncTask_DEGISTIR_AI().execute();
@@ -596,7 +608,9 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
                     else if(FrmEvraklar.RLDATListe.getVisibility() == View.VISIBLE) {
                         Cursor cr = VT.getReadableDatabase().query("TBLFATIRSIP", null, "FATIRS_NO = ? COLLATE NOCASE AND FTIRSIP = 'DAT' ",
                                 new String[]{KodEdit}, null, null, null);
-                        if(cr.getCount() == 0) {
+                        int kayitSayisi = cr.getCount();
+                        cr.close();
+                        if(kayitSayisi == 0) {
                             RLTamam.setVisibility(View.GONE);
                             PbDegistir.setVisibility(View.VISIBLE);
                             new DataBottomSheetDialogFragmentEvraklar.AsyncTask_DEGISTIR_DAT().execute();
