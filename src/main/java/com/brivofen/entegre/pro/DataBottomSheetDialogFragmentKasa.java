@@ -213,7 +213,9 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
 
                                             SQLiteDatabase db = VT.getReadableDatabase();
                                             Cursor cr = db.query("TBLKASAHAR", null, "KASA_KOD= ? ", new String[]{DataAdapterKasa.KodlarViewHolder.Kod}, null, null, null);
-                                            if (cr.getCount() > 0) {
+                                            int KayitSayisi = cr.getCount();
+                                            cr.close();
+                                            if (KayitSayisi > 0) {
                                                 FrmKasa.HATA = 1;
                                                 FrmKasa.GUNCELLEME_KASA = 1;
                                             } else {
@@ -308,8 +310,10 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
                                 String Secim = "FISNO = ? COLLATE NOCASE";
                                 String[] SecimArgs = {KODDegis};
                                 Cursor cr = db.query("TBLKASAHAR", null, Secim, SecimArgs, null, null, null);
+                                int KayitSayisi = cr.getCount();
+                                cr.close();
 
-                                if (cr.getCount() == 0) {
+                                if (KayitSayisi == 0) {
                                     // The OK button is hidden and the progress bar shown until
                                     // onPostExecute restores both, so the change cannot be started
                                     // twice.
@@ -325,7 +329,9 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
                                 String Secim = "KASA_KOD = ? COLLATE NOCASE";
                                 String[] SecimArgs = {String.valueOf(Integer.parseInt(KOD))};
                                 Cursor cr = db.query("TBLKASA", null, Secim, SecimArgs, null, null, null);
-                                if (cr.getCount() == 0) {
+                                int KayitSayisi = cr.getCount();
+                                cr.close();
+                                if (KayitSayisi == 0) {
                                     RLTamam.setVisibility(View.GONE);
                                     PbDegistir.setVisibility(View.VISIBLE);
                                     new AsyncTask_DEGISTIR_KASA().execute();
@@ -389,6 +395,7 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
                 while (cr.moveToNext()) {
                     IDKEY = cr.getString(cr.getColumnIndex("IDKEY"));
                 }
+                cr.close();
 
                 // Both updates select rows by the old code, so each one still finds its rows
                 // whatever order they run in. The new code is stored as an integer.
