@@ -281,6 +281,7 @@ public class FrmCekSenet extends AppCompatActivity {
     static boolean LISTEDE(List<?> liste, String idkey) {
         for (Object o : liste) {
             if (o instanceof DataListCek && idkey.equals(((DataListCek) o).getIdkey())) return true;
+            if (o instanceof DataListSenet && idkey.equals(((DataListSenet) o).getIdkey())) return true;
         }
         return false;
     }
