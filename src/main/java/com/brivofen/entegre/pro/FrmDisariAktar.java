@@ -144,7 +144,13 @@ public class FrmDisariAktar extends AppCompatActivity {
         File dosya = new File(hedef, KOD + "_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".csv");
         Cursor c = VT.getReadableDatabase().rawQuery("SELECT * FROM TBLCAHAR WHERE SUBE_KODU = ? AND CARI_KOD = ? COLLATE NOCASE AND ONAYNUM='1' ORDER BY CAST(TARIH AS INTEGER)",
                 new String[]{FrmMain.SUBE_KODU, KOD});
-        Writer w = new OutputStreamWriter(new FileOutputStream(dosya), "UTF-8");
+        Writer w;
+        try {
+            w = new OutputStreamWriter(new FileOutputStream(dosya), "UTF-8");
+        } catch (Exception ex) {
+            c.close();
+            throw ex;
+        }
         try {
             w.write(csv(getString(R.string.mus_belge_no)) + ";" + csv(getString(R.string.tarih)) + ";" + csv(getString(R.string.mus_vade_tarihi)) + ";"
                     + csv(getString(R.string.mus_aciklama)) + ";" + csv(getString(R.string.borc)) + ";" + csv(getString(R.string.alacak)) + ";"
