@@ -697,7 +697,7 @@ public class FrmEvrakKayit extends AppCompatActivity {
 
     static double yuvarla(double d) {
         int basamak = Math.max(FrmMain.ONDALIK_UZUNLUK, 0);
-        return new java.math.BigDecimal(d).setScale(basamak, java.math.RoundingMode.HALF_UP).doubleValue();
+        return java.math.BigDecimal.valueOf(d).setScale(basamak, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     /** The lines of a document as stored in TBLSTHAR (DAT: out lines only). */
@@ -753,6 +753,8 @@ public class FrmEvrakKayit extends AppCompatActivity {
                 return ctx.getString(R.string.kalem_adeti) + ": " + (int) adet + "   " + ctx.getString(R.string.miktar) + ": " + TutarFormat(miktar);
             } catch (Exception ex) {
                 return null;
+            } finally {
+                vt.close();
             }
         }
 
