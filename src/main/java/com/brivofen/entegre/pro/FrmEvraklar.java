@@ -545,6 +545,7 @@ public class FrmEvraklar extends AppCompatActivity {
         }
         cr.close();
         if (idkey == null || idkey.isEmpty()) {
+            vt.close();
             return false;
         }
         if (Durum == 0) {
@@ -578,6 +579,7 @@ public class FrmEvraklar extends AppCompatActivity {
             AlertDialog alert = builder.create();
             alert.show();
         }
+        vt.close();
         return true;
     }
 
