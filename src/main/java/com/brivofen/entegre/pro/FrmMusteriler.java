@@ -460,7 +460,7 @@ public class FrmMusteriler extends AppCompatActivity {
         for (int i = 0; i < mListMusteri.size(); i++) {
             DataListMusteri m = mListMusteri.get(i);
             if (m != null && m.getKod().equalsIgnoreCase(kod)) {
-                Cursor c = VT.getReadableDatabase().query("TBLCASABIT", null, "CARI_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
+                Cursor c = VT.getReadableDatabase().query("TBLCASABIT", null, "SUBE_KODU = ? AND CARI_KOD = ? COLLATE NOCASE", new String[]{FrmMain.SUBE_KODU, kod}, null, null, null);
                 if (c.moveToFirst()) {
                     mListMusteri.set(i, musteri_oku(c));
                     mAdapterMusteri.notifyItemChanged(i);
