@@ -259,6 +259,7 @@ public class FrmStokHareketKaydi extends AppCompatActivity {
         if (gcKod.equals("C")) {
             double eklenen = mik;
             if (GUNCELLE_HAREKET == 1 && EskiGCKod.equals("C") && EskiDepo.equals(depo)) eklenen = mik - EskiMiktar;
+            if (GUNCELLE_HAREKET == 1 && EskiGCKod.equals("G") && EskiDepo.equals(depo)) eklenen = mik + EskiMiktar;
             if (!ClsTemelset.DepoMiktarEksiKontrolu(stokKod, depo, eklenen, VT, true)) {
                 InMiktar.setError(getString(R.string.stok_yetersiz_bakiye));
                 txtMiktar.requestFocus();
