@@ -172,6 +172,7 @@ public class FrmStokSatisListe extends AppCompatActivity {
         super.onDestroy();
         REHBER = 0;
         FrmMain.DEPO_REHBER_SATIS_LISTE = 0;
+        if (VT != null) VT.close();
     }
 
     /** Rebuilds the list with the current layout, group and search filter; pages of SQL_LIMIT rows. */
@@ -192,9 +193,11 @@ public class FrmStokSatisListe extends AppCompatActivity {
                 if (mListStok.size() < (sayfa + 1) * FrmMain.SQL_LIMIT) return;
                 mListStok.add(null);
                 mAdapterStok.notifyItemInserted(mListStok.size() - 1);
+                final List<DataListStokSatisListe> yuklenenListe = mListStok;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (yuklenenListe != mListStok) return;
                         mListStok.remove(mListStok.size() - 1);
                         sayfa++;
                         mListStok.addAll(SayfaGetir(sayfa));
