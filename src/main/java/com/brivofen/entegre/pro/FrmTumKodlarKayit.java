@@ -240,6 +240,14 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         SwitchKod.setChecked(true);
     }
 
+    private static int kayitSayisi(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
     /**
      * Checks the typed code before a MUSKOD1 save and shows any problem under InKod. On failure it
      * returns false and focuses the code field.
@@ -258,7 +266,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCARIKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             // The duplicate lookup runs only when adding. In edit mode the code field is disabled
             // and the row would match itself. COLLATE NOCASE makes "ab" collide with "AB" for
             // ASCII letters only.
@@ -280,7 +288,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCARIKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -296,7 +304,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCARIKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -312,7 +320,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCARIKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -328,7 +336,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCARIKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -348,7 +356,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCAGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCAGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -367,7 +375,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -386,7 +394,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -402,7 +410,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -418,7 +426,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -434,7 +442,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -450,7 +458,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -466,7 +474,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -485,7 +493,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLSTOKDEPO", null, "DEPO_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKDEPO", null, "DEPO_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -505,7 +513,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && VT.getReadableDatabase().query("TBLKASA", null, "KASA_KOD = ? COLLATE NOCASE", new String[]{Kod.replaceFirst("^0+(?=.)", "")}, null, null, null).getCount() > 0) {
+        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLKASA", null, "KASA_KOD = ? COLLATE NOCASE", new String[]{Kod.replaceFirst("^0+(?=.)", "")}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -662,8 +670,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                         // super.onPostExecute runs first, so whatever the base task does on
                         // completion happens before this screen updates its views.
                         super.onPostExecute(result);
-                        // Any exception in this callback ends in the empty outer handler below.
-                        // Every step after the failing one is skipped, including clearFlags.
+                        // Any exception in this callback ends in the outer handler below, which
+                        // re-enables touches and shows the error. Every other later step is skipped.
                         try {
                             // A non-null Messajing is shown as a long toast, but it does not stop
                             // the steps below: the list is still updated and the form still
@@ -741,6 +749,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1546,12 +1556,13 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                             // keeps matching them.
                             Cursor cursor = FrmTumKodlarKayit.VT.getReadableDatabase().query("TBLSTOKDEPO", null,
                                     "MERKEZ_DEPOMU='1'", null, null, null, null);
+                            int merkezSayisi = kayitSayisi(cursor);
 
                             // No depot is flagged yet, so the row with the smallest ID is
                             // promoted, whatever code was just typed. For example, with IDs 4, 7
                             // and 9 and none flagged, row 4 becomes central. If a central depot
                             // exists and the box is not ticked, this whole block changes nothing.
-                            if(cursor.getCount() == 0 ) {
+                            if(merkezSayisi == 0 ) {
                                 // MIN(ID) is an aggregate and always returns exactly one row, so
                                 // the loop body below runs once.
                                 Cursor cursor_1 = FrmTumKodlarKayit.VT.getReadableDatabase().rawQuery("SELECT MIN(ID) AS ID FROM TBLSTOKDEPO", null);
@@ -1611,7 +1622,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                     FrmStoklar.Depo_listele();
                                 }cursor_1.close();
                                 cursor.close();
-                            }else if(cursor.getCount() > 0  & chkMerkezDepo.isChecked() ) {
+                            }else if(merkezSayisi > 0  & chkMerkezDepo.isChecked() ) {
                                 //Merkez depo var yeni bir tanesini tanımlıyoruz
                                 SQLiteDatabase db = FrmTumKodlarKayit.VT.getWritableDatabase();
                                 // Reached only when a central depot already exists and the box is
