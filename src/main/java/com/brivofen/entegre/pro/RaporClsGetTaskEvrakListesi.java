@@ -47,6 +47,7 @@ public class RaporClsGetTaskEvrakListesi extends AsyncTask<Void, Void, String> {
             // WHERE_STRING_ARRAY holds the bind values for any placeholders in WHERE_STRING, so
             // their counts must match.
             Cursor listeCursor = RaporFrmEvrak.VT.getReadableDatabase().rawQuery(evrakListeSorgula, RaporFrmEvrak.WHERE_STRING_ARRAY);
+            try {
             while (listeCursor.moveToNext()) {
                 evrak_no = listeCursor.getString(listeCursor.getColumnIndex("FATIRS_NO"));
                 tarih = listeCursor.getString(listeCursor.getColumnIndex("TARIH"));
@@ -59,6 +60,9 @@ public class RaporClsGetTaskEvrakListesi extends AsyncTask<Void, Void, String> {
                 RaporDataAdapterEvrakListesi.EvrakListes.add(
                         new RaporDataListEvrakListesi(evrak_no,ts.setDate(tarih),cari_kod,cari_isim,tutar)
                 );
+            }
+            } finally {
+                listeCursor.close();
             }
         } catch (Exception e) {
             Messajing=context.getString(R.string.hata_aciklamasi)+" :" + "\n" +e.toString();
