@@ -37,13 +37,14 @@ public class RaporClsGetTaskMusteriBakiyeListesi extends AsyncTask<Void, Void, S
     protected String doInBackground(Void... params) {
         double bakiye;
         String cari_kod,cari_isim,cari_borc,cari_alacak;
+        Cursor listeCursor = null;
         try {
             String evrakListeSorgula = "SELECT CARI_KOD, CARI_ISIM, TOPLAM_BORC AS BORC, TOPLAM_ALACAK AS ALACAK " +
                     "  FROM TBLCASABIT  " +
                     " WHERE SUBE_KODU='" + FrmMain.SUBE_KODU + "' " + RaporFrmMusteri.WHERE_STRING + "   " +
                     "ORDER BY CARI_ISIM ASC";
             // WHERE_STRING_ARRAY binds the placeholders that WHERE_STRING may contain.
-            Cursor listeCursor = RaporFrmMusteri.VT.getReadableDatabase().rawQuery(evrakListeSorgula, RaporFrmMusteri.WHERE_STRING_ARRAY);
+            listeCursor = RaporFrmMusteri.VT.getReadableDatabase().rawQuery(evrakListeSorgula, RaporFrmMusteri.WHERE_STRING_ARRAY);
             while (listeCursor.moveToNext()) {
                 cari_kod = listeCursor.getString(listeCursor.getColumnIndex("CARI_KOD"));
                 cari_isim = listeCursor.getString(listeCursor.getColumnIndex("CARI_ISIM"));
@@ -66,6 +67,8 @@ public class RaporClsGetTaskMusteriBakiyeListesi extends AsyncTask<Void, Void, S
             // A parse failure stops the loop with a partial list and leaves the error text in
             // Messajing.
             Messajing=context.getString(R.string.hata_aciklamasi)+" :" + "\n" +e.toString();
+        } finally {
+            if (listeCursor != null) listeCursor.close();
         }
         try {
             Thread.sleep(500);
