@@ -54,6 +54,7 @@ public class RaporClsGetTaskMusteriTahsilatlari extends AsyncTask<Void, Void, St
                     "  WHERE TBLCAHAR.SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND CAST(TBLCAHAR.ALACAK AS DECIMAL) > 0 " + RaporFrmMusteri.WHERE_STRING + "   " +
                     "ORDER BY TBLCAHAR.TARIH ASC";
             Cursor listeCursor = RaporFrmMusteri.VT.getReadableDatabase().rawQuery(evrakListeSorgula, RaporFrmMusteri.WHERE_STRING_ARRAY);
+            try {
             while (listeCursor.moveToNext()) {
                 String cari_kod = listeCursor.getString(listeCursor.getColumnIndex("CARI_KOD"));
                 String cari_isim = listeCursor.getString(listeCursor.getColumnIndex("CARI_ISIM"));
@@ -73,6 +74,9 @@ public class RaporClsGetTaskMusteriTahsilatlari extends AsyncTask<Void, Void, St
                 RaporDataAdapterMusteriTahsilatlari.MusteriTahsilats.add(
                         new RaporDataListMusteriTahsilatlari(cari_kod,cari_isim,ts.setDate(tarih),hka,Tutar)
                 );
+            }
+            } finally {
+                listeCursor.close();
             }
         } catch (Exception e) {
             // Loading stops at the first failing row.
