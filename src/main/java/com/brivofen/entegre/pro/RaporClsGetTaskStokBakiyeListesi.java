@@ -37,12 +37,13 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
     protected String doInBackground(Void... params) {
         double miktar;
         String stok_kodu,stok_adi,stok_satisfiyati,stok_alisfiyati;
+        Cursor listeCursor = null;
         try {
             String sorgula = "SELECT * FROM TBLSTSABIT " +
                     "  WHERE SUBE_KODU='" + FrmMain.SUBE_KODU + "' " + RaporFrmStok.WHERE_STRING + "   " +
                     "ORDER BY STOK_ADI ASC";
             // Any placeholders in WHERE_STRING are bound from WHERE_STRING_ARRAY.
-            Cursor listeCursor = RaporFrmStok.VT.getReadableDatabase().rawQuery(sorgula, RaporFrmStok.WHERE_STRING_ARRAY);
+            listeCursor = RaporFrmStok.VT.getReadableDatabase().rawQuery(sorgula, RaporFrmStok.WHERE_STRING_ARRAY);
             while (listeCursor.moveToNext()) {
                 stok_kodu = listeCursor.getString(listeCursor.getColumnIndex("STOK_KODU"));
                 stok_adi = listeCursor.getString(listeCursor.getColumnIndex("STOK_ADI"));
@@ -146,6 +147,8 @@ public class RaporClsGetTaskStokBakiyeListesi extends AsyncTask<Void, Void, Stri
         } catch (Exception e) {
             // Rows added before a failure stay in the list, and the error text goes to Messajing.
             Messajing=context.getString(R.string.hata_aciklamasi)+" :" + "\n" +e.toString();
+        } finally {
+            if (listeCursor != null) listeCursor.close();
         }
         try {
             // The task pauses for a fixed half second and always returns null.
