@@ -47,6 +47,7 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
 
     @Override
     protected String doInBackground(Void... voids) {
+        Cursor c = null;
         try
         {
             SQLiteDatabase db = RaporFrmStok.VT.getReadableDatabase();
@@ -57,7 +58,7 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
             // STHAR_KDV gives one row per stock and VAT rate. SQLite returns NULL for a zero
             // divisor. WHERE_STRING_ARRAY binds the ? placeholders in WHERE_STRING, and its length
             // must match their count.
-            Cursor c = db.rawQuery("SELECT " +
+            c = db.rawQuery("SELECT " +
                     " TBLSTSABIT.STOK_KODU," +
                     "TBLSTSABIT.STOK_ADI," +
                     "SUM(TBLSTHAR.STHAR_GCMIK) AS 'MIKTAR'," +
@@ -174,6 +175,10 @@ public class RaporClsGetTaskStokSatisListesi extends AsyncTask<Void,Void,String>
             // Any failure ends the loop. Rows and totals gathered before it remain, and the
             // message is left for the caller.
             Messajing=context.getString(R.string.hata_aciklamasi)+" :"+"\n"+e.toString();
+        }
+        finally
+        {
+            if (c != null) c.close();
         }
         try {
             // This 500 ms delay runs on every call, including after an error.
