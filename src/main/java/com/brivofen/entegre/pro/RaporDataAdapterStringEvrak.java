@@ -189,10 +189,16 @@ public class RaporDataAdapterStringEvrak extends RecyclerView.Adapter {
                     try {
                         // Position, Kod and Aciklama are static, so they hold the values of the
                         // last click on any row, not of this holder. If the holder has no adapter
-                        // position, the list write below throws and the catch drops the click.
+                        // position or the screen's list or adapter is unavailable, the click is
+                        // dropped before any filter list is changed.
                         Position = KodlarViewHolder.this.getPosition();
                         Kod = mDataList.getKod();
                         Aciklama = mDataList.getAd();
+                        if (Position < 0 || RaporFrmEvrakRehber.mListString == null
+                                || Position >= RaporFrmEvrakRehber.mListString.size()
+                                || RaporFrmEvrakRehber.mAdapterString == null) {
+                            return;
+                        }
 
                         // Any single-row click resets RaporFrmEvrakRehber.HEPSI_CLIK to 0.
                         RaporFrmEvrakRehber.HEPSI_CLIK = 0;
