@@ -173,6 +173,10 @@ public class RaporDataAdapterStringMusteri extends RecyclerView.Adapter {
                         // Taken at click time, since the bound position changes as rows are
                         // recycled.
                         Position = getPosition();
+                        if (Position == RecyclerView.NO_POSITION
+                                || Position >= RaporFrmMusteriRehber.mListString.size()) {
+                            return;
+                        }
                         Kod = mDataList.getKod();
                         Aciklama = mDataList.getAd();
 
