@@ -623,7 +623,8 @@ public class RaporDataAdapterStringStok extends RecyclerView.Adapter {
 
                     }
                     catch (Exception e){
-
+                        // The click could not be applied, so the check mark goes back to the row's state.
+                        txtAciklama.setChecked(mDataList != null && mDataList.getDurum());
 
 
 
