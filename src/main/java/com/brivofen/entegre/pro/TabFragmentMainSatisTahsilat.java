@@ -41,13 +41,6 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
     int SecilenTarih=0;
     int Tip=0;
 
-    List<BarEntry> entries=null;
-    /**
-     * X position of the next bar in the 7-day reports; onPreExecute resets it to 0 so every run
-     * starts its bars at 1.
-     */
-    int Sayi=0;
-
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -127,6 +120,13 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
         String StartGun="";
         String SonucGun="";
         String Tutar="";
+        // Each task owns its list and counter, so a newer task cannot reset them under a running one.
+        List<BarEntry> entries=null;
+        /**
+         * X position of the next bar in the 7-day reports; onPreExecute resets it to 0 so every
+         * run starts its bars at 1.
+         */
+        int Sayi=0;
 
 
         @Override
@@ -175,6 +175,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                     }
                                 }
                             }
+                            cursor.close();
 
                         }
 
@@ -199,6 +200,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                     }
                                 }
                             }
+                            cursor.close();
                         }
                     }
 
@@ -229,6 +231,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                     }
                                 }
                             }
+                            cursor.close();
 
                         }
 
@@ -251,6 +254,7 @@ public class TabFragmentMainSatisTahsilat extends Fragment {
                                     }
                                 }
                             }
+                            cursor.close();
                         }
                     }
 
