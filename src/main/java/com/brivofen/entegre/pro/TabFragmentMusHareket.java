@@ -326,6 +326,7 @@ public class TabFragmentMusHareket extends Fragment {
 
                 // Once LIST_SIZE equals the loaded size, the fab no longer starts a full reload.
                 LIST_SIZE = cursor.getCount();
+                cursor.close();
                     RVMH.setHasFixedSize(true);
                     mLayoutManager = new LinearLayoutManager(context);
                     RVMH.setLayoutManager(mLayoutManager);
@@ -390,6 +391,7 @@ public class TabFragmentMusHareket extends Fragment {
                 ToplamSatir = cursorSatirSayisi.getCount();
 
                 LIST_SIZE = cursorSatirSayisi.getCount();
+                cursorSatirSayisi.close();
                 // Only the first SQL_LIMIT rows are read here. Later rows come in pages through
                 // ASYNC_LISTE_2 as the list scrolls to its end.
                 String SQL = "SELECT * FROM TBLCAHAR   WHERE  SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND CARI_KOD = ?  COLLATE NOCASE AND ONAYNUM='1'  ORDER BY " + ORDEYBY_STRING + "  " + SORT + " LIMIT  " + FrmMain.SQL_LIMIT;
@@ -433,6 +435,9 @@ public class TabFragmentMusHareket extends Fragment {
             super.onPostExecute(result);
 
             txtSatir.setText("(" + String.valueOf(ToplamSatir) + ") " + context.getString(R.string.satir));
+            if (Boolean.FALSE.equals(result)) {
+                Toast.makeText(context, context.getString(R.string.hata_aciklamasi), Toast.LENGTH_LONG).show();
+            }
 
             RVMH.setHasFixedSize(true);
             RVMH.setLayoutManager(new LinearLayoutManager(context));
@@ -478,6 +483,7 @@ public class TabFragmentMusHareket extends Fragment {
         String ID = "", IDKEY = "", BELGE_NO = "", TARIH = "", VADE_TARIHI = "", ACIKLAMA = "", BORC = "", ALACAK = "", HKA = "", PLASIYER_KODU = "";
         int _start = 0;
         int count = 0;
+        List<DataListMusteriHareket> yeniSatirlar = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -509,7 +515,7 @@ public class TabFragmentMusHareket extends Fragment {
                 }
                 // The offset is the number of rows already shown, so paging continues in the same
                 // ORDER BY order as the first page.
-                String SQL = "SELECT * FROM TBLCAHAR   WHERE  SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND CARI_KOD = ?  COLLATE NOCASE AND ONAYNUM='1' ORDER BY " + ORDEYBY_STRING + "  " + SORT + " LIMIT " + _start + " , " + _end;
+                String SQL = "SELECT * FROM TBLCAHAR   WHERE  SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND CARI_KOD = ?  COLLATE NOCASE AND ONAYNUM='1' ORDER BY " + ORDEYBY_STRING + "  " + SORT + " LIMIT " + _start + " , " + FrmMain.SQL_LIMIT;
                 Cursor cursor = VT.getReadableDatabase().rawQuery(SQL, new String[]{DataAdapterMusteri.KodlarViewHolder.Kod});
                 count = cursor.getCount();
                 while (cursor.moveToNext()) {
@@ -532,7 +538,7 @@ public class TabFragmentMusHareket extends Fragment {
                         Toplam = Toplam - Double.parseDouble(ALACAK);
                     }
                     String toplam=String.valueOf(Toplam);
-                    mListMusHar.add(new DataListMusteriHareket(BELGE_NO, ts.setDate(TARIH), ts.setDate(VADE_TARIHI), IDKEY, Integer.parseInt(ID), ACIKLAMA, toplam, BORC, ALACAK, HKA, PLASIYER_KODU));
+                    yeniSatirlar.add(new DataListMusteriHareket(BELGE_NO, ts.setDate(TARIH), ts.setDate(VADE_TARIHI), IDKEY, Integer.parseInt(ID), ACIKLAMA, toplam, BORC, ALACAK, HKA, PLASIYER_KODU));
                     if (isCancelled()) break;
                 }
                 cursor.close();
@@ -550,11 +556,12 @@ public class TabFragmentMusHareket extends Fragment {
 
             // Yüklemenin bittiğini üyarıyoruz
             if (mListMusHar != null && mListMusHar.size() != 0) {
-                // The placeholder sits at index _start because this page's rows were appended
-                // after it. Removing that index drops only the loading row and shifts the new rows
-                // down by one.
+                // The placeholder sits at index _start, the last position, because this page's
+                // rows are held apart until now. Removing that index drops only the loading row,
+                // and the new rows are appended after it.
                 mListMusHar.remove(_start);
                 mAdapterMusHar.notifyItemRemoved(mListMusHar.size());
+                mListMusHar.addAll(yeniSatirlar);
             }
             // The adapter is refreshed and marked loaded only when the page returned rows.
             if (count > 0) {
