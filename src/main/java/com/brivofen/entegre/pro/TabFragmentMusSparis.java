@@ -81,6 +81,7 @@ public class TabFragmentMusSparis extends Fragment {
      */
     public static class ASYNC_MS_LISTE extends AsyncTask<Void, Void, Boolean> {
         LinearLayoutManager mLayoutManager;
+        private List<DataListEvrakMS> mList;
 
         @Override
         protected void onPreExecute() {
@@ -89,7 +90,8 @@ public class TabFragmentMusSparis extends Fragment {
             RVMS.getRecycledViewPool().clear();
             // Each run starts a new list. onPostExecute builds a new adapter around it, so the
             // rows from the previous run are not reused.
-            mListMS = new ArrayList<>();
+            mList = new ArrayList<>();
+            mListMS = mList;
 
             // Sets FrmMain's shared detail state to this tab's MS documents before any row can be
             // opened.
@@ -118,7 +120,7 @@ public class TabFragmentMusSparis extends Fragment {
                     String TOPLAM_MIKTAR = cursor.getString(cursor.getColumnIndex("TOPLAM_MIKTAR"));
                     String KALEM_ADEDI = cursor.getString(cursor.getColumnIndex("KALEM_ADEDI"));
 
-                    mListMS.add(new DataListEvrakMS(id, IDKEY, FATIRS_NO, CARI_ISIM, ts.setDate(TARIH), ACIKLAMA, GENELTOPLAM, TOPLAM_MIKTAR, KALEM_ADEDI));
+                    mList.add(new DataListEvrakMS(id, IDKEY, FATIRS_NO, CARI_ISIM, ts.setDate(TARIH), ACIKLAMA, GENELTOPLAM, TOPLAM_MIKTAR, KALEM_ADEDI));
 
 
                     // On cancel, the rows read so far stay in mListMS.
@@ -142,6 +144,7 @@ public class TabFragmentMusSparis extends Fragment {
         @Override
         protected void onPostExecute(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
+            mListMS = mList;
 
             final Handler handler = new Handler();
             SQLiteDatabase db = VT.getReadableDatabase();
@@ -151,6 +154,7 @@ public class TabFragmentMusSparis extends Fragment {
                     " ON TBLCASABIT.CARI_KOD = TBLFATIRSIP.CARI_KODU   WHERE TBLFATIRSIP.SUBE_KODU=? AND ONAYNUM='1'  AND TBLFATIRSIP.FTIRSIP='MS' AND TBLFATIRSIP.CARI_KODU= ? "
                 , new String[]{String.valueOf(FrmMain.SUBE_KODU), DataAdapterMusteri.KodlarViewHolder.Kod});
             int listItems = cursor.getCount();
+            cursor.close();
             txtSatirMS.setText("(" + String.valueOf(listItems) + ") " + context.getString(R.string.satir));
 
             RVMS.setHasFixedSize(true);
@@ -196,7 +200,7 @@ public class TabFragmentMusSparis extends Fragment {
                             SQLiteDatabase db = VT.getReadableDatabase();
                             Cursor cursor = db.rawQuery("SELECT TBLFATIRSIP.ID,TBLFATIRSIP.IDKEY, TBLFATIRSIP.FATIRS_NO, TBLFATIRSIP.TARIH, TBLFATIRSIP.CARI_KODU, TBLCASABIT.CARI_ISIM, TBLFATIRSIP.ACIKLAMA ,TBLFATIRSIP.GENELTOPLAM, TBLFATIRSIP.TOPLAM_MIKTAR, TBLFATIRSIP.KALEM_ADEDI  FROM TBLCASABIT INNER JOIN  TBLFATIRSIP" +
                                     " ON TBLCASABIT.CARI_KOD = TBLFATIRSIP.CARI_KODU   WHERE TBLFATIRSIP.SUBE_KODU=? AND ONAYNUM='1'  AND TBLFATIRSIP.FTIRSIP='MS' AND TBLFATIRSIP.CARI_KODU= ?" +
-                                    " ORDER BY " + ORDEYBY_STRING + "  " + SORT + "  LIMIT  " + start + " , " + end, new String[]{String.valueOf(FrmMain.SUBE_KODU), DataAdapterMusteri.KodlarViewHolder.Kod});
+                                    " ORDER BY " + ORDEYBY_STRING + "  " + SORT + "  LIMIT  " + start + " , " + FrmMain.SQL_LIMIT, new String[]{String.valueOf(FrmMain.SUBE_KODU), DataAdapterMusteri.KodlarViewHolder.Kod});
 
                             int count = cursor.getCount();
                             while (cursor.moveToNext()) {
