@@ -228,6 +228,7 @@ public class TabFragmentStokHareket extends Fragment {
                 Cursor c = VT.getReadableDatabase().query("TBLSTHAR", null, "SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND STOK_KODU = ?  COLLATE NOCASE  AND ONAYNUM='1'" + WHERE_STRING_SADE, new String[]{DataAdapterStok.KodlarViewHolder.Kod}, null, null, null);
                 ToplamSatir = c.getCount();
                 LIST_SIZE = c.getCount();
+                c.close();
 
                 // An aggregate without GROUP BY returns exactly one row, so this loop runs once
                 // and sets the header totals.
@@ -287,6 +288,7 @@ public class TabFragmentStokHareket extends Fragment {
                     // row keeps its own STHAR_ACIKLAMA.
                     while (cd.moveToNext()) {
                         Aciklama = ts.DepoGirisCikisKodAdGet("C", cd.getString(cd.getColumnIndex("YEDEK")), VT)+" / "+ts.DepoGirisCikisKodAdGet("G", cd.getString(cd.getColumnIndex("YEDEK")), VT);}
+                    cd.close();
 
                     mListStHar.add(new DataListStokHareket(FisNo,ts.setDate(Tarih),Nf,Idkey, _id,GcKod,GCMiktar,GIRIS,CIKIS,HarCariKod,Plasiyer,Cevrim,DepoKodu,Aciklama));
                         // Cancellation is checked after the add, so the row just read is kept and
@@ -364,12 +366,16 @@ public class TabFragmentStokHareket extends Fragment {
     public static class ASYNC_LISTE_2 extends AsyncTask<Void, Void, Boolean> {
         int count = 0;
         int _start = 0;
+        List<DataListStokHareket> yeniListe = new ArrayList<>();
+        List<DataListStokHareket> hedefListe;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // placeholder row for the loading indicator
             mListStHar.add(null);
             mAdapterStHar.notifyItemInserted(mListStHar.size() - 1);
+            hedefListe = mListStHar;
+            _start = mListStHar.size() - 1;
             // Keeps onLoadMore from starting a second page task while this one runs. onPostExecute
             // sets both flags back to true.
             yukleme_bitti = false;
@@ -378,9 +384,9 @@ public class TabFragmentStokHareket extends Fragment {
         @Override
         protected Boolean doInBackground(Void... params) {
             try {
-                // The null placeholder from onPreExecute is already in the list, hence the minus
-                // one. The result is both the skip count and the placeholder's index.
-                int LIMIT = mListStHar.size() - 1;
+                // The null placeholder from onPreExecute is already in the list, so _start, set
+                // there, is both the skip count and the placeholder's index.
+                int LIMIT = _start;
                 // SQLite reads "LIMIT x , y" as "skip x rows, then return at most y", so LIMIT
                 // holds the number of rows to skip and OFFSET holds the row count. With SQL_LIMIT
                 // 50 and 50 rows loaded plus the placeholder, LIMIT is 50 and OFFSET is 100, so
@@ -435,8 +441,9 @@ public class TabFragmentStokHareket extends Fragment {
                     while (cd.moveToNext()) {
                         Aciklama = ts.DepoGirisCikisKodAdGet("C", cd.getString(cd.getColumnIndex("YEDEK")), VT) + " / " + ts.DepoGirisCikisKodAdGet("G", cd.getString(cd.getColumnIndex("YEDEK")), VT);
                     }
+                    cd.close();
 
-                    mListStHar.add(new DataListStokHareket(FisNo,ts.setDate(Tarih),Nf,Idkey, _id,GcKod,GCMiktar,GIRIS,CIKIS,HarCariKod,Plasiyer,Cevrim,DepoKodu,Aciklama));
+                    yeniListe.add(new DataListStokHareket(FisNo,ts.setDate(Tarih),Nf,Idkey, _id,GcKod,GCMiktar,GIRIS,CIKIS,HarCariKod,Plasiyer,Cevrim,DepoKodu,Aciklama));
                     if (isCancelled()) {break;}
                 }
                 c.close();
@@ -447,11 +454,12 @@ public class TabFragmentStokHareket extends Fragment {
         @Override
         protected void onPostExecute(Boolean b) {
             super.onPostExecute(b);
-            if (mListStHar != null && mListStHar.size() != 0) {
-                // Removes the placeholder by its index. New rows were appended after it, so it is
-                // still at _start.
+            if (mListStHar != null && mListStHar == hedefListe && mListStHar.size() != 0) {
+                // Removes the placeholder by its index. Nothing was appended after it, so it is
+                // still at _start; the new rows follow.
                 mListStHar.remove(_start);
                 mAdapterStHar.notifyItemRemoved(mListStHar.size());
+                mListStHar.addAll(yeniListe);
             }
 
             if (count > 0) {
@@ -529,10 +537,12 @@ public class TabFragmentStokHareket extends Fragment {
                         Aciklama = ts.DepoGirisCikisKodAdGet("C", cd.getString(cd.getColumnIndex("YEDEK")), VT)+" / "+ts.DepoGirisCikisKodAdGet("G", cd.getString(cd.getColumnIndex("YEDEK")), VT);
                         if (isCancelled()) {break;}
                     }
+                    cd.close();
 
                     mListStHar.add(new DataListStokHareket(FisNo,ts.setDate(Tarih),Nf,Idkey, _id,GcKod,GCMiktar,GIRIS,CIKIS,HarCariKod,Plasiyer,Cevrim,DepoKodu,Aciklama));
                     if (isCancelled()) {break;}
                 }
+                c.close();
                 Cursor cc = VT.getReadableDatabase().rawQuery("SELECT SUM(( CASE WHEN STHAR_GCKOD='G' THEN STHAR_GCMIK ELSE 0 END)) AS 'GIRIS', " +
                         "SUM(( CASE WHEN STHAR_GCKOD='C' THEN STHAR_GCMIK ELSE 0 END)) AS 'CIKIS' FROM TBLSTHAR " +
                         " WHERE SUBE_KODU = ? AND STOK_KODU = ?  COLLATE NOCASE  AND ONAYNUM='1'" + WHERE_STRING_SADE, new String[]{FrmMain.SUBE_KODU, DataAdapterStok.KodlarViewHolder.Kod});
@@ -557,6 +567,7 @@ public class TabFragmentStokHareket extends Fragment {
                 Cursor c = VT.getReadableDatabase().query("TBLSTHAR", null, "SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND STOK_KODU = ?  COLLATE NOCASE  AND ONAYNUM='1'" + WHERE_STRING_SADE, new String[]{DataAdapterStok.KodlarViewHolder.Kod}, null, null, null);
                 txtSatir.setText("(" + String.valueOf(c.getCount()) + ") "+context.getString(R.string.satir));
                 LIST_SIZE =c.getCount();
+                c.close();
 
 
                 RVSH.setHasFixedSize(true);
