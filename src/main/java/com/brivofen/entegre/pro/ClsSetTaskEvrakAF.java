@@ -79,7 +79,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
         VadeTarih = null;
 
 
-        context = thisContext;
+        context = thisContext.getApplicationContext();
     }
 
     String TipAciklama = "";

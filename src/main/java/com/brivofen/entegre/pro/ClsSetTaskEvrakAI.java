@@ -70,7 +70,7 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
         // no due row is written.
         VadeTarih = null;
         TipAciklama = "";
-        context=cntx;
+        context=cntx.getApplicationContext();
     }
 
     @Override

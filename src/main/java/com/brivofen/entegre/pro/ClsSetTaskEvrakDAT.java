@@ -52,7 +52,7 @@ public class ClsSetTaskEvrakDAT extends AsyncTask<Void, Void, String> {
     byte[] Resim;
 
     public ClsSetTaskEvrakDAT(Context thisContext) {
-        context = thisContext;
+        context = thisContext.getApplicationContext();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
 	String TipAciklama = "";
 
     public ClsSetTaskEvrakMS(Context context) {
-		ClsSetTaskEvrakMS.context = context;
+		ClsSetTaskEvrakMS.context = context.getApplicationContext();
     }
 
 	/**

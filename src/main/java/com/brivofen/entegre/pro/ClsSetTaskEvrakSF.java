@@ -88,7 +88,7 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 
 	public ClsSetTaskEvrakSF(Context context) {
 
-		ClsSetTaskEvrakSF.context = context;
+		ClsSetTaskEvrakSF.context = context.getApplicationContext();
 	}
 
 	@Override
