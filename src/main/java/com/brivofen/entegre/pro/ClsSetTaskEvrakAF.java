@@ -284,10 +284,8 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     contentValues7.put("ONAYTIPI", 1);
                     contentValues7.put("CEVRIM", "AF");
                     contentValues7.put("STHAR_STOK_ADI_EK",ts.EvrakStokKalemEkDegiskenGet(StokCodu,EKVarMiIcin,VT));
-                    contentValues7.put("KAYITYAPANKUL",FrmMain.KULLANICI);
-                    contentValues7.put("KAYITTARIHI",ts.getDateTimeSQL());
-                    contentValues7.put("DUZELTMEYAPANKUL","");
-                    contentValues7.put("DUZELTMETARIHI","");
+                    contentValues7.put("DUZELTMEYAPANKUL",FrmMain.KULLANICI);
+                    contentValues7.put("DUZELTMETARIHI",ts.getDateTimeSQL());
 
                     // The row is matched by its ID together with the document key, line kind 'N'
                     // and the AF type. Rows failing any of these are left untouched.

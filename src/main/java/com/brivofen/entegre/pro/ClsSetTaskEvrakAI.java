@@ -213,12 +213,9 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                     cvK.put("ONAYTIPI", 1);
                     cvK.put("CEVRIM", "AI");
                     cvK.put("STHAR_STOK_ADI_EK", ts.EvrakStokKalemEkDegiskenGet(STOK_KODU, STHAR_STOK_ADI_EK, VT));
-                    // Even on edit, each line is stamped as newly recorded by the current user and
-                    // its correction fields are blanked.
-                    cvK.put("KAYITYAPANKUL", FrmMain.KULLANICI);
-                    cvK.put("KAYITTARIHI", ts.getDateTimeSQL());
-                    cvK.put("DUZELTMEYAPANKUL", "");
-                    cvK.put("DUZELTMETARIHI", "");
+                    // On edit, each line keeps its creator and gets the current user as editor.
+                    cvK.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
+                    cvK.put("DUZELTMETARIHI", ts.getDateTimeSQL());
                     // Matching on the row ID as well as IDKEY makes each pass update exactly the
                     // row just read.
                     DB_SIPARIS_KALEM.update("TBLSTHAR", cvK, "STHAR_HTUR ='N' AND IDKEY ='" + FrmEvrakKayit.IDKEY + "' AND ID ='" + ID_KALEM + "' AND STHAR_FTIRSIP ='AI'", null);

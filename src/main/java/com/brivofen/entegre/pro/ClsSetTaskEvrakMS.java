@@ -211,12 +211,9 @@ public class ClsSetTaskEvrakMS extends AsyncTask<Void, Void, String> {
                         // The line extra name is recalculated from the stock code rather than
                         // copied as is.
                         values2.put("STHAR_STOK_ADI_EK", ts.EvrakStokKalemEkDegiskenGet(STOK_KODU, STHAR_STOK_ADI_EK, VT));
-                        values2.put("KAYITYAPANKUL", FrmMain.KULLANICI);
-                        // Lines get a fresh creation stamp and empty edit fields on every save, in
-                        // both branches.
-                        values2.put("KAYITTARIHI", ts.getDateTimeSQL());
-                        values2.put("DUZELTMEYAPANKUL", "");
-                        values2.put("DUZELTMETARIHI", "");
+                        // On edit, lines keep their creation stamp and get the edit fields.
+                        values2.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
+                        values2.put("DUZELTMETARIHI", ts.getDateTimeSQL());
                         // Each line is updated by its ID, so lines are changed in place and never
                         // added or removed here.
                         db2.update("TBLSTHAR", values2, "STHAR_HTUR ='N' AND IDKEY ='"

@@ -276,10 +276,8 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 							"STHAR_STOK_ADI_EK",
 							ClsTemelset.EvrakStokKalemEkDegiskenGet(STHAR_STOK_ADI_EK,
 									stokAdEk, VT));
-					veri_aktar_stok.put("KAYITYAPANKUL", FrmMain.KULLANICI);
-					veri_aktar_stok.put("KAYITTARIHI", ts.getDateTimeSQL());
-					veri_aktar_stok.put("DUZELTMEYAPANKUL", "");
-					veri_aktar_stok.put("DUZELTMETARIHI", "");
+					veri_aktar_stok.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
+					veri_aktar_stok.put("DUZELTMETARIHI", ts.getDateTimeSQL());
 
 					// Each line is matched by its own ID, so one update touches one row.
 					db2.update("TBLSTHAR",

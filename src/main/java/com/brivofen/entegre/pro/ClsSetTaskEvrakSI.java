@@ -247,10 +247,8 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
 
                     value1.put("STHAR_STOK_ADI_EK",ClsTemelset.EvrakStokKalemEkDegiskenGet( STOK_KODU, STHAR_STOK_ADI_EK,VT));
                     // LOGLAMA BILGILERI
-                    value1.put("KAYITYAPANKUL", FrmMain.KULLANICI);
-                    value1.put("KAYITTARIHI", ts.getDateTimeSQL());
-                    value1.put("DUZELTMEYAPANKUL", "");
-                    value1.put("DUZELTMETARIHI", "");
+                    value1.put("DUZELTMEYAPANKUL", FrmMain.KULLANICI);
+                    value1.put("DUZELTMETARIHI", ts.getDateTimeSQL());
                     // The row is matched by its ID together with IDKEY and the document type. The
                     // branch filter from the query above is not repeated here.
                     db2.update("TBLSTHAR", value1, "STHAR_HTUR ='N' " +
