@@ -324,9 +324,8 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
                 //AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA ALACAK ALANI
                 if (Tipi==1){ //TİPİ FATURA İSE ALACAK KAYDI GÜNCELLENİR YA DA EKLENİR
                     // This text is set only after the debit row has already been written with the
-                    // onPreExecute text. So in an edit, only the credit row gets the invoice
-                    // wording. The insert branch never changes TipAciklama, so both of its rows
-                    // carry the onPreExecute text.
+                    // onPreExecute text, so only the credit row gets the invoice wording. The
+                    // insert branch does the same.
                     TipAciklama=context.getString(R.string.faturamız);
                     SQLiteDatabase db3 = VT.getWritableDatabase();
                     ContentValues value3 = new ContentValues();
@@ -640,7 +639,7 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
 
                 //ALACAK ALANINI OLUSTUR
                 if (Tipi==1){ //TİPİ FATURA İSE ALACAK KAYDI EKLENİR
-
+                    TipAciklama=context.getString(R.string.faturamız);
                     SQLiteDatabase db4 = VT.getWritableDatabase();
                     ContentValues value3 = new ContentValues();
                     value3.put("IDKEY", FrmEvrakKayit.IDKEY);
