@@ -816,6 +816,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -880,6 +882,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -944,6 +948,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1009,6 +1015,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1074,6 +1082,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1138,6 +1148,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1204,6 +1216,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1268,6 +1282,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1332,6 +1348,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1396,6 +1414,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1460,6 +1480,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1524,6 +1546,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1684,6 +1708,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
@@ -1750,6 +1776,8 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception f) {
+                            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                            Toast.makeText(FrmTumKodlarKayit.context, getString(R.string.hata_aciklamasi) + " :\n" + f.toString(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }.execute();
