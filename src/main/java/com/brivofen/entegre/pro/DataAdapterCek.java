@@ -131,7 +131,7 @@ public class DataAdapterCek extends RecyclerView.Adapter {
                               }
 
                         }catch (Exception ex){
-
+                            FrmMain.TEK_TIKLA = 0;
                         }
                     }
                     
