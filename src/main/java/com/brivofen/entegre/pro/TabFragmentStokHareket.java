@@ -389,9 +389,9 @@ public class TabFragmentStokHareket extends Fragment {
                 int LIMIT = _start;
                 // SQLite reads "LIMIT x , y" as "skip x rows, then return at most y", so LIMIT
                 // holds the number of rows to skip and OFFSET holds the row count. With SQL_LIMIT
-                // 50 and 50 rows loaded plus the placeholder, LIMIT is 50 and OFFSET is 100, so
-                // rows 51 to 150 are requested.
-                int OFFSET = FrmMain.SQL_LIMIT + LIMIT;
+                // 50 and 50 rows loaded plus the placeholder, LIMIT is 50 and OFFSET is 50, so
+                // rows 51 to 100 are requested.
+                int OFFSET = FrmMain.SQL_LIMIT;
                 _start = LIMIT;
                 try {
                     Thread.sleep(FrmMain.LIST_LODING_SECOND);
