@@ -39,6 +39,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
      * reading DataAdapterEvrakKalem.mList sees.
      */
     public static List<DataListEvrakKalem> mList;
+    private final List<DataListEvrakKalem> items;
     private OnLoadMoreListener onLoadMoreListener;
 
     private int lastVisibleItem, totalItemCount;
@@ -67,6 +68,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
     public DataAdapterEvrakKalem(List<DataListEvrakKalem> mList,  RecyclerView recyclerView) {
 
         this.mList = mList;
+        items = mList;
 
         // The load-more scroll listener is attached only for a LinearLayoutManager. With any other
         // layout manager, onLoadMore is never called.
@@ -102,7 +104,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry gets VIEW_PROG, which selects the progress_item layout in
         // onCreateViewHolder.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -130,7 +132,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
             try {
 
-                DataListEvrakKalem singleDataList = (DataListEvrakKalem) mList.get(position);
+                DataListEvrakKalem singleDataList = (DataListEvrakKalem) items.get(position);
 
                 ((KodlarViewHolder) holder).txtKod.setText(singleDataList.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(singleDataList.getAd());
@@ -191,7 +193,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return items.size();
     }
 
     /**

@@ -30,6 +30,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
      * the click handlers below read from it too.
      */
     public static List<DataListEvrakMS> mList;
+    private final List<DataListEvrakMS> items;
     public static AlertDialog dialog;
     // The minimum amount of items to have below your current scroll position
     // before loading more.
@@ -40,6 +41,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
 
     public DataAdapterEvrakMS(List<DataListEvrakMS> mList, RecyclerView mRecyclerView) {
         this.mList = mList;
+        items = mList;
 
         // Load-more paging works only with a LinearLayoutManager. Other layout managers get no
         // scroll listener, so onLoadMore is never called.
@@ -79,7 +81,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null element is shown as the progress row. Insert null to show the spinner and remove
         // it once data arrives.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -107,7 +109,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
             try {
                 ClsTemelset cls = new ClsTemelset();
 
-                DataListEvrakMS mDataList = (DataListEvrakMS) mList.get(position);
+                DataListEvrakMS mDataList = (DataListEvrakMS) items.get(position);
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtNumara.setText(mDataList.getNumara());
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtTarih.setText(mDataList.getTarih());
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtMusteri.setText(mDataList.getMusteri());
@@ -155,7 +157,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return items.size();
     }
 
     public void setOnLoadMoreListener(

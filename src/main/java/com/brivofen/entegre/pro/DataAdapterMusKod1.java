@@ -18,16 +18,18 @@ import java.util.List;
  */
 public class DataAdapterMusKod1 extends RecyclerView.Adapter {
     public static List<DataListMusKod1> mList;
+    private final List<DataListMusKod1> items;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
     public DataAdapterMusKod1(List<DataListMusKod1> students, RecyclerView recyclerView) {
         mList = students;
+        items = students;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -51,7 +53,7 @@ public class DataAdapterMusKod1 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof KodlarViewHolder) {
-            DataListMusKod1 mData = mList.get(position);
+            DataListMusKod1 mData = items.get(position);
             ((KodlarViewHolder) holder).txtKod.setText(mData.getKod());
             ((KodlarViewHolder) holder).txtAciklama.setText(mData.getAd());
             ((KodlarViewHolder) holder).mDataList = mData;
@@ -66,7 +68,7 @@ public class DataAdapterMusKod1 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return items.size();
     }
 
     public static class KodlarViewHolder extends RecyclerView.ViewHolder {

@@ -19,16 +19,18 @@ import java.util.List;
  */
 public class DataAdapterMusKod5 extends RecyclerView.Adapter {
     public static List<DataListMusKod5> mList;
+    private final List<DataListMusKod5> items;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
     public DataAdapterMusKod5(List<DataListMusKod5> students, RecyclerView recyclerView) {
         mList = students;
+        items = students;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -52,7 +54,7 @@ public class DataAdapterMusKod5 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof KodlarViewHolder) {
-            DataListMusKod5 mData = mList.get(position);
+            DataListMusKod5 mData = items.get(position);
             ((KodlarViewHolder) holder).txtKod.setText(mData.getKod());
             ((KodlarViewHolder) holder).txtAciklama.setText(mData.getAd());
             ((KodlarViewHolder) holder).mDataList = mData;
@@ -67,7 +69,7 @@ public class DataAdapterMusKod5 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        return items.size();
     }
 
     public static class KodlarViewHolder extends RecyclerView.ViewHolder {

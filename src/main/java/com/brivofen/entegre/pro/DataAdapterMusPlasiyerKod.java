@@ -214,6 +214,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
      * Static, so constructing a new adapter replaces the list for all instances and holders.
      */
     public static  List<DataListMusPlasiyerKod> mList;
+    private final List<DataListMusPlasiyerKod> items;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
@@ -226,6 +227,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
     public DataAdapterMusPlasiyerKod(List<DataListMusPlasiyerKod> mList,RecyclerView recyclerView) {
 
         this.mList = mList;
+        items = mList;
 
         // Only a LinearLayoutManager gets the scroll listener. With any other layout manager,
         // onLoadMore never fires.
@@ -259,7 +261,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // A null entry maps to the progress row type.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -323,7 +325,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
 
         if (holder instanceof DataAdapterMusPlasiyerKod.KodlarViewHolder) {
 
-            DataListMusPlasiyerKod singleRow = (DataListMusPlasiyerKod) mList.get(position);
+            DataListMusPlasiyerKod singleRow = (DataListMusPlasiyerKod) items.get(position);
 
             ( ( DataAdapterMusPlasiyerKod.KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
             ( ( DataAdapterMusPlasiyerKod.KodlarViewHolder) holder).txtAciklama.setText(singleRow.getAd());
@@ -359,7 +361,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Counts null progress entries as rows too.
-        return  mList.size();
+        return items.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

@@ -37,6 +37,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
      * static reader.
      */
     public static List<DataListMusteri> mList;
+    private final List<DataListMusteri> items;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
@@ -57,6 +58,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
 
     public DataAdapterMusteri(List<DataListMusteri> mList, RecyclerView recyclerView) {
         DataAdapterMusteri.mList = mList;
+        items = mList;
 
         // Paging is only wired up for a LinearLayoutManager or one of its subclasses. With any
         // other layout manager, onLoadMore never fires.
@@ -88,7 +90,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         // A null element is the marker for the progress footer row.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -139,7 +141,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                 ClsTemelset ts = new ClsTemelset();
                 // A KodlarViewHolder is only created for non-null entries, so this element is not
                 // null here.
-                DataListMusteri singleProduct = (DataListMusteri) mList.get(position);
+                DataListMusteri singleProduct = (DataListMusteri) items.get(position);
 
                 ((KodlarViewHolder) holder).txtKod.setText(singleProduct.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(singleProduct.getAd());
@@ -251,7 +253,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         // A null list is reported as empty rather than failing.
-        return mList == null ? 0 : mList.size();
+        return items == null ? 0 : items.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListenerMusteri onLoadMoreListener) {

@@ -290,6 +290,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
     private OnLoadMoreListener onLoadMoreListener;
     public static List<DataListOlcu> mList;
+    private final List<DataListOlcu> items;
 
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
@@ -303,6 +304,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
     public DataAdapterOlcu(List<DataListOlcu> mList, RecyclerView recyclerView) {
 
         this.mList = mList;
+        items = mList;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -331,7 +333,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -375,7 +377,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
         if (holder instanceof DataAdapterOlcu.KodlarViewHolder) {
 
-            DataListOlcu singleRow = (DataListOlcu) mList.get(position);
+            DataListOlcu singleRow = (DataListOlcu) items.get(position);
 
             ( ( DataAdapterOlcu.KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
 
@@ -409,7 +411,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Counts null progress entries as rows too.
-        return mList.size();
+        return items.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

@@ -30,6 +30,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
      * list was attached last.
      */
     public static List<DataListStokDepo> mList;
+    private final List<DataListStokDepo> items;
     /**
      * Rows left below the last visible one before more are requested. With 40 items and last
      * visible position 35, 40 <= 35 + 5 fires the load.
@@ -41,6 +42,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
 
     public DataAdapterStokDepo(List<DataListStokDepo> dataList, RecyclerView recyclerView) {
         mList = dataList;
+        items = dataList;
 
         // The listener is only attached for a LinearLayoutManager. With any other layout manager,
         // onLoadMore never fires.
@@ -80,7 +82,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder. The caller adds it before loading and
         // removes it afterwards.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -120,7 +122,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
         if (holder instanceof KodlarViewHolder) {
 
             // getMerkezDepo and getDurum are compared with equals, so both must be non-null here.
-            DataListStokDepo singleStudent = mList.get(position);
+            DataListStokDepo singleStudent = items.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -164,7 +166,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return mList.size();
+        return items.size();
 
     }
 

@@ -27,6 +27,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
      * Static, so every new adapter replaces the list for all readers.
      */
     public static List<DataListStokGrupKod> mList;
+    private final List<DataListStokGrupKod> items;
     /**
      * Example: with 40 items and last visible position 35, 40 <= 35 + 5 requests more rows.
      */
@@ -37,6 +38,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
 
     public DataAdapterStokGrupKod(List<DataListStokGrupKod> dataList, RecyclerView recyclerView) {
         mList = dataList;
+        items = dataList;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -71,7 +73,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder row.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -110,7 +112,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
 
         if (holder instanceof KodlarViewHolder) {
 
-            DataListStokGrupKod singleStudent = mList.get(position);
+            DataListStokGrupKod singleStudent = items.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -139,7 +141,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return mList.size();
+        return items.size();
 
     }
 

@@ -28,6 +28,7 @@ import java.util.Locale;
 public class DataAdapterStokHareket extends RecyclerView.Adapter {
     public static AlertDialog dialog;
     public static  List<DataListStokHareket> mList;
+    private final List<DataListStokHareket> items;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private int lastVisibleItem, totalItemCount;
@@ -40,6 +41,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
      */
     public DataAdapterStokHareket(List<DataListStokHareket> posts, RecyclerView recyclerView) {
         mList = posts;
+        items = posts;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -69,7 +71,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry in mList marks the loading footer row and gets the progress layout, so any
         // code that reads list items must allow for null.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -88,7 +90,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
         if (holder instanceof KodlarViewHolder) {
             try {
                 ClsTemelset ts = new ClsTemelset();
-                DataListStokHareket sCH = mList.get(position);
+                DataListStokHareket sCH = items.get(position);
                 ((KodlarViewHolder) holder).txtNumara.setText(sCH.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText(sCH.getTarih());
                 // For "SH" and "DAT" rows the description is shown. For all other rows the account
@@ -180,7 +182,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
     }
     @Override
     public int getItemCount() {
-        return mList.size();
+        return items.size();
     }
     public void setOnLoadMoreListener(OnLoadMoreListenerStokHareket onLoadMoreListener) {
         this.onLoadMoreListener = onLoadMoreListener;

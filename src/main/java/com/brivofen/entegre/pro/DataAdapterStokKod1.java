@@ -25,15 +25,17 @@ public class DataAdapterStokKod1 extends RecyclerView.Adapter {
      * Static, so every new adapter replaces the list for all readers.
      */
     public static List<DataListStokKod1> mList;
+    private final List<DataListStokKod1> items;
 
     public DataAdapterStokKod1(List<DataListStokKod1> dataList, RecyclerView recyclerView) {
         mList = dataList;
+        items = dataList;
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder row.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -72,7 +74,7 @@ public class DataAdapterStokKod1 extends RecyclerView.Adapter {
 
         if (holder instanceof KodlarViewHolder) {
 
-            DataListStokKod1 singleStudent = mList.get(position);
+            DataListStokKod1 singleStudent = items.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -97,7 +99,7 @@ public class DataAdapterStokKod1 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return mList.size();
+        return items.size();
 
     }
 

@@ -26,15 +26,17 @@ public class DataAdapterStokKod2 extends RecyclerView.Adapter {
      * Static, so every new adapter replaces the list for all readers.
      */
     public static List<DataListStokKod2> mList;
+    private final List<DataListStokKod2> items;
 
     public DataAdapterStokKod2(List<DataListStokKod2> dataList, RecyclerView recyclerView) {
         mList = dataList;
+        items = dataList;
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder row.
-        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -73,7 +75,7 @@ public class DataAdapterStokKod2 extends RecyclerView.Adapter {
 
         if (holder instanceof KodlarViewHolder) {
 
-            DataListStokKod2 singleStudent = mList.get(position);
+            DataListStokKod2 singleStudent = items.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -98,7 +100,7 @@ public class DataAdapterStokKod2 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return mList.size();
+        return items.size();
 
     }
 
