@@ -170,9 +170,11 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
 
             //DÜZENLEME İŞLEMİ İÇİN ADET KONTROLÜ
             Cursor mcur = VT.getReadableDatabase().query("TBLFATIRSIP", null, "IDKEY ='"+FrmEvrakKayit.IDKEY+"'", null, null, null, null);
+            int mcurSayisi = mcur.getCount();
+            mcur.close();
 
             //DÜZENLEME
-            if(mcur.getCount()>0){
+            if(mcurSayisi>0){
 
 
                 SQLiteDatabase db2 = VT.getWritableDatabase();
@@ -293,6 +295,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
 
 
                 }
+                StrCur.close();
 
                 //CARI KAYIT GÜNCELLEME
 
@@ -401,10 +404,12 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     cv2.put("ONAYNUM", "1");
 
                     Cursor mcur2 = VT.getReadableDatabase().query("TBLCAHAR", null, "IDKEY ='"+FrmEvrakKayit.IDKEY+"' AND HAREKET_TURU='AF_KE'", null, null, null, null);
+                    int mcur2Sayisi = mcur2.getCount();
+                    mcur2.close();
 
                     // The AF_KE row is upserted. An existing row gets editor fields, and a missing
                     // one (the type just changed to 1) is inserted with creator fields.
-                    if(mcur2.getCount()>0){
+                    if(mcur2Sayisi>0){
                         cv2.put("DUZELTMEYAPANKUL",FrmMain.KULLANICI);
                         cv2.put("DUZELTMETARIHI",ts.getDateTimeSQL() );
                         db23.update("TBLCAHAR",cv2,"IDKEY ='"+FrmEvrakKayit.IDKEY+"' AND HAREKET_TURU='AF_KE'",null);
@@ -427,9 +432,11 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     // The due-date table is touched only when a due date was set. With no due date
                     // an existing row for this IDKEY keeps its earlier values.
                     Cursor mc = VT.getReadableDatabase().query("TBLVADELILER", null, "IDKEY ='"+FrmEvrakKayit.IDKEY+"'", null, null, null, null);
+                    int mcSayisi = mc.getCount();
+                    mc.close();
 
                     //mevcut kayit güncelleme
-                    if(mc.getCount()>0){
+                    if(mcSayisi>0){
                         SQLiteDatabase db8 = VT.getWritableDatabase();
                         ContentValues contentValues8 = new ContentValues();
                         contentValues8.put("VADE_TARIH",VadeTarih);
@@ -651,6 +658,7 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                     db5.update("TBLSTHAR", contentValues7, "STHAR_HTUR ='N' AND IDKEY ='"+FrmEvrakKayit.IDKEY+"' AND ID ='"+id+"' AND STHAR_FTIRSIP ='AF'", null);
 
                 }
+                StrCur.close();
 
 
 
