@@ -197,9 +197,11 @@ public class ClsSetTaskStok extends AsyncTask<Void, Void, String> {
                 IDKEY = query.getString(query.getColumnIndex("IDKEY"));
 
             }
+            int kayitSayisi = query.getCount();
+            query.close();
 
             //Update
-            if (query.getCount() > 0) {
+            if (kayitSayisi > 0) {
                 SQLiteDatabase UpdateSTOKDB = this.VT.getWritableDatabase();
                 ContentValues cv = new ContentValues();
                 cv.put("STOK_ADI", Ad);
@@ -403,7 +405,7 @@ public class ClsSetTaskStok extends AsyncTask<Void, Void, String> {
                     Resim = new byte[0];
                 }
                 // insertOrThrow throws on a constraint failure. The catch then skips the list
-                // addition, the sync entry and query.close().
+                // addition and the sync entry.
                 InsertSTOKDB.insertOrThrow("TBLSTSABIT", null, initialValues);
 
                 //FrmMain ın static değerine resim gövdesi gönderiliyor
@@ -426,7 +428,6 @@ public class ClsSetTaskStok extends AsyncTask<Void, Void, String> {
                 ts.TBLSYNC_SET(IDKEY, Kod, "STOK", "Y", VT,0);
             }
 
-            query.close();
             // The background thread waits 500 ms before onPostExecute runs.
             Thread.sleep(500);
 

@@ -77,8 +77,10 @@ public class ClsSetTaskStokKod1 extends AsyncTask<Void, Void , String> {
             while (mCursor.moveToNext()) {
                 IDKEY = mCursor.getString(mCursor.getColumnIndex("IDKEY"));   //Cihazdaki Id Key değişkene atandı.
             }
+            int kayitSayisi = mCursor.getCount();
+            mCursor.close();
 
-            if (mCursor.getCount() > 0) {
+            if (kayitSayisi > 0) {
 
                 //TABLODA KAYIT VAR DEMEKTİR KAYIT GÜNCELLENİYOR
                 SQLiteDatabase sqlDB2 = VT.getWritableDatabase();
@@ -120,8 +122,6 @@ public class ClsSetTaskStokKod1 extends AsyncTask<Void, Void , String> {
                 ts.TBLSYNC_SET(IDKEY, Kod1_GrupKod, "STOK_KOD1", "Y", VT, 0);
 
             }
-            mCursor.close();
-
             Thread.sleep(500);
         } catch (Exception e) {
             // Any exception, including a constraint failure from insertOrThrow, ends here; the
