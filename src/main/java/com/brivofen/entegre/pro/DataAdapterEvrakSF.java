@@ -243,7 +243,7 @@ public class DataAdapterEvrakSF extends RecyclerView.Adapter {
                                 FrmEvraklar.BottomSheetTr.performClick();
                             }
                         } else if (FrmMain.DETAY_FORM == 1) {
-
+                            FrmMain.EVRAK_DETAY_TIPI="SF";
                             v.getContext().startActivity(new Intent(v.getContext(), FrmEvrakDetay.class));
                             ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
                         }
@@ -268,8 +268,7 @@ public class DataAdapterEvrakSF extends RecyclerView.Adapter {
                         Adet = mDataList.getAdet();
                         Kalem = mDataList.getKalem();
 
-                        // Only this path sets the detail type. The row-click path opens the same
-                        // activity with whatever value EVRAK_DETAY_TIPI already holds.
+                        // The row-click path sets the same detail type before opening the activity.
                         FrmMain.EVRAK_DETAY_TIPI="SF";
                         v.getContext().startActivity(new Intent(v.getContext(), FrmEvrakDetay.class));
                         ((AppCompatActivity) v.getContext()).overridePendingTransition(R.anim.anim_pull_in_right, R.anim.anim_push_out_left);
