@@ -172,6 +172,7 @@ public class DataAdapterCek extends RecyclerView.Adapter {
                 ClsTemelset FontFamilyGet;
                 FontFamilyGet = new ClsTemelset();
                 DataListCek mData = mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = mData;
                  ((KodlarViewHolder) holder).txtAd.setText(mData.getKod() + " - " +mData.getAd());
                 ((KodlarViewHolder) holder).txtNumara.setText(mData.getNumara());
                 ((KodlarViewHolder) holder).txtKalanGun.setText(String.valueOf(mData.getKalanGun()));
@@ -211,7 +212,6 @@ public class DataAdapterCek extends RecyclerView.Adapter {
 
                 ((KodlarViewHolder) holder).txtKalanGun.setVisibility(View.GONE);
 
-                ((KodlarViewHolder) holder).mDataList = mData;
             }catch (Exception ex){
                 // The Context comes from the static view of the last created holder.
                 Toast.makeText(KodlarViewHolder.view.getContext(), KodlarViewHolder.view.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();

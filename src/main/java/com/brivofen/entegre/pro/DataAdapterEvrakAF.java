@@ -99,6 +99,7 @@ public class DataAdapterEvrakAF extends RecyclerView.Adapter {
                 ClsTemelset sql = new ClsTemelset();
 
                 DataListEvrakAF data = mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = data;
                 ((KodlarViewHolder) holder).txtNumara.setText(data.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText(data.getTarih());
                 ((KodlarViewHolder) holder).txtMusteri.setText(data.getMusteri());
@@ -124,7 +125,6 @@ public class DataAdapterEvrakAF extends RecyclerView.Adapter {
                 } else {
                     ((KodlarViewHolder) holder).txtKalem.setText(sql.SayiFormatSqliteGet(data.getKalem(), 0));
                 }
-                ((KodlarViewHolder) holder).mDataList = data;
             } catch (Exception ex) {
                 // The context comes from the static view field, which holds the most recently
                 // created row view.

@@ -98,6 +98,7 @@ public class DataAdapterEvrakAI extends RecyclerView.Adapter {
             try {
                 new ClsTemelset();
                 final DataListEvrakAI dataList=mList.get(position);
+                ((KodlarViewHolder)holder).mDataList=dataList;
                 ((KodlarViewHolder) holder).txtNumara.setText(dataList.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText(dataList.getTarih());
                 ((KodlarViewHolder) holder).txtMusteri.setText(dataList.getMusteri());
@@ -123,7 +124,6 @@ public class DataAdapterEvrakAI extends RecyclerView.Adapter {
                 else
                     ((KodlarViewHolder) holder).txtKalem.setText(ClsTemelset.SayiFormatSqliteGet(dataList.getKalem(), 0));
 
-                ((KodlarViewHolder)holder).mDataList=dataList;
             }
             catch (Exception e) {
                 // The error text includes the exception message so the failing row's data problem

@@ -107,6 +107,7 @@ public class DataAdapterEvrakDAT extends RecyclerView.Adapter {
                 ClsTemelset n = new ClsTemelset();
 
                 DataListEvrakDAT c = (DataListEvrakDAT) mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = c;
                 ((KodlarViewHolder) holder).txtNumara.setText(c.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText((c.getTarih()));
                 ((KodlarViewHolder) holder).txtMusteri.setText((c.getMusteri()));
@@ -133,7 +134,6 @@ public class DataAdapterEvrakDAT extends RecyclerView.Adapter {
                 }
 
                 // bind the list item to the ViewHolder
-                ((KodlarViewHolder) holder).mDataList = c;
             } catch (Exception ext) {
                 // Uses the static view, which is the view of the most recently created row holder,
                 // not necessarily this one.

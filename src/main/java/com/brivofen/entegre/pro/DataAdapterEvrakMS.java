@@ -110,6 +110,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
                 ClsTemelset cls = new ClsTemelset();
 
                 DataListEvrakMS mDataList = (DataListEvrakMS) items.get(position);
+                ((DataAdapterEvrakMS.KodlarViewHolder) holder).mDataList = mDataList;
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtNumara.setText(mDataList.getNumara());
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtTarih.setText(mDataList.getTarih());
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtMusteri.setText(mDataList.getMusteri());
@@ -133,7 +134,6 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
                     ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtKalem.setText(ClsTemelset.SayiFormatSqliteGet(mDataList.getKalem(),0));
                 }
 
-                ((DataAdapterEvrakMS.KodlarViewHolder) holder).mDataList = mDataList;
 
             } catch (Exception ex) {
                 // The context comes from the static view, which is the most recently constructed

@@ -101,6 +101,7 @@ public class DataAdapterEvrakSF extends RecyclerView.Adapter {
 
                 new ClsTemelset();
                 DataListEvrakSF veriler = (DataListEvrakSF) mList.get(position);
+                (((KodlarViewHolder) holder)).mDataList = veriler;
 
                 (((KodlarViewHolder) holder)).txtNumara.setText((veriler.getNumara()));
                 (((KodlarViewHolder) holder)).txtTarih.setText((veriler.getTarih()));
@@ -126,7 +127,6 @@ public class DataAdapterEvrakSF extends RecyclerView.Adapter {
                     (((KodlarViewHolder) holder)).txtKalem.setText(ClsTemelset.SayiFormatSqliteGet(veriler.getKalem(), 0));
                 }
 
-                (((KodlarViewHolder) holder)).mDataList = veriler;
             } catch (Exception me) {
                 Toast.makeText(KodlarViewHolder.view.getContext(), KodlarViewHolder.view.getContext().getString(R.string.hata_aciklamasi) + " :\n" + me.toString(), Toast.LENGTH_LONG).show();
             }

@@ -85,6 +85,7 @@ public class DataAdapterKasaGG extends RecyclerView.Adapter {
          	ClsTemelset mFonksiyon = new ClsTemelset();
          	
          	mData = mList.get(position);
+         	((KodlarViewHolder) holder).mDataList = mData;
          	((KodlarViewHolder) holder).txtAd.setText(mData.getKod()+" - "+mData.getAd());      		
          	((KodlarViewHolder) holder).txtNumara.setText(mData.getNumara());
          	((KodlarViewHolder) holder).txtKasa.setText(mData.getKasa());
@@ -121,7 +122,6 @@ public class DataAdapterKasaGG extends RecyclerView.Adapter {
          		else
          		((KodlarViewHolder) holder).txtTutar.setText(mFonksiyon.SayiFormatSqliteGetFDonustur(String.format(Locale.US,"%,."+FrmMain.ONDALIK_UZUNLUK+"f", Double.parseDouble(mData.getTutar()))));	
        		
-    		((KodlarViewHolder) holder).mDataList = mData;
         	
          	}catch (Exception e) {
 				// The context comes from the static holder view, which belongs to the most

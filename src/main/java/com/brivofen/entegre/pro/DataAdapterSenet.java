@@ -95,6 +95,7 @@ public class DataAdapterSenet extends RecyclerView.Adapter
                 ClsTemelset mk = new ClsTemelset();
 
                 DataListSenet acc = mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = acc;
                 ((KodlarViewHolder) holder).txtAd.setText(acc.getKod() + "-" + acc.getAd());
                 ((KodlarViewHolder) holder).txtNumara.setText(acc.getNumara());
                 ((KodlarViewHolder) holder).txtKalanGun.setText(String.valueOf(acc.getKalanGun()));
@@ -135,7 +136,6 @@ public class DataAdapterSenet extends RecyclerView.Adapter
                 }
 
                 ((KodlarViewHolder) holder).txtKalanGun.setVisibility(View.GONE);
-                ((KodlarViewHolder) holder).mDataList = acc;
             }
             catch (Exception hata) {
                 // Any failure while binding leaves the row partly filled and shows the exception

@@ -97,6 +97,7 @@ public class DataAdapterStok extends RecyclerView.Adapter
                 ClsTemelset mk = new ClsTemelset();
 
                 DataListStok acc = mList.get(position);
+                ((KodlarViewHolder) holder).mDataList = acc;
                 ((KodlarViewHolder) holder).txtKod.setText(acc.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(acc.getAd());
 
@@ -146,7 +147,6 @@ public class DataAdapterStok extends RecyclerView.Adapter
                 else
                     ((KodlarViewHolder) holder).RLRowBack.setBackgroundColor(Color.parseColor("#fffafafa"));
 
-                ((KodlarViewHolder) holder).mDataList = acc;
             }
             catch (Exception hata) {
                 // Same reporting as DataAdapterSenet. The STHR tag marks errors from this adapter.
