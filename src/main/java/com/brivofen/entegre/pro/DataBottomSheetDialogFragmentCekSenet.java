@@ -329,11 +329,13 @@ public class DataBottomSheetDialogFragmentCekSenet extends BottomSheetDialogFrag
 
                                 SQLiteDatabase dbRead = VT.getReadableDatabase();
                                 Cursor cursor_read = dbRead.query("TBLCEKSENET", null, sql, new String[]{YeniKod}, null, null, null);
+                                int kayitSayisi = cursor_read.getCount();
+                                cursor_read.close();
 
                                 // Only a number with no matching row goes ahead. The record being
                                 // edited is counted too, so re-entering its current number is also
                                 // rejected.
-                                if (cursor_read.getCount() == 0) {
+                                if (kayitSayisi == 0) {
 
                                     // The confirm button is hidden before the task starts so a
                                     // second tap cannot launch another update. onPostExecute shows
@@ -365,8 +367,10 @@ public class DataBottomSheetDialogFragmentCekSenet extends BottomSheetDialogFrag
 
                                 SQLiteDatabase dbRead = VT.getReadableDatabase();
                                 Cursor cursor_read = dbRead.query("TBLCEKSENET", null, sql, new String[]{YeniKod}, null, null, null);
+                                int kayitSayisi = cursor_read.getCount();
+                                cursor_read.close();
 
-                                if (cursor_read.getCount() == 0) {
+                                if (kayitSayisi == 0) {
 
                                     RLTamam.setVisibility(View.GONE);
                                     PbDegistir.setVisibility(View.VISIBLE);

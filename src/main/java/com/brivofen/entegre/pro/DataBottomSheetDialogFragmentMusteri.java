@@ -342,8 +342,10 @@ public View v;
           // variant of it (for example "abc" when the card is "ABC"), is therefore reported as
           // already used.
           Cursor c = dbr.query("TBLCASABIT", null, "CARI_KOD = ? COLLATE NOCASE", new String[]{KodOlustur}, null, null, null);
+          int kayitSayisi = c.getCount();
+          c.close();
 
-          if (c.getCount() == 0)
+          if (kayitSayisi == 0)
           {
            // The button stays hidden and the progress bar shown until onPostExecute swaps them
            // back, so the change cannot be submitted twice while the task runs.
@@ -453,36 +455,43 @@ public View v;
      SQLiteDatabase db1 = VT.getReadableDatabase();
      Cursor cur1 = db1.query("TBLCAHAR",null,"CARI_KOD = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur1.getCount()<=0){ SonucCari=true; }else{SonucCari=false;}
+     cur1.close();
 
      //Stok
      SQLiteDatabase db2 = VT.getReadableDatabase();
      Cursor cur2 = db2.query("TBLSTHAR",null,"STHAR_CARIKOD = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur2.getCount()<=0){ SonucStok=true; }else{SonucStok=false;}
+     cur2.close();
 
      //Çek
      SQLiteDatabase db3 = VT.getReadableDatabase();
      Cursor cur3 = db3.query("TBLCEKSENET",null,"SC_CARI_KOD = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur3.getCount()<=0){ SonucCek=true; }else{SonucCek=false;}
+     cur3.close();
 
      //Fatir
      SQLiteDatabase db4 = VT.getReadableDatabase();
      Cursor cur4 = db4.query("TBLFATIRSIP",null,"CARI_KODU = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur4.getCount()<=0){ SonucFatir=true; }else{SonucFatir=false;}
+     cur4.close();
 
      //Kredi
      SQLiteDatabase db5 = VT.getReadableDatabase();
      Cursor cur5 = db5.query("TBLKKHAR",null,"CARI_KODU = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur5.getCount()<=0){ SonucKredi=true; }else{SonucKredi=false;}
+     cur5.close();
 
      //Banka
      SQLiteDatabase db6 = VT.getReadableDatabase();
      Cursor cur6 = db6.query("TBLBANKAHAR",null,"CARI_KODU = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur6.getCount()<=0){ SonucBanka=true; }else{SonucBanka=false;}
+     cur6.close();
 
      //Kasa
      SQLiteDatabase db7 = VT.getReadableDatabase();
      Cursor cur7 = db7.query("TBLKASAHAR",null,"CARI_KODU = ? COLLATE NOCASE",new String[]{KOD},null,null,null);
      if (cur7.getCount()<=0){ SonucKasa=true; }else{SonucKasa=false;}
+     cur7.close();
 
 
      Sonuc=false;
@@ -754,6 +763,7 @@ public View v;
         {
          IDKEY = cAlma.getString(cAlma.getColumnIndex("IDKEY"));
         }
+        cAlma.close();
 
         //NKD Guncelle
         SQLiteDatabase dbAlma = VT.getWritableDatabase();

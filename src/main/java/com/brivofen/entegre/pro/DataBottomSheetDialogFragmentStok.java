@@ -296,8 +296,10 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
                         vCheckSQL = "STOK_KODU = ? COLLATE NOCASE";
                         SQLiteDatabase db = VT.getReadableDatabase();
                         Cursor cur = db.query("TBLSTSABIT", null, vCheckSQL, new String[]{KOD}, null, null, null);
+                        int kayitSayisi = cur.getCount();
+                        cur.close();
 
-                        if (cur.getCount() == 0) {
+                        if (kayitSayisi == 0) {
 
                             // The confirm button stays hidden until onPostExecute restores it.
                             // This keeps a second tap from starting another rename.
@@ -373,8 +375,10 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
 
         SQLiteDatabase db = VT.getReadableDatabase();
         Cursor cur = db.query("TBLSTHAR", null, "STOK_KODU = ? COLLATE NOCASE", new String[] {KOD}, null, null, null);
+        int kayitSayisi = cur.getCount();
+        cur.close();
 
-        if(cur.getCount() <= 0){// kod uygun
+        if(kayitSayisi <= 0){// kod uygun
             kod_uygun=true;
         }
 
@@ -412,6 +416,7 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
                     IDKEY = curkontrol.getString(curkontrol.getColumnIndex("IDKEY"));
 
                 }
+                curkontrol.close();
 
 
 

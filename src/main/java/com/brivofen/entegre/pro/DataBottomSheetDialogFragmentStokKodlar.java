@@ -276,7 +276,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                         // blocks deleting "ABC". Rows are removed only when the
                                         // count is 0.
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "KOD_1= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
-                                        if (crs.getCount() > 0) {
+                                        int kayitSayisi = crs.getCount();
+                                        crs.close();
+                                        if (kayitSayisi > 0) {
                                             FrmStoklar.HATA = 1;
                                             // GUNCELLEME_KOD1 is set whether or not the delete
                                             // happens, so FrmStoklar always knows this list was
@@ -307,7 +309,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                 }else if (FrmStoklar.RLKod2Liste.getVisibility() == View.VISIBLE) {
                                     try {
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "KOD_2= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
-                                        if (crs.getCount() > 0) {
+                                        int kayitSayisi = crs.getCount();
+                                        crs.close();
+                                        if (kayitSayisi > 0) {
                                             FrmStoklar.HATA = 1;
                                             FrmStoklar.GUNCELLEME_KOD2=1;
                                         } else {
@@ -325,7 +329,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                 }else if (FrmStoklar.RLKod3Liste.getVisibility() == View.VISIBLE) {
                                     try {
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "KOD_3= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
-                                        if (crs.getCount() > 0) {
+                                        int kayitSayisi = crs.getCount();
+                                        crs.close();
+                                        if (kayitSayisi > 0) {
                                             FrmStoklar.HATA = 1;
                                             FrmStoklar.GUNCELLEME_KOD3=1;
                                         } else {
@@ -344,7 +350,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                 }else if (FrmStoklar.RLKod4Liste.getVisibility() == View.VISIBLE) {
                                     try {
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "KOD_4= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
-                                        if (crs.getCount() > 0) {
+                                        int kayitSayisi = crs.getCount();
+                                        crs.close();
+                                        if (kayitSayisi > 0) {
                                             FrmStoklar.HATA = 1;
                                             FrmStoklar.GUNCELLEME_KOD4=1;
                                         } else {
@@ -362,7 +370,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                 }else if (FrmStoklar.RLKod5Liste.getVisibility() == View.VISIBLE) {
                                     try {
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "KOD_5= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
-                                        if (crs.getCount() > 0) {
+                                        int kayitSayisi = crs.getCount();
+                                        crs.close();
+                                        if (kayitSayisi > 0) {
                                             FrmStoklar.HATA = 1;
                                             FrmStoklar.GUNCELLEME_KOD5=1;
                                         } else {
@@ -384,6 +394,8 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                         // checked last, after the central-warehouse and
                                         // last-warehouse rules have passed.
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "DEPO_KODU= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
+                                        int kullanimSayisi = crs.getCount();
+                                        crs.close();
                                         // MERKEZ_DEPOMU is read as text and compared with "0". A
                                         // NULL value leads to the catch below, and nothing is
                                         // deleted.
@@ -395,14 +407,16 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                         // The central warehouse and the only remaining warehouse are never deleted
                                         if (MerkezDepo.equals("0")){
                                             Cursor crs2 = VT.getReadableDatabase().query("TBLSTOKDEPO", null, null, null, null, null, null);
+                                            int kayitSayisi = crs2.getCount();
+                                            crs2.close();
                                             // This counts every warehouse row, not just matching
                                             // ones. A count above 1 means another warehouse
                                             // remains after the delete. With exactly one warehouse
                                             // nothing is deleted and neither HATA nor
                                             // GUNCELLEME_DEPO is set, so HATA keeps the 0 set when
                                             // the sheet opened.
-                                            if (crs2.getCount() > 1) {
-                                                if (crs.getCount() > 0) {
+                                            if (kayitSayisi > 1) {
+                                                if (kullanimSayisi > 0) {
                                                     FrmStoklar.HATA = 1;
                                                     FrmStoklar.GUNCELLEME_DEPO=1;
                                                 } else {
@@ -430,7 +444,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                                 }else if (FrmStoklar.RLGrupListe.getVisibility() == View.VISIBLE) {
                                     try {
                                         Cursor crs = VT.getReadableDatabase().query("TBLSTSABIT", null, "GRUP_KOD= ? COLLATE NOCASE", new String[]{txtKod.getText().toString()}, null, null, null);
-                                        if (crs.getCount() > 0) {
+                                        int kayitSayisi = crs.getCount();
+                                        crs.close();
+                                        if (kayitSayisi > 0) {
                                             FrmStoklar.HATA = 1;
                                             FrmStoklar.GUNCELLEME_GRUP=1;
                                         } else {
@@ -511,7 +527,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             // ignoring case. Typing the current code again, or the same text in
                             // another case, is therefore rejected as already used.
                             Cursor crs = VT.getReadableDatabase().query("TBLSTOKKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 // Hiding the confirm button while the task runs blocks a second
                                 // submit. onPostExecute shows it again and hides the progress bar.
                                 RLTamam.setVisibility(View.GONE);
@@ -523,7 +541,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             }
                         } else if (FrmStoklar.RLKod2Liste.getVisibility() == View.VISIBLE) {
                             Cursor crs = VT.getReadableDatabase().query("TBLSTOKKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 RLTamam.setVisibility(View.GONE);
                                 PbDegistir.setVisibility(View.VISIBLE);
                                 AsyncTask_DEGISTIR_KOD2 asyncTask1 = new AsyncTask_DEGISTIR_KOD2();
@@ -533,7 +553,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             }
                         } else if (FrmStoklar.RLKod3Liste.getVisibility() == View.VISIBLE) {
                             Cursor crs = VT.getReadableDatabase().query("TBLSTOKKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 RLTamam.setVisibility(View.GONE);
                                 PbDegistir.setVisibility(View.VISIBLE);
                                 AsyncTask_DEGISTIR_KOD3 asyncTask1 = new AsyncTask_DEGISTIR_KOD3();
@@ -543,7 +565,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             }
                         } else if (FrmStoklar.RLKod4Liste.getVisibility() == View.VISIBLE) {
                             Cursor crs = VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 RLTamam.setVisibility(View.GONE);
                                 PbDegistir.setVisibility(View.VISIBLE);
                                 AsyncTask_DEGISTIR_KOD4 asyncTask1 = new AsyncTask_DEGISTIR_KOD4();
@@ -553,7 +577,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             }
                         } else if (FrmStoklar.RLKod5Liste.getVisibility() == View.VISIBLE) {
                             Cursor crs = VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 RLTamam.setVisibility(View.GONE);
                                 PbDegistir.setVisibility(View.VISIBLE);
                                 AsyncTask_DEGISTIR_KOD5 asyncTask1 = new AsyncTask_DEGISTIR_KOD5();
@@ -566,7 +592,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             // text is compared exactly as typed, before the task parses it to an
                             // int.
                             Cursor crs = VT.getReadableDatabase().query("TBLSTOKDEPO", null, "DEPO_KODU = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 RLTamam.setVisibility(View.GONE);
                                 PbDegistir.setVisibility(View.VISIBLE);
                                 AsyncTask_DEGISTIR_DEPOKOD asyncTask1 = new AsyncTask_DEGISTIR_DEPOKOD();
@@ -576,7 +604,9 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                             }
                         }else if (FrmStoklar.RLGrupListe.getVisibility() == View.VISIBLE) {
                             Cursor crs = VT.getReadableDatabase().query("TBLSTGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{kod}, null, null, null);
-                            if (crs.getCount() == 0) {
+                            int kayitSayisi = crs.getCount();
+                            crs.close();
+                            if (kayitSayisi == 0) {
                                 RLTamam.setVisibility(View.GONE);
                                 PbDegistir.setVisibility(View.VISIBLE);
                                 AsyncTask_DEGISTIR_GRUPKOD asyncTask1 = new AsyncTask_DEGISTIR_GRUPKOD();
@@ -644,6 +674,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();
@@ -741,6 +772,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();
@@ -823,6 +855,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();
@@ -905,6 +938,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();
@@ -987,6 +1021,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();
@@ -1073,6 +1108,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();
@@ -1177,6 +1213,7 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
                 while (crs.moveToNext()){
                     IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
                 }
+                crs.close();
 
                 db = VT.getWritableDatabase();
                 values = new ContentValues();

@@ -240,7 +240,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         SwitchKod.setChecked(true);
     }
 
-    private static int kayitSayisi(Cursor cursor) {
+    static int kayitSayisi(Cursor cursor) {
         try {
             return cursor.getCount();
         } finally {
