@@ -164,6 +164,7 @@ public class TabFragmentMainKasa extends Fragment {
                         Kalan=Gelir-Gider;
                         if (isCancelled()) break;
                     }
+                    c.close();
                 }
                 else if (SecilenTarih==1) {
                     Cursor c=VT.getReadableDatabase().rawQuery(String.valueOf("SELECT"
@@ -179,6 +180,7 @@ public class TabFragmentMainKasa extends Fragment {
                         Kalan=Gelir-Gider;
                         if (isCancelled()) break;
                     }
+                    c.close();
                 }
                 else if (SecilenTarih==2){
                     Cursor c=VT.getReadableDatabase().rawQuery(String.valueOf("SELECT" +
@@ -194,6 +196,7 @@ public class TabFragmentMainKasa extends Fragment {
                         Kalan=Gelir-Gider;
                         if (isCancelled()) break;
                     }
+                    c.close();
                 }
 
             } catch (Exception e) {
