@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class DataAdapterMusKod4 extends RecyclerView.Adapter {
                         Id = mDataList.getId();
                         // The code page open in the customer screen gets the sheet; otherwise the
                         // row is a pick in the customer form's dialog.
-                        if (FrmMusteriler.RLKod4Liste.getVisibility() == View.VISIBLE) {
+                        if (FrmMusteriler.RLKod4Liste != null && FrmMusteriler.RLKod4Liste.getVisibility() == View.VISIBLE) {
                             if (FrmMain.TEK_TIKLA == 0) {
                                 FrmMain.TEK_TIKLA = 1;
                             }
@@ -110,6 +111,7 @@ public class DataAdapterMusKod4 extends RecyclerView.Adapter {
                             FrmMusteriKayit.dialog.cancel();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -187,7 +187,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        if (mDataList.getDurum().equals("0")) {
+                        if ("0".equals(mDataList.getDurum())) {
                             Durum = false;
                         } else {
                             Durum = true;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -134,12 +135,12 @@ public class DataAdapterStokKod4 extends RecyclerView.Adapter {
             txtAciklama.setTypeface(ClsTemelset.FontFammlySet(6, v.getContext()));
 
 
-            // Every exception is caught and dropped, so a failing step silently skips the rest of
+            // Every exception is caught and shown, so a failing step skips the rest of
             // the handler.
             v.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
-                        if (mDataList.getDurum().equals("0")) {
+                        if ("0".equals(mDataList.getDurum())) {
                             Durum = false;
                         } else {
                             Durum = true;
@@ -170,6 +171,7 @@ public class DataAdapterStokKod4 extends RecyclerView.Adapter {
 
 
                     } catch (Exception ex) {
+                        Toast.makeText(v.getContext(), v.getContext().getString(R.string.hata_aciklamasi) + " :\n" + ex.toString(), Toast.LENGTH_LONG).show();
                     }
 
 
