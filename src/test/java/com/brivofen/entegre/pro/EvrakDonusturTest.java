@@ -18,6 +18,8 @@ import static com.brivofen.entegre.pro.Ortak.dokun;
 import static com.brivofen.entegre.pro.Ortak.ekle;
 import static com.brivofen.entegre.pro.Ortak.satir;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Document conversion (issue 11): order or waybill to invoice or waybill. */
@@ -37,8 +39,11 @@ public class EvrakDonusturTest {
         EvrakTest.sekme(ekran, "MS");
         DataBottomSheetDialogFragmentEvraklar sheet = EvrakTest.sheetAc(ekran, "MS", 0);
         dokun(sheet.RLFatura);
+        long t = android.os.SystemClock.uptimeMillis();
+        sheet.RLFatura.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         Intent donustur = shadowOf(ekran).getNextStartedActivity();
         assertEquals("MSFAT", donustur.getStringExtra("FATIRS"));
+        assertNull("one tap, one conversion", shadowOf(ekran).getNextStartedActivity());
         FrmEvrakDonustur ekranD = Robolectric.buildActivity(FrmEvrakDonustur.class, donustur).setup().visible().get();
         String yeni = FrmEvrakDonustur.YENI_IDKEY;
         assertEquals(3, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND STHAR_FTIRSIP='SF' AND STHAR_HTUR='N'", yeni));
@@ -94,6 +99,7 @@ public class EvrakDonusturTest {
         tanimlar();
         evrak("SI", "W1", "IRS-1", "20260110", "S1");
         ekle("TBLSTHAR", "IDKEY", "W1", "SUBE_KODU", "0", "STOK_KODU", "S2", "STHAR_GCMIK", "1234.5", "STHAR_FTIRSIP", "SI", "STHAR_HTUR", "N");
+        ekle("TBLSTHAR", "IDKEY", "W1", "SUBE_KODU", "0", "STOK_KODU", "S3", "STHAR_GCMIK", "0.5", "STHAR_FTIRSIP", "SI", "STHAR_HTUR", "N");
         Intent i = new Intent(ekran, FrmEvrakDonustur.class).putExtra("FATIRS", "SIRSFAT").putExtra("FATIRSSIP", "SI").putExtra("IDKEY", "W1");
         Robolectric.buildActivity(FrmEvrakDonustur.class, i).setup().visible();
         assertEquals("1.234,50", FrmEvrakDonustur.mListEvrakDonustur.get(1).getMiktar());
@@ -106,5 +112,12 @@ public class EvrakDonusturTest {
         bekle();
         assertEquals("1,00", h.txtMiktar.getText().toString());
         assertEquals(1, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND CAST(STHAR_GCMIK AS REAL)=1", FrmEvrakDonustur.YENI_IDKEY));
+
+        // Half a unit less one reaches zero too, and the line is offered for removal.
+        ((DataAdapterEvrakDonustur.KodlarViewHolder) satir(FrmEvrakDonustur.RVListe, 2)).ImgEksi.performClick();
+        assertNotSame(soru, ShadowAlertDialog.getLatestAlertDialog());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        bekle();
+        assertEquals(0, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY=? AND STOK_KODU='S3' AND CAST(STHAR_GCMIK AS REAL)>0", FrmEvrakDonustur.YENI_IDKEY));
     }
 }

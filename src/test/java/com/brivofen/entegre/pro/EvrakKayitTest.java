@@ -230,6 +230,12 @@ public class EvrakKayitTest {
         assertTrue(form.isFinishing());
         // 100 less 12.5 % is 87.5; less 2.5 % is 85.3125.
         assertEquals(85.3125, deger("SELECT STHAR_NF FROM TBLSTHAR WHERE STHAR_FTIRSIP = 'SF'"), 0.0001);
+
+        // A half at the last shown decimal rounds up: 1.005 is 1.01.
+        FrmEvrakKayit.KalemTutar k = new FrmEvrakKayit.KalemTutar();
+        k.miktar = 1;
+        k.fiyat = 1.005;
+        assertEquals(1.01, FrmEvrakKayit.EvrakToplamHesapla(java.util.Collections.singletonList(k), false, 0, 0, 0)[6], 1e-9);
     }
 
     /** A line that takes a no-negative depot below zero, and a document over a refusing risk limit, are not saved. */

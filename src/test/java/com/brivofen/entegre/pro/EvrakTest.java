@@ -188,6 +188,13 @@ public class EvrakTest {
         Robolectric.buildActivity(FrmEvrakDetay.class).setup();
         assertEquals("M1", FrmEvrakDetay.IDKEY);
         assertEquals(2, FrmEvrakDetay.mListKalem.size());
+
+        // In detail mode a row tap opens its own list's kind, whatever was opened before.
+        evrak("SI", "W1", "IRS-1", "20260110", "S1");
+        sekme(ekran, "SI");
+        satir(FrmEvraklar.RVGet("SI"), 0).itemView.performClick();
+        assertEquals(FrmEvrakDetay.class.getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("SI", FrmMain.EVRAK_DETAY_TIPI);
     }
 
     @Test

@@ -138,6 +138,8 @@ public class MusteriDetayTest {
         assertEquals("SFH", FrmMain.EVRAK_DETAY_TIPI);
 
         satir(TabFragmentMusHareket.RVMH, 0).itemView.performClick();
+        // a tap on the other row while the delete offer shows leaves the offer on the first row
+        satir(TabFragmentMusHareket.RVMH, 1).itemView.performClick();
         bekle();
         d.getWindow().getDecorView().findViewById(R.id.snackbar_action).performClick();
         evet();

@@ -137,6 +137,15 @@ public class StokDetayTest {
         assertEquals(0, FrmStokHareketKaydi.GUNCELLE_HAREKET);
         assertEquals("2", tek("SELECT COUNT(*) FROM TBLSTHAR"));
         assertEquals("5,00/3,00/2,00", giris());
+
+        // the in movement of 5 turned into an out movement of 1 would leave 2 - 5 - 1 in the depot
+        tikla(TabFragmentStokHareket.RVSH, 0);
+        h = sonraki(d, FrmStokHareketKaydi.class);
+        h.findViewById(R.id.rbCikis).performClick();
+        yaz(h, R.id.txtMiktar, "1");
+        h.findViewById(R.id.ImgKaydet).performClick();
+        bekle();
+        assertEquals("G", tek("SELECT STHAR_GCKOD FROM TBLSTHAR WHERE CAST(STHAR_GCMIK AS REAL) = 5"));
     }
 
     @Test
