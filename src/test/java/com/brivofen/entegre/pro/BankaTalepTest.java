@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Banks and requests (issue 16): colour, drawer and search of both screens, from FrmMain's tiles. */
+/** Banks and requests: colour, drawer and search of both screens, from FrmMain's tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class BankaTalepTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Cheques and notes (issue 13): lists, the two forms, edit, renumber, delete, the due-date analysis. */
+/** Cheques and notes: lists, the two forms, edit, renumber, delete, the due-date analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class CekSenetTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Document conversion (issue 11): order or waybill to invoice or waybill. */
+/** Document conversion: order or waybill to invoice or waybill. */
 @RunWith(RobolectricTestRunner.class)
 public class EvrakDonusturTest {
 

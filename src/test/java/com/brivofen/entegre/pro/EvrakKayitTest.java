@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Document entry (issue 10): a document of each kind made on FrmEvrakKayit as the app opens it
+ * Document entry: a document of each kind made on FrmEvrakKayit as the app opens it
  * (FrmMain → FrmEvraklar → new), its lines added through FrmStokSatisListe and
  * FrmStokSatisKalemDetay, the customer/depots picked in the pickers, then saved.
  * Lines used throughout: S1 2 x 100 with 10% line discount and 18% VAT, S2 1 x 50 with 8% VAT:

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Documents screen (issue 9): the six lists, delete, number change, detail, scan. */
+/** Documents screen: the six lists, delete, number change, detail, scan. */
 @RunWith(RobolectricTestRunner.class)
 public class EvrakTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Cash screen (issue 12): cash boxes, income/expense vouchers, the voucher from the customer sheet. */
+/** Cash screen: cash boxes, income/expense vouchers, the voucher from the customer sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class KasaTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customer detail (issue 6): movements, orders, manual movements, stock movements, export. */
+/** Customer detail: movements, orders, manual movements, stock movements, export. */
 @RunWith(RobolectricTestRunner.class)
 public class MusteriDetayTest {
 

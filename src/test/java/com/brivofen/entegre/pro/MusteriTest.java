@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customer screen and customer card (issue 5), each job started from FrmMain. */
+/** Customer screen and customer card, each job started from FrmMain. */
 @RunWith(RobolectricTestRunner.class)
 public class MusteriTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Company profile and notifications (issue 15). */
+/** Company profile and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilBildirimTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stock detail (issue 8): movements, totals, depot filter, sort, manual movements. */
+/** Stock detail: movements, totals, depot filter, sort, manual movements. */
 @RunWith(RobolectricTestRunner.class)
 public class StokDetayTest {
 

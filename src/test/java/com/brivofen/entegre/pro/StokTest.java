@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stock screen (issue 7): stock cards, codes, depots, units, scan. */
+/** Stock screen: stock cards, codes, depots, units, scan. */
 @RunWith(RobolectricTestRunner.class)
 public class StokTest {
 
