@@ -197,7 +197,7 @@ public class DataAdapterCek extends RecyclerView.Adapter {
                 }
 
                 // This exact value hides the day counter.
-                if (mData.getKalanGun()==1111111111) {
+                if (mData.getKalanGun()==FrmCekSenet.ODENDI) {
                     ((KodlarViewHolder) holder).txtKalanGun.setVisibility(View.GONE);
                 }
 

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /**
  * Paged list adapter for the cheque and note analysis rows. A null entry in the list stands for
- * the loading row at the end. The paid state is encoded as KalanGun == 1111111111.
+ * the loading row at the end. The paid state is encoded as KalanGun == FrmCekSenet.ODENDI.
  */
 public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
 
@@ -126,8 +126,8 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                     ((KodlarViewHolder) holder).txtKalanGun.setBackgroundColor(Color.parseColor("#c0504d"));
 
                 }
-                // 1111111111 marks a paid entry
-                if (personDetails.getKalanGun() == 1111111111) {
+                // FrmCekSenet.ODENDI marks a paid entry
+                if (personDetails.getKalanGun() == FrmCekSenet.ODENDI) {
 
                     ((KodlarViewHolder) holder).txtKalanGun.setVisibility(View.GONE);
                 } else {
@@ -136,10 +136,10 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
 
                 // The else-if is always true when the first test fails, so every row gets one of
                 // the two labels.
-                if (personDetails.getKalanGun() == 1111111111) {
+                if (personDetails.getKalanGun() == FrmCekSenet.ODENDI) {
                     ((KodlarViewHolder) holder).txtOdendimi.setBackgroundColor(Color.parseColor("#31b731"));
                     ((KodlarViewHolder) holder).txtOdendimi.setText(KodlarViewHolder.view.getContext().getString(R.string.odendi));
-                } else if (personDetails.getKalanGun() != 1111111111) {
+                } else if (personDetails.getKalanGun() != FrmCekSenet.ODENDI) {
                     ((KodlarViewHolder) holder).txtOdendimi.setBackgroundColor(Color.parseColor("#c0504d"));
                     ((KodlarViewHolder) holder).txtOdendimi.setText(KodlarViewHolder.view.getContext().getString(R.string.odenmedi));
                 }
@@ -280,7 +280,7 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
 
                         // Sentinel present means the entry is currently paid, so this click marks
                         // it unpaid.
-                        if (KalanGun == 1111111111) {
+                        if (KalanGun == FrmCekSenet.ODENDI) {
 
                             db = dbYardimcisi.getWritableDatabase();
                             degerler = new ContentValues();
@@ -336,7 +336,7 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                                     Tutar,
                                     Numara,
                                     Tipi,
-                                    1111111111));
+                                    FrmCekSenet.ODENDI));
 
 
                             FrmCekSenet.mAdapterAnaliz.notifyDataSetChanged();

@@ -268,7 +268,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
                             // runs later and removes the entry at this index.
                             Position=getPosition();
 
-                            AlertDialog.Builder builderNeden = new AlertDialog.Builder(view.getContext(),5);
+                            AlertDialog.Builder builderNeden = new AlertDialog.Builder(view.getContext(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                             String mesaj;
                             mesaj = "-" + mDataList.getKod() + "\n-" + mDataList.getAd() + "\n\n" + view.getContext().getString(R.string.satir_silinsinmi);
                             builderNeden.setMessage(mesaj)
@@ -410,7 +410,7 @@ public class DataAdapterEvrakDonustur extends RecyclerView.Adapter {
                                 // Starting amounts of 1 or less reach zero here, and then the
                                 // user is asked before the row is removed.
                                 if (M1<=0.00){
-                                    AlertDialog.Builder builderNeden = new AlertDialog.Builder(view.getContext(),5);
+                                    AlertDialog.Builder builderNeden = new AlertDialog.Builder(view.getContext(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                     String mesaj;
 
                                     mesaj = "-" + mDataList.getKod() + "\n-" + mDataList.getAd() + "\n\n" + view.getContext().getString(R.string.satir_silinsinmi);

@@ -428,7 +428,7 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
                                     @Override
                                     public void onClick(final View v)
                                     {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), 5);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                         builder.setMessage(v.getContext().getString(R.string.kayit_silinsinmi))
                                                 .setTitle(Html.fromHtml("<font color=\"#2b569a\">" + v.getContext().getString(R.string.onay) + "</font>"))
                                                 .setCancelable(false)
@@ -561,7 +561,7 @@ public class DataAdapterMusteriHareket extends RecyclerView.Adapter
 
                         LayoutInflater inflater = LayoutInflater.from(KodlarViewHolder.this.context);
                         View dView = inflater.inflate(R.layout.dialog_aciklama_duzenle, null);
-                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(KodlarViewHolder.this.context, 5);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(KodlarViewHolder.this.context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                         dialogBuilder.setView(dView);
                         dialogBuilder.setCancelable(true);
 

@@ -122,7 +122,7 @@ public class DataAdapterSenet extends RecyclerView.Adapter
                 else if (acc.getKalanGun() < 0) {
                     ((KodlarViewHolder) holder).txtKalanGun.setBackgroundColor(Color.parseColor("#c0504d"));
                 }
-                if (acc.getKalanGun() == 1111111111) {
+                if (acc.getKalanGun() == FrmCekSenet.ODENDI) {
                     ((KodlarViewHolder) holder).txtKalanGun.setVisibility(View.GONE);
                 }
                 // An empty amount is shown as 0. Any other value must parse as a double. For

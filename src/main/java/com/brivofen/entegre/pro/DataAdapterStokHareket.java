@@ -322,7 +322,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
                             final ClsVeriTabani VT=new ClsVeriTabani(context);
                             LayoutInflater li = LayoutInflater.from(context);
                             View promptsView = li.inflate(R.layout.dialog_aciklama_duzenle, null);
-                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context,5);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                             alertDialogBuilder.setView(promptsView);
                             alertDialogBuilder.setCancelable(true);
                             Vibrator vibrator = (Vibrator) view.getContext().getSystemService(Context.VIBRATOR_SERVICE);

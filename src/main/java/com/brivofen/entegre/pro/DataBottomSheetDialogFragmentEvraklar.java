@@ -332,7 +332,7 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
         RLSil.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(),5);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 alertDialogBuilder.setMessage(getString(R.string.kayit_silinsinmi))
                         .setTitle(Html.fromHtml("<font color=\"#2b569a\">" + getString(R.string.onay) + "</font>"))
                         .setCancelable(false)

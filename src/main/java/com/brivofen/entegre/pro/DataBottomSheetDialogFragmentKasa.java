@@ -165,7 +165,7 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
                 public void onClick(View v) {
 
 
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 5);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                     builder.setMessage(getString(R.string.kayit_silinsinmi))
                             .setTitle(Html.fromHtml("<font color=\"#2b569a\">" + getString(R.string.onay) + "</font>"))
                             .setCancelable(false)

@@ -219,7 +219,7 @@ public View v;
       @Override
       public boolean onTouch(View v,MotionEvent event)
       {
-       AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 5);
+       AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
        builder.setMessage(getString(R.string.kayit_silinsinmi))
                .setTitle(Html.fromHtml("<font color=\"#2b569a\">" + getString(R.string.onay) + "</font>"))
                .setCancelable(false)
@@ -545,7 +545,7 @@ public View v;
      ImageView ImgKapat;
 
 
-     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), 5);
+     AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
      builder.setView(subView);
      builder.setCancelable(true);

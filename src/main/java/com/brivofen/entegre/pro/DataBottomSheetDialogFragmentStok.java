@@ -180,7 +180,7 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
             @Override
             public void onClick(View view) {
 
-                AlertDialog.Builder alert = new AlertDialog.Builder(getContext(),5);
+                AlertDialog.Builder alert = new AlertDialog.Builder(getContext(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                 alert.setMessage(getString(R.string.kayit_silinsinmi));
                 alert.setTitle(Html.fromHtml("<font color=\"#2b569a\">"+getString(R.string.onay)+"</font>"));
                 alert.setCancelable(false);

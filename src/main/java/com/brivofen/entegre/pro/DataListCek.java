@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * One cheque row of FrmCekSenet (TBLCEKSENET, YERI CEK). Tipi "0" = our cheque, "1" = customer cheque.
  * Tutar is SQLite number text ('.' decimals); Tarih is the due date in display form; KalanGun is
- * the number of days from today to the due date, or 1111111111 when the entry is paid.
+ * the number of days from today to the due date, or FrmCekSenet.ODENDI when the entry is paid.
  */
 public class DataListCek implements Serializable {
 

@@ -551,7 +551,7 @@ public class FrmEvraklar extends AppCompatActivity {
         if (Durum == 0) {
             final String kapatilmamisIdkey = idkey;
             String mesaj = ClsTemelset.EvrakKapatilmamisGet(idkey, view, vt) + "\n" + view.getContext().getString(R.string.evrak_kapatilmamis);
-            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), 5);
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             builder.setMessage(mesaj)
                     .setTitle(Html.fromHtml("<font color=\"#2b569a\">" + view.getContext().getString(R.string.onay) + "</font>"))
                     .setCancelable(false)
