@@ -506,8 +506,6 @@ public class TabFragmentMusHareket extends Fragment {
                 // page.
                 _start = mListMusHar.size() - 1;
 
-                int _end = _start + FrmMain.SQL_LIMIT;
-
                 try {
                     Thread.sleep(FrmMain.LIST_LODING_SECOND);
                 } catch (InterruptedException e) {

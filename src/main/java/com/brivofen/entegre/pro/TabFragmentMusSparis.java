@@ -196,7 +196,6 @@ public class TabFragmentMusSparis extends Fragment {
                             // The offset equals the number of rows already loaded. With SQL_LIMIT
                             // 20, the second page starts at 20.
                             int start = mListMS.size();
-                            int end = start + FrmMain.SQL_LIMIT;
                             SQLiteDatabase db = VT.getReadableDatabase();
                             Cursor cursor = db.rawQuery("SELECT TBLFATIRSIP.ID,TBLFATIRSIP.IDKEY, TBLFATIRSIP.FATIRS_NO, TBLFATIRSIP.TARIH, TBLFATIRSIP.CARI_KODU, TBLCASABIT.CARI_ISIM, TBLFATIRSIP.ACIKLAMA ,TBLFATIRSIP.GENELTOPLAM, TBLFATIRSIP.TOPLAM_MIKTAR, TBLFATIRSIP.KALEM_ADEDI  FROM TBLCASABIT INNER JOIN  TBLFATIRSIP" +
                                     " ON TBLCASABIT.CARI_KOD = TBLFATIRSIP.CARI_KODU   WHERE TBLFATIRSIP.SUBE_KODU=? AND ONAYNUM='1'  AND TBLFATIRSIP.FTIRSIP='MS' AND TBLFATIRSIP.CARI_KODU= ?" +

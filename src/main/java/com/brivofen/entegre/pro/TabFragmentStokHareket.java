@@ -385,14 +385,9 @@ public class TabFragmentStokHareket extends Fragment {
         protected Boolean doInBackground(Void... params) {
             try {
                 // The null placeholder from onPreExecute is already in the list, so _start, set
-                // there, is both the skip count and the placeholder's index.
-                int LIMIT = _start;
-                // SQLite reads "LIMIT x , y" as "skip x rows, then return at most y", so LIMIT
-                // holds the number of rows to skip and OFFSET holds the row count. With SQL_LIMIT
-                // 50 and 50 rows loaded plus the placeholder, LIMIT is 50 and OFFSET is 50, so
-                // rows 51 to 100 are requested.
-                int OFFSET = FrmMain.SQL_LIMIT;
-                _start = LIMIT;
+                // there, is both the skip count and the placeholder's index. SQLite reads
+                // "LIMIT x , y" as "skip x rows, then return at most y": with SQL_LIMIT 50 and 50
+                // rows loaded plus the placeholder, rows 51 to 100 are requested.
                 try {
                     Thread.sleep(FrmMain.LIST_LODING_SECOND);
                 } catch (InterruptedException e) {
@@ -403,7 +398,7 @@ public class TabFragmentStokHareket extends Fragment {
                         "  FROM TBLSTHAR LEFT OUTER JOIN TBLCASABIT ON TBLSTHAR.STHAR_CARIKOD = TBLCASABIT.CARI_KOD " +
                         " WHERE TBLSTHAR.SUBE_KODU='" + FrmMain.SUBE_KODU + "' AND TBLSTHAR.STOK_KODU = ? " +
                         " COLLATE NOCASE  AND ONAYNUM='1'" + WHERE_STRING + " " +
-                        " ORDER BY " + ORDEYBY_STRING + "  " + SORT + " LIMIT " + LIMIT + " , " + OFFSET, new String[]{DataAdapterStok.KodlarViewHolder.Kod});
+                        " ORDER BY " + ORDEYBY_STRING + "  " + SORT + " LIMIT " + _start + " , " + FrmMain.SQL_LIMIT, new String[]{DataAdapterStok.KodlarViewHolder.Kod});
                 count = c.getCount();
                 while (c.moveToNext()) {
                     String Aciklama;
