@@ -93,7 +93,7 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
         if (holder instanceof DataAdapterCekSenetAnaliz.KodlarViewHolder) {
             try {
                 ClsTemelset mTemelset = new ClsTemelset();
-                DataListCekSenetAnaliz personDetails = (DataListCekSenetAnaliz) mList.get(position);
+                DataListCekSenetAnaliz personDetails = mList.get(position);
                 ((KodlarViewHolder) holder).txtAd.setText(personDetails.getKod() + " - " + personDetails.getAd());
                 ((KodlarViewHolder) holder).txtNumara.setText(personDetails.getNumara());
                 ((KodlarViewHolder) holder).txtKalanGun.setText(String.valueOf(personDetails.getKalanGun()));

@@ -106,7 +106,7 @@ public class DataAdapterEvrakDAT extends RecyclerView.Adapter {
             try {
                 ClsTemelset n = new ClsTemelset();
 
-                DataListEvrakDAT c = (DataListEvrakDAT) mList.get(position);
+                DataListEvrakDAT c = mList.get(position);
                 ((KodlarViewHolder) holder).mDataList = c;
                 ((KodlarViewHolder) holder).txtNumara.setText(c.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText((c.getTarih()));

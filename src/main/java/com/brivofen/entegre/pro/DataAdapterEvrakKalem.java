@@ -132,7 +132,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
             try {
 
-                DataListEvrakKalem singleDataList = (DataListEvrakKalem) items.get(position);
+                DataListEvrakKalem singleDataList = items.get(position);
 
                 ((KodlarViewHolder) holder).txtKod.setText(singleDataList.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(singleDataList.getAd());

@@ -109,7 +109,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
             try {
                 ClsTemelset cls = new ClsTemelset();
 
-                DataListEvrakMS mDataList = (DataListEvrakMS) items.get(position);
+                DataListEvrakMS mDataList = items.get(position);
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).mDataList = mDataList;
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtNumara.setText(mDataList.getNumara());
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtTarih.setText(mDataList.getTarih());

@@ -100,7 +100,7 @@ public class DataAdapterEvrakSF extends RecyclerView.Adapter {
             try {
 
                 new ClsTemelset();
-                DataListEvrakSF veriler = (DataListEvrakSF) mList.get(position);
+                DataListEvrakSF veriler = mList.get(position);
                 (((KodlarViewHolder) holder)).mDataList = veriler;
 
                 (((KodlarViewHolder) holder)).txtNumara.setText((veriler.getNumara()));

@@ -325,7 +325,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
 
         if (holder instanceof DataAdapterMusPlasiyerKod.KodlarViewHolder) {
 
-            DataListMusPlasiyerKod singleRow = (DataListMusPlasiyerKod) items.get(position);
+            DataListMusPlasiyerKod singleRow = items.get(position);
 
             ( ( DataAdapterMusPlasiyerKod.KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
             ( ( DataAdapterMusPlasiyerKod.KodlarViewHolder) holder).txtAciklama.setText(singleRow.getAd());

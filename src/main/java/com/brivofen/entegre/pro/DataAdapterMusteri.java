@@ -141,7 +141,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                 ClsTemelset ts = new ClsTemelset();
                 // A KodlarViewHolder is only created for non-null entries, so this element is not
                 // null here.
-                DataListMusteri singleProduct = (DataListMusteri) items.get(position);
+                DataListMusteri singleProduct = items.get(position);
 
                 ((KodlarViewHolder) holder).txtKod.setText(singleProduct.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(singleProduct.getAd());

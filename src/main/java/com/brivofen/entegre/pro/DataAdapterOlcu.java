@@ -377,7 +377,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
         if (holder instanceof DataAdapterOlcu.KodlarViewHolder) {
 
-            DataListOlcu singleRow = (DataListOlcu) items.get(position);
+            DataListOlcu singleRow = items.get(position);
 
             ( ( DataAdapterOlcu.KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
 
