@@ -93,41 +93,41 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
         if (holder instanceof DataAdapterCekSenetAnaliz.KodlarViewHolder) {
             try {
                 ClsTemelset mTemelset = new ClsTemelset();
-                DataListCekSenetAnaliz personDetails = mList.get(position);
-                ((KodlarViewHolder) holder).txtAd.setText(personDetails.getKod() + " - " + personDetails.getAd());
-                ((KodlarViewHolder) holder).txtNumara.setText(personDetails.getNumara());
-                ((KodlarViewHolder) holder).txtKalanGun.setText(String.valueOf(personDetails.getKalanGun()));
-                ((KodlarViewHolder) holder).txtTarih.setText(personDetails.getTarih());
+                DataListCekSenetAnaliz singleRow = mList.get(position);
+                ((KodlarViewHolder) holder).txtAd.setText(singleRow.getKod() + " - " + singleRow.getAd());
+                ((KodlarViewHolder) holder).txtNumara.setText(singleRow.getNumara());
+                ((KodlarViewHolder) holder).txtKalanGun.setText(String.valueOf(singleRow.getKalanGun()));
+                ((KodlarViewHolder) holder).txtTarih.setText(singleRow.getTarih());
                 ((KodlarViewHolder) holder).RLOdendi.setVisibility(View.GONE);
                 ((KodlarViewHolder) holder).txtTarih.setVisibility(View.VISIBLE);
                 // Only the codes "1" to "3" and "0" are handled. "1" and "3" get green, and "0"
                 // and "2" get red. Any other code leaves whatever text and colour the recycled
                 // view last showed. A null code throws and is reported by the catch below.
-                if (personDetails.getTipi().equals("1")) {
+                if (singleRow.getTipi().equals("1")) {
                     ((KodlarViewHolder) holder).txtTipi.setBackgroundColor(Color.parseColor("#9bbb59"));
                     ((KodlarViewHolder) holder).txtTipi.setText(KodlarViewHolder.view.getContext().getString(R.string.musteri_cekleri));
-                } else if (personDetails.getTipi().equals("0")) {
+                } else if (singleRow.getTipi().equals("0")) {
                     ((KodlarViewHolder) holder).txtTipi.setBackgroundColor(Color.parseColor("#c0504d"));
                     ((KodlarViewHolder) holder).txtTipi.setText(KodlarViewHolder.view.getContext().getString(R.string.borc_cekleri));
-                } else if (personDetails.getTipi().equals("2")) {
+                } else if (singleRow.getTipi().equals("2")) {
                     ((KodlarViewHolder) holder).txtTipi.setBackgroundColor(Color.parseColor("#c0504d"));
                     ((KodlarViewHolder) holder).txtTipi.setText(KodlarViewHolder.view.getContext().getString(R.string.borc_senetleri));
-                } else if (personDetails.getTipi().equals("3")) {
+                } else if (singleRow.getTipi().equals("3")) {
                     ((KodlarViewHolder) holder).txtTipi.setBackgroundColor(Color.parseColor("#9bbb59"));
                     ((KodlarViewHolder) holder).txtTipi.setText(KodlarViewHolder.view.getContext().getString(R.string.musteri_senetleri));
                 }
                 // The paid sentinel is positive, so it takes the grey branch here. The view is
                 // then hidden just below.
-                if (personDetails.getKalanGun() == 0) {
+                if (singleRow.getKalanGun() == 0) {
                     ((KodlarViewHolder) holder).txtKalanGun.setBackgroundColor(Color.parseColor("#cccccc"));
-                } else if (personDetails.getKalanGun() > 0) {
+                } else if (singleRow.getKalanGun() > 0) {
                     ((KodlarViewHolder) holder).txtKalanGun.setBackgroundColor(Color.parseColor("#777777"));
-                } else if (personDetails.getKalanGun() < 0) {
+                } else if (singleRow.getKalanGun() < 0) {
                     ((KodlarViewHolder) holder).txtKalanGun.setBackgroundColor(Color.parseColor("#c0504d"));
 
                 }
                 // FrmCekSenet.ODENDI marks a paid entry
-                if (personDetails.getKalanGun() == FrmCekSenet.ODENDI) {
+                if (singleRow.getKalanGun() == FrmCekSenet.ODENDI) {
 
                     ((KodlarViewHolder) holder).txtKalanGun.setVisibility(View.GONE);
                 } else {
@@ -136,10 +136,10 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
 
                 // The else-if is always true when the first test fails, so every row gets one of
                 // the two labels.
-                if (personDetails.getKalanGun() == FrmCekSenet.ODENDI) {
+                if (singleRow.getKalanGun() == FrmCekSenet.ODENDI) {
                     ((KodlarViewHolder) holder).txtOdendimi.setBackgroundColor(Color.parseColor("#31b731"));
                     ((KodlarViewHolder) holder).txtOdendimi.setText(KodlarViewHolder.view.getContext().getString(R.string.odendi));
-                } else if (personDetails.getKalanGun() != FrmCekSenet.ODENDI) {
+                } else if (singleRow.getKalanGun() != FrmCekSenet.ODENDI) {
                     ((KodlarViewHolder) holder).txtOdendimi.setBackgroundColor(Color.parseColor("#c0504d"));
                     ((KodlarViewHolder) holder).txtOdendimi.setText(KodlarViewHolder.view.getContext().getString(R.string.odenmedi));
                 }
@@ -147,12 +147,12 @@ public class DataAdapterCekSenetAnaliz extends RecyclerView.Adapter {
                 // Locale.US fixes the grouping comma and decimal point before the project
                 // formatter converts the text. With ONDALIK_UZUNLUK 2, "1234.5" becomes
                 // "1,234.50". An empty amount shows as zero. A non-numeric amount throws here.
-                if (personDetails.getTutar().isEmpty()) {
+                if (singleRow.getTutar().isEmpty()) {
                     ((KodlarViewHolder) holder).txtTutar.setText(mTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", 0.00)));
                 } else {
-                    ((KodlarViewHolder) holder).txtTutar.setText(mTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(personDetails.getTutar()))));
+                    ((KodlarViewHolder) holder).txtTutar.setText(mTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,." + FrmMain.ONDALIK_UZUNLUK + "f", Double.parseDouble(singleRow.getTutar()))));
                 }
-                ((KodlarViewHolder) holder).mDataList = personDetails;
+                ((KodlarViewHolder) holder).mDataList = singleRow;
             } catch (Exception ex) {
                 // An exception before the mDataList assignment leaves the holder pointing at its
                 // previous entry, so clicks act on that entry. The static view is used only to

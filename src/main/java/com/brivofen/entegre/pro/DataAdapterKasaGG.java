@@ -34,8 +34,8 @@ public class DataAdapterKasaGG extends RecyclerView.Adapter {
 	private OnLoadMoreListenerKasa onLoadMoreListener;
 	public static AlertDialog dialog;
 
-    public DataAdapterKasaGG(List<DataListKasaGG> students, RecyclerView recyclerView) {
-       mList = students;
+    public DataAdapterKasaGG(List<DataListKasaGG> dataList, RecyclerView recyclerView) {
+       mList = dataList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView .getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {			

@@ -31,9 +31,9 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 	private OnLoadMoreListener onLoadMoreListener;
 
 
-    public DataAdapterMusGrupKod(List<DataListMusGrupKod> students, RecyclerView recyclerView) {
-       mList = students;
-       items = students;
+    public DataAdapterMusGrupKod(List<DataListMusGrupKod> dataList, RecyclerView recyclerView) {
+       mList = dataList;
+       items = dataList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView .getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {			

@@ -23,9 +23,9 @@ public class DataAdapterMusKod1 extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
-    public DataAdapterMusKod1(List<DataListMusKod1> students, RecyclerView recyclerView) {
-        mList = students;
-        items = students;
+    public DataAdapterMusKod1(List<DataListMusKod1> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+        items = dataList;
     }
 
     @Override

@@ -23,9 +23,9 @@ public class DataAdapterMusKod2 extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
-    public DataAdapterMusKod2(List<DataListMusKod2> students, RecyclerView recyclerView) {
-        mList = students;
-        items = students;
+    public DataAdapterMusKod2(List<DataListMusKod2> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+        items = dataList;
     }
 
     @Override

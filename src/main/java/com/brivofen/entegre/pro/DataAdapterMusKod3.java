@@ -23,9 +23,9 @@ public class DataAdapterMusKod3 extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
-    public DataAdapterMusKod3(List<DataListMusKod3> students, RecyclerView recyclerView) {
-        mList = students;
-        items = students;
+    public DataAdapterMusKod3(List<DataListMusKod3> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+        items = dataList;
     }
 
     @Override

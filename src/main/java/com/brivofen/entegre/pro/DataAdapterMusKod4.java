@@ -23,9 +23,9 @@ public class DataAdapterMusKod4 extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
-    public DataAdapterMusKod4(List<DataListMusKod4> students, RecyclerView recyclerView) {
-        mList = students;
-        items = students;
+    public DataAdapterMusKod4(List<DataListMusKod4> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+        items = dataList;
     }
 
     @Override

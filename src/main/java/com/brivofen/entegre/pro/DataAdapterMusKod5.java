@@ -23,9 +23,9 @@ public class DataAdapterMusKod5 extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
-    public DataAdapterMusKod5(List<DataListMusKod5> students, RecyclerView recyclerView) {
-        mList = students;
-        items = students;
+    public DataAdapterMusKod5(List<DataListMusKod5> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+        items = dataList;
     }
 
     @Override

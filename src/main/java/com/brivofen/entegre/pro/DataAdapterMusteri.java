@@ -141,42 +141,42 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                 ClsTemelset ts = new ClsTemelset();
                 // A KodlarViewHolder is only created for non-null entries, so this element is not
                 // null here.
-                DataListMusteri singleProduct = items.get(position);
+                DataListMusteri singleRow = items.get(position);
 
-                ((KodlarViewHolder) holder).txtKod.setText(singleProduct.getKod());
-                ((KodlarViewHolder) holder).txtAd.setText(singleProduct.getAd());
-                ((KodlarViewHolder) holder).txtAdres.setText(singleProduct.getAdres());
+                ((KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
+                ((KodlarViewHolder) holder).txtAd.setText(singleRow.getAd());
+                ((KodlarViewHolder) holder).txtAdres.setText(singleRow.getAdres());
 
                 // An empty amount is shown as zero. The pattern depends on ONDALIK_UZUNLUK. With 2
                 // it becomes "%,.2f", and under Locale.US 1234.5 becomes "1,234.50" before
                 // SayiFormatSqliteGetFDonustur. Non-numeric text makes parseDouble throw, which
                 // ends up in the catch below.
-                if (singleProduct.getBakiye().isEmpty()){
+                if (singleRow.getBakiye().isEmpty()){
                     ((KodlarViewHolder) holder).txtBakiye.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.valueOf(0.0))));
                 }else {
-                    ((KodlarViewHolder) holder).txtBakiye.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.parseDouble(singleProduct.getBakiye()))));
+                    ((KodlarViewHolder) holder).txtBakiye.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.parseDouble(singleRow.getBakiye()))));
                 }
 
-                if (singleProduct.getTBorc().isEmpty()){
+                if (singleRow.getTBorc().isEmpty()){
                     ((KodlarViewHolder) holder).txtTBorc.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.valueOf(0.0))));
                 }else {
-                    ((KodlarViewHolder) holder).txtTBorc.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.parseDouble(singleProduct.getTBorc()))));
+                    ((KodlarViewHolder) holder).txtTBorc.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.parseDouble(singleRow.getTBorc()))));
                 }
 
-                if (singleProduct.getTAlacak().isEmpty()){
+                if (singleRow.getTAlacak().isEmpty()){
                     ((KodlarViewHolder) holder).txtTAlacak.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.valueOf(0.0))));
                 }else {
-                    ((KodlarViewHolder) holder).txtTAlacak.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.parseDouble(singleProduct.getTAlacak()))));
+                    ((KodlarViewHolder) holder).txtTAlacak.setText(ClsTemelset.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%," + "." + FrmMain.ONDALIK_UZUNLUK + "f",Double.parseDouble(singleRow.getTAlacak()))));
                 }
 
 
                 Bitmap bitmap;
                 // A byte array of 10 bytes or fewer counts as no picture, and the placeholder
                 // drawable is shown instead.
-                if (singleProduct.getMusResim().length > 10) {
+                if (singleRow.getMusResim().length > 10) {
                     bitmap = BitmapFactory
-                            .decodeByteArray(singleProduct.getMusResim(),
-                                    0, singleProduct.getMusResim().length);
+                            .decodeByteArray(singleRow.getMusResim(),
+                                    0, singleRow.getMusResim().length);
                 } else {
                     bitmap = BitmapFactory.decodeResource(((KodlarViewHolder) holder).ImgUser.getContext().getResources(),R.drawable.resim_yok);
                 }
@@ -198,7 +198,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                 }
 
                //Pasif kayıtlar
-                if (singleProduct.getDurum().equals("0")) {
+                if (singleRow.getDurum().equals("0")) {
                     ((KodlarViewHolder) holder).RLRowBack.setBackgroundColor(Color.parseColor("#cccccc"));
                 } else {
                     ((KodlarViewHolder) holder).RLRowBack.setBackgroundColor(Color.parseColor("#fffafafa"));
@@ -206,31 +206,31 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
 
                 // Each icon is hidden or shown explicitly on every bind, since a recycled holder
                 // keeps the last row's visibility.
-                if (singleProduct.getCep().isEmpty()){
+                if (singleRow.getCep().isEmpty()){
                     ((KodlarViewHolder) holder).ImgCep.setVisibility(View.GONE);
                 }else {
                     ((KodlarViewHolder) holder).ImgCep.setVisibility(View.VISIBLE);
                 }
 
-                if (singleProduct.getWeb().isEmpty()){
+                if (singleRow.getWeb().isEmpty()){
                     ((KodlarViewHolder) holder).ImgWeb.setVisibility(View.GONE);
                 }else {
                     ((KodlarViewHolder) holder).ImgWeb.setVisibility(View.VISIBLE);
                 }
 
-                if (singleProduct.getEposta().isEmpty()){
+                if (singleRow.getEposta().isEmpty()){
                     ((KodlarViewHolder) holder).ImgEposta.setVisibility(View.GONE);
                 }else {
                     ((KodlarViewHolder) holder).ImgEposta.setVisibility(View.VISIBLE);
                 }
 
-                if (singleProduct.getTel().isEmpty()){
+                if (singleRow.getTel().isEmpty()){
                     ((KodlarViewHolder) holder).ImgTel.setVisibility(View.GONE);
                 }else {
                     ((KodlarViewHolder) holder).ImgTel.setVisibility(View.VISIBLE);
                 }
 
-                ((KodlarViewHolder) holder).mDataList = singleProduct;
+                ((KodlarViewHolder) holder).mDataList = singleRow;
 
             } catch (Exception ex) {
                 // Uses the static view, which belongs to whichever holder was created most

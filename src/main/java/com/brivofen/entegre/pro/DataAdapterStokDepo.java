@@ -122,25 +122,25 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
         if (holder instanceof KodlarViewHolder) {
 
             // getMerkezDepo and getDurum are compared with equals, so both must be non-null here.
-            DataListStokDepo singleStudent = items.get(position);
+            DataListStokDepo singleRow = items.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
-            user.txtKod.setText(singleStudent.getKod());
-            user.txtAciklama.setText(singleStudent.getAd());
+            user.txtKod.setText(singleRow.getKod());
+            user.txtAciklama.setText(singleRow.getAd());
             // The click handler reads this, so it always acts on the row bound most recently to
             // this holder.
-            user.mDataList = singleStudent;
+            user.mDataList = singleRow;
 
             // Only the exact string "0" hides the badge. Any other value, including an empty
             // string, shows it.
-            if (singleStudent.getMerkezDepo().equals("0")) {
+            if (singleRow.getMerkezDepo().equals("0")) {
                 user.txtMerkezDepo.setVisibility(View.GONE);
             } else {
                 user.txtMerkezDepo.setVisibility(View.VISIBLE);
             }
 
-            if (singleStudent.getDurum().equals("0")) {
+            if (singleRow.getDurum().equals("0")) {
                 // Rows whose Durum is "0" get a gray background. The other colour is given in ARGB
                 // with full alpha.
                 user.RLRowBack.setBackgroundColor(Color.parseColor("#cccccc"));

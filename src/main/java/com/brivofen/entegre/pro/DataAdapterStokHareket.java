@@ -39,9 +39,9 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
      * mList is static, so each new adapter replaces the list seen by all instances. The load-more
      * scroll listener is attached only when the layout manager is a LinearLayoutManager.
      */
-    public DataAdapterStokHareket(List<DataListStokHareket> posts, RecyclerView recyclerView) {
-        mList = posts;
-        items = posts;
+    public DataAdapterStokHareket(List<DataListStokHareket> dataList, RecyclerView recyclerView) {
+        mList = dataList;
+        items = dataList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -75,16 +75,16 @@ public class DataAdapterStokKod2 extends RecyclerView.Adapter {
 
         if (holder instanceof KodlarViewHolder) {
 
-            DataListStokKod2 singleStudent = items.get(position);
+            DataListStokKod2 singleRow = items.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
-            user.txtKod.setText(singleStudent.getKod());
-            user.txtAciklama.setText(singleStudent.getAd());
-            user.mDataList =singleStudent;
+            user.txtKod.setText(singleRow.getKod());
+            user.txtAciklama.setText(singleRow.getAd());
+            user.mDataList =singleRow;
 
             // getDurum must be non-null. Only the exact string "0" gets the gray background.
-            if (singleStudent.getDurum().equals("0")) {
+            if (singleRow.getDurum().equals("0")) {
                 user.RLRowBack.setBackgroundColor(Color.parseColor("#cccccc"));
             } else {
                 user.RLRowBack.setBackgroundColor(Color.parseColor("#fffafafa"));

@@ -58,8 +58,8 @@ public class RaporDataAdapterStringMusteri extends RecyclerView.Adapter {
      * The layout manager must already be set on the RecyclerView. If it is not a
      * LinearLayoutManager (or a subclass), no scroll listener is added and load-more never fires.
      */
-    public RaporDataAdapterStringMusteri(List<RaporDataListString> students, RecyclerView recyclerView) {
-        mList = students;
+    public RaporDataAdapterStringMusteri(List<RaporDataListString> dataList, RecyclerView recyclerView) {
+        mList = dataList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView
@@ -119,10 +119,10 @@ public class RaporDataAdapterStringMusteri extends RecyclerView.Adapter {
         if (holder instanceof KodlarViewHolder) {
             // The holder keeps a reference to the bound item because holders are reused. The click
             // handler must read the row currently shown, not the one the holder was created for.
-            RaporDataListString singleStudent = mList.get(position);
-            ((KodlarViewHolder) holder).txtAciklama.setText(singleStudent.getAd());
-            ((KodlarViewHolder) holder).txtAciklama.setChecked(singleStudent.getDurum());
-            ((KodlarViewHolder) holder).mDataList = singleStudent;
+            RaporDataListString singleRow = mList.get(position);
+            ((KodlarViewHolder) holder).txtAciklama.setText(singleRow.getAd());
+            ((KodlarViewHolder) holder).txtAciklama.setChecked(singleRow.getDurum());
+            ((KodlarViewHolder) holder).mDataList = singleRow;
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
