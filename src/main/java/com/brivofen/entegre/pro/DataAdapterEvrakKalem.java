@@ -35,11 +35,9 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
 
     /**
-     * This is static, so the last adapter constructed replaces the list that all other code
-     * reading DataAdapterEvrakKalem.mList sees.
+     * The rows of this adapter; each adapter keeps its own list.
      */
-    public static List<DataListEvrakKalem> mList;
-    private final List<DataListEvrakKalem> items;
+    private final List<DataListEvrakKalem> mList;
     private OnLoadMoreListener onLoadMoreListener;
 
     private int lastVisibleItem, totalItemCount;
@@ -68,7 +66,6 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
     public DataAdapterEvrakKalem(List<DataListEvrakKalem> mList,  RecyclerView recyclerView) {
 
         this.mList = mList;
-        items = mList;
 
         // The load-more scroll listener is attached only for a LinearLayoutManager. With any other
         // layout manager, onLoadMore is never called.
@@ -104,7 +101,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry gets VIEW_PROG, which selects the progress_item layout in
         // onCreateViewHolder.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -132,7 +129,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
             try {
 
-                DataListEvrakKalem singleDataList = items.get(position);
+                DataListEvrakKalem singleDataList = mList.get(position);
 
                 ((KodlarViewHolder) holder).txtKod.setText(singleDataList.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(singleDataList.getAd());
@@ -193,7 +190,7 @@ public class DataAdapterEvrakKalem extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return mList.size();
     }
 
     /**

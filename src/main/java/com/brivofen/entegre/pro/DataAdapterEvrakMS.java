@@ -26,11 +26,9 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     /**
-     * This field is static, so each new adapter replaces the list that every instance reads, and
-     * the click handlers below read from it too.
+     * The rows of this adapter; each adapter keeps its own list.
      */
-    public static List<DataListEvrakMS> mList;
-    private final List<DataListEvrakMS> items;
+    private final List<DataListEvrakMS> mList;
     public static AlertDialog dialog;
     // The minimum amount of items to have below your current scroll position
     // before loading more.
@@ -41,7 +39,6 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
 
     public DataAdapterEvrakMS(List<DataListEvrakMS> mList, RecyclerView mRecyclerView) {
         this.mList = mList;
-        items = mList;
 
         // Load-more paging works only with a LinearLayoutManager. Other layout managers get no
         // scroll listener, so onLoadMore is never called.
@@ -81,7 +78,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null element is shown as the progress row. Insert null to show the spinner and remove
         // it once data arrives.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -109,7 +106,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
             try {
                 ClsTemelset cls = new ClsTemelset();
 
-                DataListEvrakMS mDataList = items.get(position);
+                DataListEvrakMS mDataList = mList.get(position);
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).mDataList = mDataList;
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtNumara.setText(mDataList.getNumara());
                 ((DataAdapterEvrakMS.KodlarViewHolder) holder).txtTarih.setText(mDataList.getTarih());
@@ -157,7 +154,7 @@ public class DataAdapterEvrakMS extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return mList.size();
     }
 
     public void setOnLoadMoreListener(

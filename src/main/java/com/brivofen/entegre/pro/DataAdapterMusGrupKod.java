@@ -19,10 +19,9 @@ import java.util.List;
  */
 public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 	/**
-	 * This field is static and shared by every instance and the view holders.
+	 * The rows of this adapter; each adapter keeps its own list.
 	 */
-	public static List<DataListMusGrupKod> mList;
-	private final List<DataListMusGrupKod> items;
+	private final List<DataListMusGrupKod> mList;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private int visibleThreshold = 5;
@@ -33,7 +32,6 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 
     public DataAdapterMusGrupKod(List<DataListMusGrupKod> dataList, RecyclerView recyclerView) {
        mList = dataList;
-       items = dataList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView .getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {			
@@ -56,7 +54,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
     }
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }    
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,	int viewType) {
@@ -81,7 +79,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { 
          if (holder instanceof KodlarViewHolder) {
          	DataListMusGrupKod mData;
-         	mData = items.get(position);
+         	mData = mList.get(position);
          	((KodlarViewHolder) holder).txtKod.setText(mData.getKod());   
          	((KodlarViewHolder) holder).txtAciklama.setText(mData.getAd());              	
     		((KodlarViewHolder) holder).mDataList = mData;
@@ -104,7 +102,7 @@ public class DataAdapterMusGrupKod extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return mList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

@@ -18,19 +18,17 @@ import java.util.List;
  * customer form.
  */
 public class DataAdapterMusKod5 extends RecyclerView.Adapter {
-    public static List<DataListMusKod5> mList;
-    private final List<DataListMusKod5> items;
+    private final List<DataListMusKod5> mList;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
     public DataAdapterMusKod5(List<DataListMusKod5> dataList, RecyclerView recyclerView) {
         mList = dataList;
-        items = dataList;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -54,7 +52,7 @@ public class DataAdapterMusKod5 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof KodlarViewHolder) {
-            DataListMusKod5 mData = items.get(position);
+            DataListMusKod5 mData = mList.get(position);
             ((KodlarViewHolder) holder).txtKod.setText(mData.getKod());
             ((KodlarViewHolder) holder).txtAciklama.setText(mData.getAd());
             ((KodlarViewHolder) holder).mDataList = mData;
@@ -69,7 +67,7 @@ public class DataAdapterMusKod5 extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return mList.size();
     }
 
     public static class KodlarViewHolder extends RecyclerView.ViewHolder {

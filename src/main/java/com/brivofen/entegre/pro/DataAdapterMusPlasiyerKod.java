@@ -211,10 +211,9 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
 
     private OnLoadMoreListener onLoadMoreListener;
     /**
-     * Static, so constructing a new adapter replaces the list for all instances and holders.
+     * The rows of this adapter; each adapter keeps its own list.
      */
-    public static  List<DataListMusPlasiyerKod> mList;
-    private final List<DataListMusPlasiyerKod> items;
+    private final List<DataListMusPlasiyerKod> mList;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
@@ -227,7 +226,6 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
     public DataAdapterMusPlasiyerKod(List<DataListMusPlasiyerKod> mList,RecyclerView recyclerView) {
 
         this.mList = mList;
-        items = mList;
 
         // Only a LinearLayoutManager gets the scroll listener. With any other layout manager,
         // onLoadMore never fires.
@@ -261,7 +259,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // A null entry maps to the progress row type.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -325,7 +323,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
 
         if (holder instanceof DataAdapterMusPlasiyerKod.KodlarViewHolder) {
 
-            DataListMusPlasiyerKod singleRow = items.get(position);
+            DataListMusPlasiyerKod singleRow = mList.get(position);
 
             ( ( DataAdapterMusPlasiyerKod.KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
             ( ( DataAdapterMusPlasiyerKod.KodlarViewHolder) holder).txtAciklama.setText(singleRow.getAd());
@@ -361,7 +359,7 @@ public class DataAdapterMusPlasiyerKod extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Counts null progress entries as rows too.
-        return items.size();
+        return mList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

@@ -33,11 +33,9 @@ import java.util.Locale;
  */
 public class DataAdapterMusteri extends RecyclerView.Adapter{
     /**
-     * This is static, so every constructor call replaces the list for all instances and for any
-     * static reader.
+     * The rows of this adapter; each adapter keeps its own list.
      */
-    public static List<DataListMusteri> mList;
-    private final List<DataListMusteri> items;
+    private final List<DataListMusteri> mList;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
 
@@ -57,8 +55,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
     public static android.app.AlertDialog dialog;
 
     public DataAdapterMusteri(List<DataListMusteri> mList, RecyclerView recyclerView) {
-        DataAdapterMusteri.mList = mList;
-        items = mList;
+        this.mList = mList;
 
         // Paging is only wired up for a LinearLayoutManager or one of its subclasses. With any
         // other layout manager, onLoadMore never fires.
@@ -90,7 +87,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         // A null element is the marker for the progress footer row.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -141,7 +138,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
                 ClsTemelset ts = new ClsTemelset();
                 // A KodlarViewHolder is only created for non-null entries, so this element is not
                 // null here.
-                DataListMusteri singleRow = items.get(position);
+                DataListMusteri singleRow = mList.get(position);
 
                 ((KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
                 ((KodlarViewHolder) holder).txtAd.setText(singleRow.getAd());
@@ -253,7 +250,7 @@ public class DataAdapterMusteri extends RecyclerView.Adapter{
     @Override
     public int getItemCount() {
         // A null list is reported as empty rather than failing.
-        return items == null ? 0 : items.size();
+        return mList == null ? 0 : mList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListenerMusteri onLoadMoreListener) {

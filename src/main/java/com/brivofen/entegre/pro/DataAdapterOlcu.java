@@ -289,8 +289,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
 
     private OnLoadMoreListener onLoadMoreListener;
-    public static List<DataListOlcu> mList;
-    private final List<DataListOlcu> items;
+    private final List<DataListOlcu> mList;
 
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
@@ -304,7 +303,6 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
     public DataAdapterOlcu(List<DataListOlcu> mList, RecyclerView recyclerView) {
 
         this.mList = mList;
-        items = mList;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -333,7 +331,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -377,7 +375,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
 
         if (holder instanceof DataAdapterOlcu.KodlarViewHolder) {
 
-            DataListOlcu singleRow = items.get(position);
+            DataListOlcu singleRow = mList.get(position);
 
             ( ( DataAdapterOlcu.KodlarViewHolder) holder).txtKod.setText(singleRow.getKod());
 
@@ -411,7 +409,7 @@ public class DataAdapterOlcu extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // Counts null progress entries as rows too.
-        return items.size();
+        return mList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {

@@ -26,11 +26,9 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     /**
-     * Static, so every new adapter replaces the list for all readers. Code outside reads whichever
-     * list was attached last.
+     * The rows of this adapter; each adapter keeps its own list.
      */
-    public static List<DataListStokDepo> mList;
-    private final List<DataListStokDepo> items;
+    private final List<DataListStokDepo> mList;
     /**
      * Rows left below the last visible one before more are requested. With 40 items and last
      * visible position 35, 40 <= 35 + 5 fires the load.
@@ -42,7 +40,6 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
 
     public DataAdapterStokDepo(List<DataListStokDepo> dataList, RecyclerView recyclerView) {
         mList = dataList;
-        items = dataList;
 
         // The listener is only attached for a LinearLayoutManager. With any other layout manager,
         // onLoadMore never fires.
@@ -82,7 +79,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder. The caller adds it before loading and
         // removes it afterwards.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -122,7 +119,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
         if (holder instanceof KodlarViewHolder) {
 
             // getMerkezDepo and getDurum are compared with equals, so both must be non-null here.
-            DataListStokDepo singleRow = items.get(position);
+            DataListStokDepo singleRow = mList.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -166,7 +163,7 @@ public class DataAdapterStokDepo extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return items.size();
+        return mList.size();
 
     }
 

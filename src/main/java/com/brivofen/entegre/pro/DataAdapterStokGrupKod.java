@@ -24,10 +24,9 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     /**
-     * Static, so every new adapter replaces the list for all readers.
+     * The rows of this adapter; each adapter keeps its own list.
      */
-    public static List<DataListStokGrupKod> mList;
-    private final List<DataListStokGrupKod> items;
+    private final List<DataListStokGrupKod> mList;
     /**
      * Example: with 40 items and last visible position 35, 40 <= 35 + 5 requests more rows.
      */
@@ -38,7 +37,6 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
 
     public DataAdapterStokGrupKod(List<DataListStokGrupKod> dataList, RecyclerView recyclerView) {
         mList = dataList;
-        items = dataList;
 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
 
@@ -73,7 +71,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder row.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -112,7 +110,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
 
         if (holder instanceof KodlarViewHolder) {
 
-            DataListStokGrupKod singleRow = items.get(position);
+            DataListStokGrupKod singleRow = mList.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -141,7 +139,7 @@ public class DataAdapterStokGrupKod extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return items.size();
+        return mList.size();
 
     }
 

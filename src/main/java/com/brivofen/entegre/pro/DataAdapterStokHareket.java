@@ -27,8 +27,7 @@ import java.util.Locale;
  */
 public class DataAdapterStokHareket extends RecyclerView.Adapter {
     public static AlertDialog dialog;
-    public static  List<DataListStokHareket> mList;
-    private final List<DataListStokHareket> items;
+    private final List<DataListStokHareket> mList;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private int lastVisibleItem, totalItemCount;
@@ -36,12 +35,11 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
     private OnLoadMoreListenerStokHareket onLoadMoreListener;
     private int visibleThreshold = 5;
     /**
-     * mList is static, so each new adapter replaces the list seen by all instances. The load-more
-     * scroll listener is attached only when the layout manager is a LinearLayoutManager.
+     * The load-more scroll listener is attached only when the layout manager is a
+     * LinearLayoutManager.
      */
     public DataAdapterStokHareket(List<DataListStokHareket> dataList, RecyclerView recyclerView) {
         mList = dataList;
-        items = dataList;
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -71,7 +69,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // A null entry in mList marks the loading footer row and gets the progress layout, so any
         // code that reads list items must allow for null.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -90,7 +88,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
         if (holder instanceof KodlarViewHolder) {
             try {
                 ClsTemelset ts = new ClsTemelset();
-                DataListStokHareket sCH = items.get(position);
+                DataListStokHareket sCH = mList.get(position);
                 ((KodlarViewHolder) holder).txtNumara.setText(sCH.getNumara());
                 ((KodlarViewHolder) holder).txtTarih.setText(sCH.getTarih());
                 // For "SH" and "DAT" rows the description is shown. For all other rows the account
@@ -182,7 +180,7 @@ public class DataAdapterStokHareket extends RecyclerView.Adapter {
     }
     @Override
     public int getItemCount() {
-        return items.size();
+        return mList.size();
     }
     public void setOnLoadMoreListener(OnLoadMoreListenerStokHareket onLoadMoreListener) {
         this.onLoadMoreListener = onLoadMoreListener;

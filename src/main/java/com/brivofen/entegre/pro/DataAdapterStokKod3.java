@@ -25,18 +25,16 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
     /**
      * Static, so every new adapter replaces the list for all readers.
      */
-    public static List<DataListStokKod3> mList;
-    private final List<DataListStokKod3> items;
+    private final List<DataListStokKod3> mList;
 
     public DataAdapterStokKod3(List<DataListStokKod3> dataList, RecyclerView recyclerView) {
         mList = dataList;
-        items = dataList;
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null entry marks the progress placeholder row.
-        return items.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return mList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -75,7 +73,7 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
 
         if (holder instanceof KodlarViewHolder) {
 
-            DataListStokKod3 singleRow = items.get(position);
+            DataListStokKod3 singleRow = mList.get(position);
 
             KodlarViewHolder user = (KodlarViewHolder) holder;
 
@@ -100,7 +98,7 @@ public class DataAdapterStokKod3 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
 
-        return items.size();
+        return mList.size();
 
     }
 
