@@ -48,8 +48,8 @@ public class ClsSetTaskMusKod4 extends AsyncTask<Void,Void,String> {
     }
     @Override
     protected String doInBackground(Void... params) {
-       Cursor C = null;
        try{
+           Cursor C;
            SQLiteDatabase DB = VT.getReadableDatabase();
            // NOCASE makes "ab" match a stored "AB", so a case variant updates the old row instead
            // of adding a second one.
@@ -58,8 +58,10 @@ public class ClsSetTaskMusKod4 extends AsyncTask<Void,Void,String> {
            while (C.moveToNext()){
                IDKEY = C.getString(C.getColumnIndex("IDKEY"));
            }
+           int kayitSayisi = C.getCount();
+           C.close();
            // Existing group code is updated, otherwise a new record is inserted
-           if(C.getCount() > 0){
+           if(kayitSayisi > 0){
                SQLiteDatabase dbc = VT.getWritableDatabase();
                ContentValues cv = new ContentValues();
                cv.put("GRUP_ISIM",Kod4_Aciklama);
@@ -92,14 +94,12 @@ public class ClsSetTaskMusKod4 extends AsyncTask<Void,Void,String> {
 
                ts.TBLSYNC_SET(IDKEY,Kod4_GrupKod,"MUSTERI_KOD4","Y",VT,0);
            }
-           C.close();
            Thread.sleep(500);
 
        }catch (Exception e){
            // Every failure lands here, including insertOrThrow on a constraint. Messajing is
            // written only on failure and is never cleared in this class.
            Messajing = context.getString(R.string.hata_aciklamasi)+ " :\n" +e.toString();
-           if (C != null) C.close();
        }
         return null;
     }

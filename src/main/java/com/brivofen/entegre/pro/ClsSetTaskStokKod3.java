@@ -59,10 +59,10 @@ public class ClsSetTaskStokKod3 extends AsyncTask<Void, Void , String> {
 
     @Override
     protected String doInBackground(Void... arg0) {
-        Cursor mCursor = null;
         try {
 
             //TABLODA KAYIT VARMI KONTROL ET
+            Cursor mCursor;
             SQLiteDatabase sqlDB = VT.getReadableDatabase();
             // Case is ignored, so "ab" matches "AB"; the update uses the same condition.
             mCursor = sqlDB.query("TBLSTOKKOD3",
@@ -75,8 +75,10 @@ public class ClsSetTaskStokKod3 extends AsyncTask<Void, Void , String> {
             while (mCursor.moveToNext()) {
                 IDKEY = mCursor.getString(mCursor.getColumnIndex("IDKEY"));   //Cihazdaki Id Key değişkene atandı.
             }
+            int kayitSayisi = mCursor.getCount();
+            mCursor.close();
 
-            if (mCursor.getCount() > 0) {
+            if (kayitSayisi > 0) {
 
                 //TABLODA KAYIT VAR DEMEKTİR KAYIT GÜNCELLENİYOR
                 SQLiteDatabase sqlDB2 = VT.getWritableDatabase();
@@ -118,17 +120,12 @@ public class ClsSetTaskStokKod3 extends AsyncTask<Void, Void , String> {
                 ts.TBLSYNC_SET(IDKEY, Kod3_GrupKod, "STOK_KOD3", "Y", VT, 0);
 
             }
-            mCursor.close();
 
             Thread.sleep(500);
         } catch (Exception e) {
             // Any exception, including a constraint failure from insertOrThrow, ends here; the
             // result is null either way.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + e.toString();
-        } finally {
-            if (mCursor != null) {
-                mCursor.close();
-            }
         }
         return null;
     }

@@ -45,18 +45,19 @@ public class ClsSetTaskStokKod5 extends AsyncTask<Void, Void, String> {
 
     protected String doInBackground(Void... params) {
 
-        Cursor crs = null;
         try {
             SQLiteDatabase db2 = VT.getReadableDatabase();
             // NOCASE makes "ab" and "AB" the same code, so the update below touches every case
             // variant.
-            crs = db2.query("TBLSTOKKOD5", null, "GRUP_KOD  = ?  COLLATE NOCASE", new String[]{Kod5_GrupKod},
+            Cursor crs = db2.query("TBLSTOKKOD5", null, "GRUP_KOD  = ?  COLLATE NOCASE", new String[]{Kod5_GrupKod},
                     null, null, null);
             while (crs.moveToNext()) {
                 // With several matches, the last row's key is the one passed to TBLSYNC_SET.
                 IDKEY = crs.getString(crs.getColumnIndex("IDKEY"));
             }
-            if (crs.getCount() > 0) {
+            int kayitSayisi = crs.getCount();
+            crs.close();
+            if (kayitSayisi > 0) {
                 SQLiteDatabase dbx = VT.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("GRUP_ISIM", Kod5_Aciklama);
@@ -88,15 +89,12 @@ public class ClsSetTaskStokKod5 extends AsyncTask<Void, Void, String> {
                 ts.TBLSYNC_SET(IDKEY, Kod5_GrupKod, "STOK_KOD5", "Y", VT, 0);
             }
 
-            crs.close();
             Thread.sleep(500);
 
         } catch (Exception ex) {
             // Any failure ends here, including a row rejected by insertOrThrow. The static message
             // is shared by all instances and is not cleared on success.
             Messajing = context.getString(R.string.hata_aciklamasi) + " :\n" + ex.toString();
-        } finally {
-            if (crs != null) crs.close();
         }
         return null;
     }
