@@ -952,6 +952,15 @@ public class ClsTemelset {
         return BurumYeni;
     }
 
+    /** Row count of a cursor that is read only for its count; the cursor is closed. */
+    public static int KayitSayisi(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
+    }
+
     public static String MusteriGetir(String cariKod,ClsVeriTabani veriTabani) {
         String CariIsim = "";
         if (cariKod != null) {

@@ -325,7 +325,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                 // rename path uses. When a row is found, nothing is
                                                 // deleted, HATA is set to 1 and SIL is left
                                                 // untouched.
-                                                if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU1= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU1= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                     FrmMusteriler.HATA = 1;
                                                     // GUNCELLEME_KOD1 is set to 1 in both outcomes. SIL
                                                     // is set only when the row was actually deleted.
@@ -382,7 +382,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                     // This follows the same steps as the first list,
                                                     // against TBLCARIKOD2 and RAPOR_KODU2, and queues
                                                     // the sync type MUSTERI_KOD2.
-                                                    if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU2 = ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                    if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU2 = ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                         FrmMusteriler.HATA = 1;
                                                         FrmMusteriler.GUNCELLEME_KOD2 = 1;
                                                     } else {
@@ -418,7 +418,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                         // This follows the same steps as the first list,
                                                         // against TBLCARIKOD3 and RAPOR_KODU3, and queues
                                                         // the sync type MUSTERI_KOD3.
-                                                        if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU3= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                        if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU3= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                             FrmMusteriler.HATA = 1;
                                                             FrmMusteriler.GUNCELLEME_KOD3 = 1;
                                                         } else {
@@ -455,7 +455,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                             // This follows the same steps as the first list,
                                                             // against TBLCARIKOD4 and RAPOR_KODU4, and queues
                                                             // the sync type MUSTERI_KOD4.
-                                                            if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU4= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                            if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU4= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                                 FrmMusteriler.HATA = 1;
                                                                 FrmMusteriler.GUNCELLEME_KOD4 = 1;
                                                             } else {
@@ -491,7 +491,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                                 // This follows the same steps as the first list,
                                                                 // against TBLCARIKOD5 and RAPOR_KODU5, and queues
                                                                 // the sync type MUSTERI_KOD5.
-                                                                if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU5= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                                if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "RAPOR_KODU5= ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                                     FrmMusteriler.HATA = 1;
                                                                     FrmMusteriler.GUNCELLEME_KOD5 = 1;
                                                                 } else {
@@ -531,7 +531,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                                     // PLASIYER_KODU and the code is deleted from
                                                                     // TBLCARIPLASIYER. The flag set is GUNCELLEME_PLS
                                                                     // and the sync type is MUSTERI_PLASIYER.
-                                                                    if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "PLASIYER_KODU = ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                                    if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "PLASIYER_KODU = ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                                         FrmMusteriler.HATA = 1;
                                                                         FrmMusteriler.GUNCELLEME_PLS = 1;
                                                                     } else {
@@ -570,7 +570,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                                         // and the code is deleted from TBLCAGRUP. The flag
                                                                         // set is GUNCELLEME_GRUP and the sync type is
                                                                         // MUSTERI_GRUPKOD.
-                                                                        if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "GRUP_KODU = ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
+                                                                        if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCASABIT", null, "GRUP_KODU = ? ", new String[]{txtKod.getText().toString()}, null, null, null)) > 0) {
                                                                             FrmMusteriler.HATA = 1;
                                                                             FrmMusteriler.GUNCELLEME_GRUP = 1;
                                                                         } else {
@@ -688,7 +688,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                             // when "AB" exists. This also means a rename that only changes case,
                             // such as "abc" to "ABC", is refused, because the current row itself
                             // matches.
-                            if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                            if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                 // Hiding the confirm button and showing the progress bar while the
                                 // task runs keeps a second tap from starting another rename with
                                 // the same inputs.
@@ -703,7 +703,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                             if (FrmMusteriler.RLKod2Liste.getVisibility() == View.VISIBLE) {
                                 // This is the same uniqueness test as for the first list, run
                                 // against TBLCARIKOD2.
-                                if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                                if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                     RLTamam.setVisibility(View.GONE);
                                     PbDegistir.setVisibility(View.VISIBLE);
                                     new AsyncTask_DEGISTIR_KOD2().execute();
@@ -713,7 +713,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
 
                             } else
                                 if (FrmMusteriler.RLKod3Liste.getVisibility() == View.VISIBLE) {
-                                    if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                                    if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                         RLTamam.setVisibility(View.GONE);
                                         PbDegistir.setVisibility(View.VISIBLE);
                                         new AsyncTask_DEGISTIR_KOD3().execute();
@@ -723,7 +723,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
 
                                 } else
                                     if (FrmMusteriler.RLKod4Liste.getVisibility() == View.VISIBLE) {
-                                        if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                                        if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                             RLTamam.setVisibility(View.GONE);
                                             PbDegistir.setVisibility(View.VISIBLE);
                                             new AsyncTask_DEGISTIR_KOD4().execute();
@@ -733,7 +733,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
 
                                     } else
                                         if (FrmMusteriler.RLKod5Liste.getVisibility() == View.VISIBLE) {
-                                            if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                                            if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                                 RLTamam.setVisibility(View.GONE);
                                                 PbDegistir.setVisibility(View.VISIBLE);
                                                 new AsyncTask_DEGISTIR_KOD5().execute();
@@ -746,7 +746,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                 // The plasiyer table keeps its code in PLASIYER_KODU
                                                 // rather than GRUP_KOD, so the uniqueness test runs
                                                 // on that column.
-                                                if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                                                if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                                     RLTamam.setVisibility(View.GONE);
                                                     PbDegistir.setVisibility(View.VISIBLE);
                                                     new AsyncTask_DEGISTIR_PLASIYERKOD().execute();
@@ -758,7 +758,7 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
                                                 if (FrmMusteriler.RLGrupListe.getVisibility() == View.VISIBLE) {
                                                     // The group table is TBLCAGRUP, and its code column
                                                     // is GRUP_KOD.
-                                                    if (FrmTumKodlarKayit.kayitSayisi(VT.getReadableDatabase().query("TBLCAGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
+                                                    if (ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCAGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{codes}, null, null, null)) == 0) {
                                                         RLTamam.setVisibility(View.GONE);
                                                         PbDegistir.setVisibility(View.VISIBLE);
                                                         new AsyncTask_DEGISTIR_GRUPKOD().execute();

@@ -240,14 +240,6 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         SwitchKod.setChecked(true);
     }
 
-    static int kayitSayisi(Cursor cursor) {
-        try {
-            return cursor.getCount();
-        } finally {
-            cursor.close();
-        }
-    }
-
     /**
      * Checks the typed code before a MUSKOD1 save and shows any problem under InKod. On failure it
      * returns false and focuses the code field.
@@ -266,7 +258,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             // The duplicate lookup runs only when adding. In edit mode the code field is disabled
             // and the row would match itself. COLLATE NOCASE makes "ab" collide with "AB" for
             // ASCII letters only.
@@ -288,7 +280,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -304,7 +296,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -320,7 +312,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -336,7 +328,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -356,7 +348,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCAGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCAGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -375,7 +367,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLCARIPLASIYER", null, "PLASIYER_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -394,7 +386,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD1", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -410,7 +402,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD2", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -426,7 +418,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD3", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -442,7 +434,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD4", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -458,7 +450,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTOKKOD5", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -474,7 +466,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTGRUP", null, "GRUP_KOD = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -493,7 +485,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLSTOKDEPO", null, "DEPO_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLSTOKDEPO", null, "DEPO_KODU = ? COLLATE NOCASE", new String[]{Kod + ""}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -513,7 +505,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
         if (Kod.replace(" ", "").isEmpty()) {
             InKod.setError(getString(R.string.en_az_bir_karekter_olmali));
             txtKod.requestFocus();
-        } else if (GUNCELLEME_KOD == 0 && kayitSayisi(VT.getReadableDatabase().query("TBLKASA", null, "KASA_KOD = ? COLLATE NOCASE", new String[]{Kod.replaceFirst("^0+(?=.)", "")}, null, null, null)) > 0) {
+        } else if (GUNCELLEME_KOD == 0 && ClsTemelset.KayitSayisi(VT.getReadableDatabase().query("TBLKASA", null, "KASA_KOD = ? COLLATE NOCASE", new String[]{Kod.replaceFirst("^0+(?=.)", "")}, null, null, null)) > 0) {
             InKod.setError(getString(R.string.bu_kod_daha_once_kullanilmis));
             txtKod.requestFocus();
         } else {
@@ -1580,7 +1572,7 @@ public class FrmTumKodlarKayit extends AppCompatActivity {
                             // keeps matching them.
                             Cursor cursor = FrmTumKodlarKayit.VT.getReadableDatabase().query("TBLSTOKDEPO", null,
                                     "MERKEZ_DEPOMU='1'", null, null, null, null);
-                            int merkezSayisi = kayitSayisi(cursor);
+                            int merkezSayisi = ClsTemelset.KayitSayisi(cursor);
 
                             // No depot is flagged yet, so the row with the smallest ID is
                             // promoted, whatever code was just typed. For example, with IDs 4, 7
