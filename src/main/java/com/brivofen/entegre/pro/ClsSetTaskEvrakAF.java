@@ -171,6 +171,8 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
             //DÜZENLEME İŞLEMİ İÇİN ADET KONTROLÜ
             Cursor mcur = VT.getReadableDatabase().query("TBLFATIRSIP", null, "IDKEY ='"+FrmEvrakKayit.IDKEY+"'", null, null, null, null);
             int mcurSayisi = mcur.getCount();
+            // The customer on the stored header, before an edit moves the document to another one.
+            String EskiMusteriKodu = mcur.moveToFirst() ? FrmKasa.DEGER(mcur, "CARI_KODU") : MusteriKodu;
             mcur.close();
 
             //DÜZENLEME
@@ -424,6 +426,8 @@ public class ClsSetTaskEvrakAF  extends AsyncTask<Void,Void,String>{
                 // This stays after every TBLCAHAR change for this document. Moving it earlier
                 // would run it before those rows change.
                 ts.MusteriBakiyeDegistir(MusteriKodu,VT);
+                // A customer taken off the document by this edit gets its balance recomputed too.
+                ts.MusteriBakiyeDegistir(EskiMusteriKodu,VT);
 
                 //KAPANMAMIŞLAR VE KAPANMIŞLAR
 

@@ -133,6 +133,8 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
             // inserted. The cursor is used only for its count.
             Cursor DB_FATIRSIP_VAR = VT.getReadableDatabase().query("TBLFATIRSIP", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null);
             boolean FatirsipVar = DB_FATIRSIP_VAR.getCount() > 0;
+            // The customer on the stored header, before an edit moves the document to another one.
+            String EskiMusteriKodu = DB_FATIRSIP_VAR.moveToFirst() ? FrmKasa.DEGER(DB_FATIRSIP_VAR, "CARI_KODU") : MusteriKodu;
             DB_FATIRSIP_VAR.close();
             if (FatirsipVar) {
                 SQLiteDatabase DB_FATURA = VT.getWritableDatabase();
@@ -334,6 +336,8 @@ public class ClsSetTaskEvrakAI extends AsyncTask<Void, Void, String> {
                 // Runs after every TBLCAHAR change for this document, including the AI_KE insert,
                 // update or delete.
                 ts.MusteriBakiyeDegistir(MusteriKodu, VT);
+                // A customer taken off the document by this edit gets its balance recomputed too.
+                ts.MusteriBakiyeDegistir(EskiMusteriKodu, VT);
                 //VADE TABLOSU GUNCELLEME
                 if (VadeTarih != null) {
                     Cursor DB_VADE_VAR = VT.getReadableDatabase().query("TBLVADELILER", null, "IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null);

@@ -162,6 +162,8 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 			Cursor kontrol = VT.getReadableDatabase().query("TBLFATIRSIP", null,
 					"IDKEY ='" + FrmEvrakKayit.IDKEY + "'", null, null, null, null);
 			int kontrolSayisi = kontrol.getCount();
+			// The customer on the stored header, before an edit moves the document to another one.
+			String EskiMusteriKodu = kontrol.moveToFirst() ? FrmKasa.DEGER(kontrol, "CARI_KODU") : MusteriKodu;
 			kontrol.close();
 			if (kontrolSayisi > 0) { // Kayıt Düzelt
 				SQLiteDatabase db21 = VT.getWritableDatabase();
@@ -413,6 +415,8 @@ public class ClsSetTaskEvrakSF extends AsyncTask<Void, Void, String> {
 
 				// -------müsteri Bakiyesi
 				ts.MusteriBakiyeDegistir(MusteriKodu, VT);
+				// A customer taken off the document by this edit gets its balance recomputed too.
+				ts.MusteriBakiyeDegistir(EskiMusteriKodu, VT);
 
 				// --------VADELILER
 

@@ -138,6 +138,8 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
             // The presence of a TBLFATIRSIP row with this IDKEY decides between editing an
             // existing document and creating a new one. Everything below branches on this check.
             int DegiskenSayi=Degiskencursor.getCount();
+            // The customer on the stored header, before an edit moves the document to another one.
+            String EskiMusteriKodu = Degiskencursor.moveToFirst() ? FrmKasa.DEGER(Degiskencursor, "CARI_KODU") : MusteriKodu;
             Degiskencursor.close();
             if(DegiskenSayi>0){
 
@@ -390,6 +392,8 @@ public class ClsSetTaskEvrakSI extends AsyncTask<Void, Void, String> {
 
                 //MÜŞTERİ BAKİYE DEĞERİNİ GÜNCELLE
                 ClsTemelset.MusteriBakiyeDegistir( MusteriKodu, VT);
+                // A customer taken off the document by this edit gets its balance recomputed too.
+                ClsTemelset.MusteriBakiyeDegistir( EskiMusteriKodu, VT);
 
                 //DDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD  YENİ VADELİLER İŞLEMİ  DDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD
                 if (VadeTarih!=null){

@@ -162,9 +162,9 @@ public class ClsSetTaskStok extends AsyncTask<Void, Void, String> {
             Birim2Pay = "1";
         }
 
-        // The denominator can never be saved as zero: "0", "0.0" or empty all become "1". Text
-        // that is not a number makes parseDouble throw here, outside the try in doInBackground.
-        if (Birim2Payda ==null || Birim2Payda.isEmpty() || Double.parseDouble(Birim2Payda) ==0)
+        // The denominator can never be saved as zero: "0", "0,0", empty or a lone separator all
+        // become "1". Only text with no digit from 1 to 9 counts as zero, so "2,5" is kept.
+        if (Birim2Payda ==null || !Birim2Payda.matches(".*[1-9].*"))
         {
             Birim2Payda = "1";
         }
@@ -174,7 +174,7 @@ public class ClsSetTaskStok extends AsyncTask<Void, Void, String> {
             Birim3Pay = "1";
         }
 
-        if (Birim3Payda ==null || Birim3Payda.isEmpty() || Double.parseDouble(Birim3Payda) ==0)
+        if (Birim3Payda ==null || !Birim3Payda.matches(".*[1-9].*"))
         {
             Birim3Payda = "1";
         }

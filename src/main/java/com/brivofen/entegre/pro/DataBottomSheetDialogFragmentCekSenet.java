@@ -518,13 +518,13 @@ public class DataBottomSheetDialogFragmentCekSenet extends BottomSheetDialogFrag
             // state they had before the change started.
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(DataBottomSheetDialogFragmentCekSenet.this.getContext(), DataBottomSheetDialogFragmentCekSenet.this.getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(DataBottomSheetDialogFragmentCekSenet.this.v.getContext(), DataBottomSheetDialogFragmentCekSenet.this.v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -623,13 +623,13 @@ public class DataBottomSheetDialogFragmentCekSenet extends BottomSheetDialogFrag
 
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(DataBottomSheetDialogFragmentCekSenet.this.getContext(), DataBottomSheetDialogFragmentCekSenet.this.getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(DataBottomSheetDialogFragmentCekSenet.this.v.getContext(), DataBottomSheetDialogFragmentCekSenet.this.v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 

@@ -745,16 +745,16 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
             // the next run.
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left);
+            Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left);
             RLSecenekler.startAnimation(anim);
             RLDegis.setVisibility(View.GONE);
-            Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right);
+            Animation anim2 = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right);
             RLDegis.startAnimation(anim2);
             // Undoes what the confirm handler did before starting the task: RLTamam returns and
             // the progress bar goes away.
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -847,14 +847,14 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
             FrmEvraklar.mAdapterSF.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left);
+            Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left);
             RLSecenekler.startAnimation(anim);
             RLDegis.setVisibility(View.GONE);
-            Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right);
+            Animation anim2 = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right);
             RLDegis.startAnimation(anim2);
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -944,14 +944,14 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
             FrmEvraklar.mAdapterSI.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left);
+            Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left);
             RLSecenekler.startAnimation(anim);
             RLDegis.setVisibility(View.GONE);
-            Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right);
+            Animation anim2 = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right);
             RLDegis.startAnimation(anim2);
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1041,14 +1041,14 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
             FrmEvraklar.mAdapterAF.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left);
+            Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left);
             RLSecenekler.startAnimation(anim);
             RLDegis.setVisibility(View.GONE);
-            Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right);
+            Animation anim2 = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right);
             RLDegis.startAnimation(anim2);
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1137,14 +1137,14 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
             FrmEvraklar.mAdapterAI.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left);
+            Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left);
             RLSecenekler.startAnimation(anim);
             RLDegis.setVisibility(View.GONE);
-            Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right);
+            Animation anim2 = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right);
             RLDegis.startAnimation(anim2);
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1234,14 +1234,14 @@ public class DataBottomSheetDialogFragmentEvraklar extends BottomSheetDialogFrag
             FrmEvraklar.mAdapterDAT.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left);
+            Animation anim = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left);
             RLSecenekler.startAnimation(anim);
             RLDegis.setVisibility(View.GONE);
-            Animation anim2 = AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right);
+            Animation anim2 = AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right);
             RLDegis.startAnimation(anim2);
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -449,12 +449,12 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -534,12 +534,12 @@ public class DataBottomSheetDialogFragmentKasa extends BottomSheetDialogFragment
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -877,14 +877,14 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             // and update nothing.
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             // The confirm button comes back only here. This restores the state that was changed
             // when the task was started.
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -962,12 +962,12 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             FrmMusteriler.mAdapterPlasiyerKod.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1041,12 +1041,12 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             FrmMusteriler.mAdapterKod5.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1120,12 +1120,12 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             FrmMusteriler.mAdapterKod4.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1199,12 +1199,12 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             FrmMusteriler.mAdapterKod3.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1277,12 +1277,12 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             FrmMusteriler.mAdapterKod2.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1357,12 +1357,12 @@ public class DataBottomSheetDialogFragmentMusKodlar extends BottomSheetDialogFra
             FrmMusteriler.mAdapterKod1.notifyDataSetChanged();
             txtKod.setText(YENI_KOD);
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(android.view.animation.AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
         }
 

@@ -828,6 +828,12 @@ public View v;
         // deletion.
         dbVadeler.update("TBLVADELILER", valsVadeler, "CARI_KODU= ? COLLATE NOCASE", new String[]{ESKI_KOD});
 
+        //Resimler
+        SQLiteDatabase dbResim = VT.getWritableDatabase();
+        ContentValues valsResim = new ContentValues();
+        valsResim.put("KOD", YENI_KOD);
+        dbResim.update("TBLRESIMLER", valsResim, "KOD= ? COLLATE NOCASE AND TIP='C'", new String[]{ESKI_KOD});
+
         //Kartı senk sorgusuyla güncelle
         ts.TBLSYNC_SET(IDKEY,YENI_KOD,"MUSTERI","NKD",VT,0);
 
@@ -867,12 +873,12 @@ public View v;
 
        // Restores the option panel and the button hidden at submission.
        RLSecenekler.setVisibility(View.VISIBLE);
-       RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+       RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
        RLDegis.setVisibility(View.GONE);
-       RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+       RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
        RLTamam.setVisibility(View.VISIBLE);
        PbDegistir.setVisibility(View.GONE);
-       Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+       Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
 
       }
 

@@ -386,8 +386,8 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
     }
 
     /**
-     * Renames the selected stock code in TBLSTSABIT and TBLSTHAR, then updates the list item and
-     * the sheet on the UI thread.
+     * Renames the selected stock code in TBLSTSABIT, TBLSTHAR and TBLRESIMLER, then updates the
+     * list item and the sheet on the UI thread.
      */
     public class AsyncTask_DEGISTIR_STOK extends AsyncTask<Void, Void, Void>{
         @Override
@@ -439,9 +439,15 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
                 // stok_uygunmu still find them.
                 db3.update("TBLSTHAR", contentValues3, "STOK_KODU = ? COLLATE NOCASE", new String[]{ESKI_KOD});
 
+                // The item's pictures are kept under its code as well.
+                SQLiteDatabase db4 = VT.getWritableDatabase();
+                final ContentValues contentValues4 = new ContentValues();
+                contentValues4.put("KOD", YENI_KOD);
+                db4.update("TBLRESIMLER", contentValues4, "KOD = ? COLLATE NOCASE AND TIP='S'", new String[]{ESKI_KOD});
 
 
-                // The progress bar stays up for at least 500 ms, even when both updates finish at
+
+                // The progress bar stays up for at least 500 ms, even when the updates finish at
                 // once.
                 Thread.sleep(500);
 
@@ -486,14 +492,14 @@ public class DataBottomSheetDialogFragmentStok extends BottomSheetDialogFragment
 
 
                  RLSecenekler.setVisibility(View.VISIBLE);
-                 RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+                 RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
                  RLDegis.setVisibility(View.GONE);
-                 RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+                 RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
                  RLTamam.setVisibility(View.VISIBLE);
                  PbDegistir.setVisibility(View.GONE);
 
 
-                Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+                Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
             }
 
 

@@ -729,15 +729,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             // The options slide back in and the rename panel slides out once the new code is saved
             // and shown.
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -812,15 +812,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -895,15 +895,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -978,15 +978,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1061,15 +1061,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1170,15 +1170,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -1256,15 +1256,15 @@ public class DataBottomSheetDialogFragmentStokKodlar extends BottomSheetDialogFr
             txtKod.setText(YENI_KOD);
 
             RLSecenekler.setVisibility(View.VISIBLE);
-            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_pull_in_left));
+            RLSecenekler.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_pull_in_left));
 
             RLDegis.setVisibility(View.GONE);
-            RLDegis.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_push_out_right));
+            RLDegis.startAnimation(AnimationUtils.loadAnimation(v.getContext(), R.anim.anim_push_out_right));
 
             RLTamam.setVisibility(View.VISIBLE);
             PbDegistir.setVisibility(View.GONE);
 
-            Toast.makeText(getContext(), getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), v.getContext().getString(R.string.kaydedildi), Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -215,8 +215,8 @@ public class TabFragmentMainKasa extends Fragment {
             super.onPostExecute(result);
             // Entry order decides which PASTEL_COLORS colour each slice gets: Gider takes the
             // first and Gelir the second.
-            entries.add(new PieEntry(Gider, getString(R.string.gider)));
-            entries.add(new PieEntry(Gelir, getString(R.string.gelir)));
+            entries.add(new PieEntry(Gider, context.getString(R.string.gider)));
+            entries.add(new PieEntry(Gelir, context.getString(R.string.gelir)));
             // Locale.US fixes the separators whatever the device locale is; for example, 1100
             // becomes "1,100.00" before ts converts it.
             txtKalan.setText(ts.SayiFormatSqliteGetFDonustur(String.format(Locale.US, "%,.2f", Kalan)));

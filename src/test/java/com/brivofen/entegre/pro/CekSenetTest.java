@@ -19,6 +19,7 @@ import static com.brivofen.entegre.pro.Ortak.bakiyeKurus;
 import static com.brivofen.entegre.pro.Ortak.bekle;
 import static com.brivofen.entegre.pro.Ortak.dokun;
 import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kapat;
 import static com.brivofen.entegre.pro.Ortak.evet;
 import static com.brivofen.entegre.pro.Ortak.kutucukAc;
 import static com.brivofen.entegre.pro.Ortak.satir;
@@ -183,6 +184,7 @@ public class CekSenetTest {
         assertEquals(ekran.getString(R.string.bu_numara_daha_once_kullanilmis), String.valueOf(sheet.textInDegis.getError()));
         sheet.txtDegis.setText("77");
         sheet.RLTamam.performClick();
+        kapat(sheet);
         bekle();
         String no = "000000000000077";
         assertEquals(no + "|" + no + "|" + no, tek("SELECT S.SC_NO||'|'||C.BELGE_NO||'|'||V.NUMARA FROM TBLCEKSENET S, TBLCAHAR C, TBLVADELILER V WHERE S.IDKEY='C2' AND C.IDKEY='C2' AND V.IDKEY='C2'"));

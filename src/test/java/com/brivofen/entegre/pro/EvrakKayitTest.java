@@ -294,6 +294,30 @@ public class EvrakKayitTest {
         assertEquals(318.60, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
     }
 
+    /** A saved invoice or waybill moved to another customer on edit: both customers' balances follow. */
+    @Test
+    public void editMovesTheDocumentToAnotherCustomer() {
+        for (String tip : new String[]{"AF", "AI", "SF", "SI"}) {
+            for (String t : new String[]{"TBLFATIRSIP", "TBLSTHAR", "TBLCAHAR", "TBLCASABIT", "TBLSTSABIT", "TBLSTOKDEPO"}) db().delete(t, null, null);
+            evrakYap(tip);
+            ekle("TBLCASABIT", "IDKEY", "ID-K2", "CARI_KOD", "K2", "CARI_ISIM", "Banu", "SUBE_KODU", "0", "BAKIYE", "0", "TOPLAM_BORC", "0", "TOPLAM_ALACAK", "0", "DURUM", "1",
+                    "RISK_SINIRI", "1000", "ONAY_TIPI", "2");
+            FrmEvraklar ekran = EvrakTest.evraklariAc();
+            EvrakTest.sekme(ekran, tip);
+            dokun(EvrakTest.sheetAc(ekran, tip, 0).RLDuzenle);
+            formC = Robolectric.buildActivity(FrmEvrakKayit.class, shadowOf(ekran).getNextStartedActivity()).setup().visible();
+            bekle();
+            FrmEvrakKayit.btnMusteriKod.performClick();
+            rehberSec(FrmEvrakKayit.dialog, 1);
+            assertEquals("K2", FrmEvrakKayit.btnMusteriKod.getHint().toString());
+            FrmEvrakKayit.btnKaydet.performClick();
+            bekle();
+            assertTrue(formC.get().isFinishing());
+            assertEquals(tip, 0, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
+            assertEquals(tip, 266.40, Math.abs(deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K2'")), 0.001);
+        }
+    }
+
     /** FrmMain → customers → a customer's sheet → order: the form comes with the customer filled in. */
     @Test
     public void orderStartedFromTheCustomerSheet() {

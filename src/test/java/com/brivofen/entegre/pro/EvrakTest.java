@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static com.brivofen.entegre.pro.Ortak.bekle;
 import static com.brivofen.entegre.pro.Ortak.db;
 import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kapat;
 import static com.brivofen.entegre.pro.Ortak.evet;
 import static com.brivofen.entegre.pro.Ortak.kutucukAc;
 import static com.brivofen.entegre.pro.Ortak.satir;
@@ -155,6 +156,7 @@ public class EvrakTest {
         assertEquals(ekran.getString(R.string.bu_numara_daha_once_kullanilmis), String.valueOf(sheet.textInDegis.getError()));
         sheet.txtDegis.setText("7");
         sheet.RLTamam.performClick();
+        kapat(sheet);
         bekle();
         assertEquals(1, say("SELECT COUNT(*) FROM TBLFATIRSIP WHERE IDKEY='A1' AND FATIRS_NO='AL0000000000007'"));
         assertEquals(1, say("SELECT COUNT(*) FROM TBLSTHAR WHERE IDKEY='A1' AND FISNO='AL0000000000007'"));

@@ -17,6 +17,7 @@ import static com.brivofen.entegre.pro.Ortak.bakiyeKurus;
 import static com.brivofen.entegre.pro.Ortak.bekle;
 import static com.brivofen.entegre.pro.Ortak.dokun;
 import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kapat;
 import static com.brivofen.entegre.pro.Ortak.evet;
 import static com.brivofen.entegre.pro.Ortak.kutucukAc;
 import static com.brivofen.entegre.pro.Ortak.satir;
@@ -167,6 +168,7 @@ public class KasaTest {
         assertEquals(kasa.getString(R.string.bu_kod_daha_once_kullanilmis), String.valueOf(sheet.textInDegis.getError()));
         sheet.txtDegis.setText("05");
         sheet.RLTamam.performClick();
+        kapat(sheet);
         bekle();
         assertEquals("5", tek("SELECT KASA_KOD FROM TBLKASA WHERE IDKEY='KS1'"));
         assertEquals("5", FrmKasa.mListKasa.get(0).getKod());

@@ -106,5 +106,12 @@ public class MainTabsTest {
         assertEquals(400.25f, dilimler.get(0).getValue(), 0.001f);
         assertEquals(1500.5f, dilimler.get(1).getValue(), 0.001f);
         assertEquals("1.100,25", ((TextView) tab.getView().findViewById(R.id.txtGelir)).getText().toString());
+
+        // A report still running when the tab is left fills the chart without failing.
+        Object eski = chart.getData();
+        tab.new ASYNC_RAPOR().execute();
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        bekle(eski, new ChartData() { public Object get() { return chart.getData(); } });
+        assertEquals(400.25f, chart.getData().getDataSet().getValues().get(0).getValue(), 0.001f);
     }
 }

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import static com.brivofen.entegre.pro.Ortak.bekle;
 import static com.brivofen.entegre.pro.Ortak.dokun;
 import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kapat;
 import static com.brivofen.entegre.pro.Ortak.evet;
 import static com.brivofen.entegre.pro.Ortak.kutucukAc;
 import static com.brivofen.entegre.pro.Ortak.satir;
@@ -176,6 +177,8 @@ public class MusteriTest {
         musteri("A1", "Ayse");
         musteri("B1", "Banu");
         ekle("TBLCAHAR", "SUBE_KODU", "0", "CARI_KOD", "A1", "BORC", "10", "ALACAK", "0", "ONAYNUM", "1");
+        ekle("TBLRESIMLER", "KOD", "A1", "TIP", "C", "ANA_RESIM", "1");
+        ekle("TBLRESIMLER", "KOD", "A1", "TIP", "S", "ANA_RESIM", "1");
         FrmMusteriler m = kutucukAc(main, R.string.musteriler, FrmMusteriler.class);
         satirTikla(FrmMusteriler.RVMusteri, 0);
         DataBottomSheetDialogFragmentMusteri sheet = FrmMusteriler.BTMusteri;
@@ -187,10 +190,16 @@ public class MusteriTest {
         assertEquals(main.getString(R.string.bu_kod_daha_once_kullanilmis), String.valueOf(sheet.textInDegis.getError()));
         sheet.txtDegis.setText("A2");
         sheet.RLTamam.performClick();
+        kapat(sheet);
         bekle();
         assertEquals("A2", tek("SELECT CARI_KOD FROM TBLCAHAR"));
         assertEquals("A2", FrmMusteriler.mListMusteri.get(0).getKod());
         assertNull(tek("SELECT CARI_KOD FROM TBLCASABIT WHERE CARI_KOD='A1'"));
+        assertEquals("A2", tek("SELECT KOD FROM TBLRESIMLER WHERE TIP='C'"));
+        assertEquals("A1", tek("SELECT KOD FROM TBLRESIMLER WHERE TIP='S'"));
+
+        satirTikla(FrmMusteriler.RVMusteri, 0);
+        sheet = FrmMusteriler.BTMusteri;
 
         sheet.RLIslemler.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.RLSF).performClick();
@@ -285,6 +294,7 @@ public class MusteriTest {
             sheet.RLKodDegis.performClick();
             sheet.txtDegis.setText("N2");
             sheet.RLTamam.performClick();
+            kapat(sheet);
             bekle();
             assertEquals("Degisti", tek("SELECT " + ad + " FROM " + tablo + " WHERE " + kod + "='N2'"));
 

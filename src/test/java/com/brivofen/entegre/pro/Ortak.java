@@ -116,6 +116,13 @@ final class Ortak {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
+    /** Closes the sheet at once, as a user does while its background task is still running. */
+    static void kapat(android.support.v4.app.DialogFragment sheet) {
+        android.support.v4.app.FragmentManager fm = sheet.getFragmentManager();
+        sheet.dismiss();
+        fm.executePendingTransactions();
+    }
+
     /** Answers the latest question dialog with its positive button and waits. */
     static void evet() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -25,6 +25,7 @@ import static com.brivofen.entegre.pro.Ortak.bekle;
 import static com.brivofen.entegre.pro.Ortak.db;
 import static com.brivofen.entegre.pro.Ortak.dokun;
 import static com.brivofen.entegre.pro.Ortak.ekle;
+import static com.brivofen.entegre.pro.Ortak.kapat;
 import static com.brivofen.entegre.pro.Ortak.evet;
 import static com.brivofen.entegre.pro.Ortak.kutucukAc;
 import static com.brivofen.entegre.pro.Ortak.satir;
@@ -106,6 +107,8 @@ public class StokTest {
         yaz(k, R.id.txtStokKod, "A1");
         yaz(k, R.id.txtStokAd, "Elma");
         yaz(k, R.id.txtSatisFiyat1, "1.234,5");
+        yaz(k, R.id.txtBirim2Payda, "2,5");
+        yaz(k, R.id.txtBirim3Payda, ",");
         k.findViewById(R.id.ImgKaydet).performClick();
         bekle();
         yaz(k, R.id.txtStokKod, "A2");
@@ -118,6 +121,7 @@ public class StokTest {
         assertNotNull(((android.support.design.widget.TextInputLayout) k.findViewById(R.id.InStokKod)).getError());
         assertEquals("2", tek("SELECT COUNT(*) FROM TBLSTSABIT"));
         assertEquals("1234.5", tek("SELECT SATIS_FIAT1 FROM TBLSTSABIT WHERE STOK_KODU='A1'"));
+        assertEquals("2,5|1", tek("SELECT PAYDA_2||'|'||PAYDA_3 FROM TBLSTSABIT WHERE STOK_KODU='A1'"));
         assertEquals("1", tek("SELECT COUNT(*) FROM TBLSYNC WHERE OZEL_KOD='A2' AND TIP='STOK' AND ISLEM_KODU='Y'"));
         assertEquals(2, FrmStoklar.mListStok.size());
     }
@@ -175,6 +179,7 @@ public class StokTest {
         stok("S1", "Kalem");
         stok("S2", "Defter");
         ekle("TBLSTHAR", "STOK_KODU", "S1", "SUBE_KODU", "0", "STHAR_GCKOD", "G", "STHAR_GCMIK", "1", "ONAYNUM", "1");
+        ekle("TBLRESIMLER", "KOD", "S1", "TIP", "S", "ANA_RESIM", "1");
         stoklariAc();
         tikla(FrmStoklar.RVStok, 1);
         View v = FrmStoklar.BTStok.v;
@@ -186,9 +191,11 @@ public class StokTest {
         assertNotNull(((android.support.design.widget.TextInputLayout) v.findViewById(R.id.InDegis)).getError());
         ((EditText) v.findViewById(R.id.txtDegis)).setText("S9");
         v.findViewById(R.id.RLTamam).performClick();
+        kapat(FrmStoklar.BTStok);
         bekle();
         assertEquals("S9", tek("SELECT STOK_KODU FROM TBLSTSABIT WHERE STOK_ADI='Kalem'"));
         assertEquals("S9", tek("SELECT STOK_KODU FROM TBLSTHAR"));
+        assertEquals("S9", tek("SELECT KOD FROM TBLRESIMLER"));
         assertEquals("S9", FrmStoklar.mListStok.get(1).getKod());
     }
 
@@ -308,6 +315,7 @@ public class StokTest {
         v.findViewById(R.id.RLKodDegis).performClick();
         ((EditText) v.findViewById(R.id.txtDegis)).setText("A2");
         v.findViewById(R.id.RLTamam).performClick();
+        kapat(FrmStoklar.BTKodlar);
         bekle();
         assertEquals("A2", tek("SELECT KOD_2 FROM TBLSTSABIT"));
         assertEquals("A2", FrmStoklar.mListKod2.get(0).getKod());
