@@ -261,17 +261,21 @@ public class EvrakKayitTest {
         assertEquals(0, deger("SELECT COUNT(*) FROM TBLFATIRSIP"), 0);
     }
 
+    /** FrmMain → Documents → tab of the kind → first row's sheet → edit: the form it opens. */
+    static FrmEvrakKayit duzenle(String tip) {
+        FrmEvraklar ekran = EvrakTest.evraklariAc();
+        EvrakTest.sekme(ekran, tip);
+        dokun(EvrakTest.sheetAc(ekran, tip, 0).RLDuzenle);
+        formC = Robolectric.buildActivity(FrmEvrakKayit.class, shadowOf(ekran).getNextStartedActivity()).setup().visible();
+        bekle();
+        return formC.get();
+    }
+
     /** A saved document opened again from its list: a line's quantity changed, a line deleted, saved again. */
     @Test
     public void savedDocumentIsEditedLineByLine() {
         evrakYap("SF");
-        FrmEvraklar ekran = EvrakTest.evraklariAc();
-        EvrakTest.sekme(ekran, "SF");
-        dokun(EvrakTest.sheetAc(ekran, "SF", 0).RLDuzenle);
-        Intent i = shadowOf(ekran).getNextStartedActivity();
-        formC = Robolectric.buildActivity(FrmEvrakKayit.class, i).setup().visible();
-        FrmEvrakKayit form = formC.get();
-        bekle();
+        FrmEvrakKayit form = duzenle("SF");
         assertEquals(2, FrmEvrakKayit.mListKalem.size());
         assertEquals("K1 - Ayse", FrmEvrakKayit.btnMusteriKod.getText().toString());
 
@@ -302,17 +306,13 @@ public class EvrakKayitTest {
             evrakYap(tip);
             ekle("TBLCASABIT", "IDKEY", "ID-K2", "CARI_KOD", "K2", "CARI_ISIM", "Banu", "SUBE_KODU", "0", "BAKIYE", "0", "TOPLAM_BORC", "0", "TOPLAM_ALACAK", "0", "DURUM", "1",
                     "RISK_SINIRI", "1000", "ONAY_TIPI", "2");
-            FrmEvraklar ekran = EvrakTest.evraklariAc();
-            EvrakTest.sekme(ekran, tip);
-            dokun(EvrakTest.sheetAc(ekran, tip, 0).RLDuzenle);
-            formC = Robolectric.buildActivity(FrmEvrakKayit.class, shadowOf(ekran).getNextStartedActivity()).setup().visible();
-            bekle();
+            FrmEvrakKayit form = duzenle(tip);
             FrmEvrakKayit.btnMusteriKod.performClick();
             rehberSec(FrmEvrakKayit.dialog, 1);
             assertEquals("K2", FrmEvrakKayit.btnMusteriKod.getHint().toString());
             FrmEvrakKayit.btnKaydet.performClick();
             bekle();
-            assertTrue(formC.get().isFinishing());
+            assertTrue(form.isFinishing());
             assertEquals(tip, 0, deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K1'"), 0.001);
             assertEquals(tip, 266.40, Math.abs(deger("SELECT BAKIYE FROM TBLCASABIT WHERE CARI_KOD = 'K2'")), 0.001);
         }
